@@ -1,0 +1,313 @@
+package app.data.model;
+
+/**
+ * Plain holder. Only locked has an explicit default (false); every other field starts at Java's
+ * default.
+ */
+public class Item {
+    private String label;
+    private String kind;
+    private int version;
+    private int width;
+    private int height;
+    private String digest;
+    private int id;
+    private String tag;
+
+    private String summary;
+    private String token;
+    private float rating;
+    private boolean enabled;
+    private boolean flagged;
+    private boolean featured;
+    private boolean locked = false;
+    private int level;
+    private int depth;
+    private String hint;
+
+
+    private String text;
+    private int weight;
+    private String title;
+    private int sequence;
+    private String path;
+    private String code;
+
+    private String note;
+    private int quantity;
+    private String owner;
+    private String reference;
+    private String prefix;
+    private int count;
+    private int index;
+
+
+    public String getSummary() {
+        return summary;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public boolean isLocked() {
+        return locked;
+    }
+
+    public boolean isFlagged() {
+        return flagged;
+    }
+
+    public boolean isFeatured() {
+        return featured;
+    }
+
+    public void setNote(String note) {
+        this.note = note;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+
+    public void setWeight(int weight) {
+        this.weight = weight;
+    }
+
+    public void setRating(float rating) {
+        this.rating = rating;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public void setHint(String hint) {
+        this.hint = hint;
+    }
+
+    public void setQuantity(int quantity) {
+        this.quantity = quantity;
+    }
+
+
+    public void setDepth(int depth) {
+        this.depth = depth;
+    }
+
+    public void setOwner(String owner) {
+        this.owner = owner;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public void setReference(String reference) {
+        this.reference = reference;
+    }
+
+    public void setPrefix(String prefix) {
+        this.prefix = prefix;
+    }
+
+    public void setLocked(boolean locked) {
+        this.locked = locked;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public void setKind(String kind) {
+        this.kind = kind;
+    }
+
+    public void setVersion(int version) {
+        this.version = version;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public String getNote() {
+        return note;
+    }
+
+    public void setFlagged(boolean flagged) {
+        this.flagged = flagged;
+    }
+
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setDigest(String digest) {
+        this.digest = digest;
+    }
+
+    public int getWeight() {
+        return weight;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    public float getRating() {
+        return rating;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getHint() {
+        return hint;
+    }
+
+    public void setSequence(int sequence) {
+        this.sequence = sequence;
+    }
+
+    public int getQuantity() {
+        return quantity;
+    }
+
+    public void setFeatured(boolean featured) {
+        this.featured = featured;
+    }
+
+    public int getDepth() {
+        return depth;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getOwner() {
+        return owner;
+    }
+
+    public void setSummary(String summary) {
+        this.summary = summary;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public String getReference() {
+        return reference;
+    }
+
+    public String getPrefix() {
+        return prefix;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getKind() {
+        return kind;
+    }
+
+    public int getVersion() {
+        return version;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+    public String getDigest() {
+        return digest;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+
+    public String getTitle() {
+        return title;
+    }
+
+    public int getSequence() {
+        return sequence;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    // Items are equal when they share the id and the enabled flag.
+    @Override
+    public boolean equals(Object obj) {
+        // Same reference short-circuits before the cast.
+        if (obj == this) {
+            return true;
+        }
+
+        // The argument is cast without a type check, so it is assumed to be an Item.
+        Item item = (Item) obj;
+
+        // Two items with the same id but a different enabled state are not equal, which matters to
+        // list lookups such as contains or indexOf.
+        return (this.getId() == item.getId() && this.isEnabled() == item.isEnabled()) && this.getId() == item.getId();
+    }
+
+}

@@ -1,0 +1,30 @@
+package app.dialogs;
+
+import android.view.View;
+
+import callback.AnimationCallback;
+
+class ItemClickCallback implements AnimationCallback {
+    final SearchFragment fragment;
+    final View view;
+    final int position;
+
+    ItemClickCallback(SearchFragment fragment, View view, int position) {
+        this.fragment = fragment;
+        this.view = view;
+        this.position = position;
+    }
+
+    @Override
+    public void onStart() {
+        view.setEnabled(false);
+    }
+
+    @Override
+    public void onFinish() {
+        // The view stays disabled after the animation. The result is read from the fragment's
+        // current results at the tapped position.
+        view.setEnabled(false);
+        fragment.openResult(fragment.results, position);
+    }
+}

@@ -1,0 +1,64 @@
+package app.layout;
+
+import solver.Solver;
+
+/**
+ * Sizes itself from its first child plus padding and stretches that child to its own edges; other
+ * children are ignored.
+ */
+public class WidgetLayout extends HelperLayout {
+
+    @Override
+    public void measure(int widthMode, int widthSize, int heightMode, int heightSize) {
+        int widthPadding = getResolvedPaddingLeft() + getResolvedPaddingRight();
+        int heightPadding = getPaddingLeft() + getPaddingRight();
+        if (childCount > 0) {
+            widthPadding = children[0].getWidth() + widthPadding;
+            heightPadding = children[0].getHeight() + heightPadding;
+        }
+        // The minimum width and height act as floors on the content size.
+        widthPadding = Math.max(getMinWidth(), widthPadding);
+        int contentHeight = Math.max(getMinHeight(), heightPadding);
+        int layoutWidth = 0;
+        int layoutHeight = 0;
+        // modes: 1073741824 exactly, Integer.MIN_VALUE at most, 0 unspecified
+        if (widthMode != 1073741824) {
+            if (widthMode == Integer.MIN_VALUE) {
+                layoutWidth = Math.min(widthPadding, widthSize);
+            } else if (widthMode == 0) {
+                layoutWidth = widthPadding;
+            }
+        } else {
+            layoutWidth = widthSize;
+        }
+        if (heightMode != 1073741824) {
+            if (heightMode == Integer.MIN_VALUE) {
+                layoutHeight = Math.min(contentHeight, heightSize);
+            } else if (heightMode == 0) {
+                layoutHeight = contentHeight;
+            }
+        } else {
+            layoutHeight = heightSize;
+        }
+        setMeasuredDimension(layoutWidth, layoutHeight);
+        setWidth(layoutWidth);
+        setHeight(layoutHeight);
+        // Layout is requested only when there is a child to place.
+        setNeedsLayout((childCount > 0));
+    }
+
+    @Override
+    public void addToSolver(Solver solver, boolean optimize) {
+        super.addToSolver(solver, optimize);
+        // The child's variables are reset before it is connected to all four of this layout's
+        // edges, after this layout's own solver setup.
+        if (childCount > 0) {
+            ConstraintWidget newParent = children[0];
+            newParent.resetSolverVariables();
+            newParent.connect(ConstraintAnchor.Type.LEFT, this, ConstraintAnchor.Type.LEFT);
+            newParent.connect(ConstraintAnchor.Type.RIGHT, this, ConstraintAnchor.Type.RIGHT);
+            newParent.connect(ConstraintAnchor.Type.TOP, this, ConstraintAnchor.Type.TOP);
+            newParent.connect(ConstraintAnchor.Type.BOTTOM, this, ConstraintAnchor.Type.BOTTOM);
+        }
+    }
+}

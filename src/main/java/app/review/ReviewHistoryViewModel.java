@@ -1,0 +1,91 @@
+package app.review;
+
+import android.app.Application;
+
+import androidx.lifecycle.t_2;
+
+import app.data.dao.RecipeDao;
+import app.recipedb.RecipeDatabase;
+import app.startup.BackgroundTask;
+import cc.seltavik.com.chefchili.application.GlobalApplication;
+
+import java.util.ArrayList;
+
+public class ReviewHistoryViewModel extends ReviewViewModelBase {
+    private final Application application;
+    private RecipeDao repository ;
+    private t_2 allReviewsLiveData;
+    private t_2 userReviewsLiveData;
+
+
+
+    public ReviewHistoryViewModel(Application application) {
+        super(application);
+        this.application = application;
+        if (repository == null) {
+            repository = GlobalApplication.getPrimaryRepository();
+        }
+    }
+
+    /**
+     * A new holder is made on every call, so each caller observes only the load it started and
+     * earlier observers see no later results.
+     */
+    public t_2 getUserReviews(String userId) {
+        userReviewsLiveData = new t_2();
+        LoadUserReviewsTask loadUserReviewsTask = new LoadUserReviewsTask(userId);
+        loadUserReviewsTask.execute();
+        return userReviewsLiveData;
+    }
+
+    /**
+     * Like getUserReviews, this replaces the holder on each call; a task from an earlier call
+     * still posts into the holder it was created with only if it reads the field before
+     * replacement.
+     */
+    public t_2 getAllReviews() {
+        allReviewsLiveData = new t_2();
+        LoadAllReviewsTask loadAllReviewsTask = new LoadAllReviewsTask();
+        loadAllReviewsTask.execute();
+        return allReviewsLiveData;
+    }
+
+
+
+    private class LoadUserReviewsTask extends BackgroundTask {
+        private final String userId;
+
+        public LoadUserReviewsTask(String userId) {
+            this.userId = userId;
+        }
+
+        @Override
+        protected void onPostExecute() {}
+
+        @Override
+        protected void doInBackground() {
+            ArrayList reviews = RecipeDatabase.getInstance(application.getApplicationContext())
+                    .loadYogaItems(userId);
+            userReviewsLiveData.l(reviews);
+        }
+
+        @Override
+        protected void onPreExecute() {}
+    }
+
+    private class LoadAllReviewsTask extends BackgroundTask {
+        @Override
+        protected void onPostExecute() {}
+
+        @Override
+        protected void doInBackground() {
+            ArrayList allReviews = RecipeDatabase.getInstance(application.getApplicationContext())
+                    .loadYogaTypes();
+            allReviewsLiveData.l(allReviews);
+        }
+
+        @Override
+        protected void onPreExecute() {}
+    }
+
+}

@@ -1,0 +1,42 @@
+package app.startup;
+
+import cc.seltavik.com.chefchili.utils.FirestoreHelper;
+
+import app.callback.SyncCallback;
+
+public class DataRefreshTask extends BackgroundTask {
+
+   private final SyncCallback callback;
+
+   public DataRefreshTask(SyncCallback callback) {
+
+      this.callback = callback;
+   }
+
+   @Override
+   protected void doInBackground() {
+      // Each call is guarded separately so a failure in the review sync still lets loadUserData
+      // run.
+      try {
+         FirestoreHelper.syncReviewHistory(callback);
+      } catch (Exception e) {
+         e.printStackTrace();
+      }
+      try {
+         // loadUserData gets no callback; only syncReviewHistory reports back.
+         FirestoreHelper.loadUserData(null);
+      } catch (Exception e) {
+         e.printStackTrace();
+      }
+   }
+
+   @Override
+   protected void onPreExecute() {
+
+   }
+
+   @Override
+   protected void onPostExecute() {
+
+   }
+}

@@ -1,0 +1,30 @@
+package cc.seltavik.com.chefchili.activity;
+
+import android.view.View;
+
+import callbacks.AnimationCallback;
+
+/**
+ * Opens media contribution tagged "from action", keeping the button disabled while the tap
+ * animation runs.
+ */
+class ActionClickListener implements AnimationCallback {
+    final RecipeDetailActivity activity;
+    final View view;
+
+    ActionClickListener(RecipeDetailActivity activity, View view) {
+        this.activity = activity;
+        this.view = view;
+    }
+
+    @Override
+    public void onStart() {
+        activity.binding.mediaContributionButton.setEnabled(false);
+    }
+
+    @Override
+    public void onEnd() {
+        activity.binding.mediaContributionButton.setEnabled(true);
+        activity.openMediaContribution(view, "from action");
+    }
+}

@@ -1,0 +1,25 @@
+package cc.seltavik.com.chefchili.activity;
+
+import callbacks.AnimationCallback;
+
+class ItemSelectClickListener implements AnimationCallback {
+    final RecipeDetailActivity activity;
+    final int position;
+
+    ItemSelectClickListener(RecipeDetailActivity activity, int position) {
+        this.activity = activity;
+        this.position = position;
+    }
+
+    @Override
+    public void onStart() {
+        // The list is disabled while the tap animation runs so only one recipe opens per tap.
+        activity.binding.recipeListView.setEnabled(false);
+    }
+
+    @Override
+    public void onEnd() {
+        activity.binding.recipeListView.setEnabled(true);
+        activity.openRecipeAt(position, true);
+    }
+}

@@ -1,0 +1,30 @@
+package cc.seltavik.com.chefchili.activity;
+
+import android.view.View;
+
+import callbacks.AnimationCallback;
+
+/**
+ * Opens media contribution tagged "from list", with the contribution button disabled until the
+ * animation ends.
+ */
+class ListClickListener implements AnimationCallback {
+    final RecipeDetailActivity activity;
+    final View view;
+
+    ListClickListener(RecipeDetailActivity activity, View view) {
+        this.activity = activity;
+        this.view = view;
+    }
+
+    @Override
+    public void onStart() {
+        activity.binding.mediaContributionButton.setEnabled(false);
+    }
+
+    @Override
+    public void onEnd() {
+        activity.binding.mediaContributionButton.setEnabled(true);
+        activity.openMediaContribution(view, "from list");
+    }
+}

@@ -1,0 +1,29 @@
+package cc.seltavik.com.chefchili.activity;
+
+import android.view.View;
+
+import callbacks.AnimationCallback;
+
+/**
+ * Disables the tapped view for the length of the animation and re-enables it afterwards, blocking
+ * repeat taps.
+ */
+class ViewToggleListenerB implements AnimationCallback {
+    final RecipeDetailActivity activity;
+    final View view;
+
+    ViewToggleListenerB(RecipeDetailActivity activity, View view) {
+        this.activity = activity;
+        this.view = view;
+    }
+
+    @Override
+    public void onStart() {
+        view.setEnabled(false);
+    }
+
+    @Override
+    public void onEnd() {
+        view.setEnabled(true);
+    }
+}

@@ -1,0 +1,38 @@
+package cc.seltavik.com.chefchili.userChannel.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import cc.seltavik.com.chefchili.notifications.fcmNotification.FcmIntentService;
+
+import com.ma.cc.soups.R;
+
+import callback.ResultCallback;
+
+/**
+ * Outcome of a verification submit from the exit dialog. Success notifies the review topic and
+ * shows the verification dialog, which finishes the activity; failure finishes at once with
+ * RESULT_CANCELED.
+ */
+class ChannelEditCallback implements ResultCallback {
+    final ActivityDescription activity;
+
+    ChannelEditCallback(ActivityDescription description) {
+        this.activity = description;
+    }
+
+    @Override
+    public void onSuccess() {
+        FcmIntentService.sendTopicMessage(activity, "Channel Edit Request : " + activity.channelName, activity.getResources().getString(R.string.msg_description_changed), "NewChannelRequest", activity.prefs);
+
+        activity.showVerificationDialog();
+    }
+
+    @Override
+    public void onFailure(Exception e) {
+        Intent intent = new Intent();
+        intent.putExtra("channel_description", activity.description);
+        activity.setResult(Activity.RESULT_CANCELED, intent);
+        activity.finish();
+    }
+}

@@ -1,0 +1,60 @@
+package cc.seltavik.com.chefchili.userChannel.activity;
+
+import android.view.View;
+
+import app.channel.list.CommentsAdapter;
+
+import cc.seltavik.com.chefchili.utils.FirestoreHelper;
+
+import callback.ResultCallback;
+
+/**
+ * Removes the deleted comment locally, rebuilds the adapter and decrements the server count by
+ * one.
+ */
+class CommentDeleteCallback implements ResultCallback {
+    final ActivityPostComments activity;
+
+    final int position;
+
+    CommentDeleteCallback(ActivityPostComments activity, int position) {
+
+        this.activity = activity;
+        this.position = position;
+
+    }
+
+    @Override
+    public void onFailure(Exception e) {
+
+    }
+
+    @Override
+    public void onSuccess() {
+        activity.binding.editCommentLayout.setVisibility(View.GONE);
+        activity.binding.editCommentInput.setText("");
+        activity.binding.commentInput.setText("");
+        // The add box is shown again because the user's single comment is gone.
+        activity.binding.addCommentLayout.setVisibility(View.VISIBLE);
+
+        activity.commentList.remove(position);
+        activity.commentsAdapter = new CommentsAdapter(activity, activity.commentList, activity.userId, activity.postId, activity.prefs, activity.likeListener, activity.replyListener);
+        activity.binding.commentsRecycler.setAdapter(activity.commentsAdapter);
+        activity.commentsAdapter.notifyDataSetChanged();
+
+        FirestoreHelper.updateCommentCount(-1, activity.userId, activity.postId);
+
+        if (activity.commentList.size() != 0) {
+            activity.binding.commentCountText.setText(String.valueOf(activity.commentList.size()));
+        } else
+            activity.binding.commentCountText.setText("");
+        // These prefs let another screen pick up the new comment count.
+        activity.prefsEditor.putBoolean("user_comment_count_changed", true).apply();
+        activity.prefsEditor.putInt("user_comment_count_updated", activity.commentList.size()).apply();
+
+        if (activity.commentList.size() == 0) {
+            activity.binding.noCommentsText.setVisibility(View.VISIBLE);
+            activity.binding.commentsRecycler.setVisibility(View.GONE);
+        }
+    }
+}

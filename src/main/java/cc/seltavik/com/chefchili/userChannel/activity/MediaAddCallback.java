@@ -1,0 +1,49 @@
+package cc.seltavik.com.chefchili.userChannel.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import cc.seltavik.com.chefchili.notifications.fcmNotification.FcmIntentService;
+
+import w1.ResultCallback;
+
+/**
+ * Same completion as a caption save, used after new media is published.
+ */
+class MediaAddCallback implements ResultCallback {
+    final ActivityEditChannelPost activity;
+
+    MediaAddCallback(ActivityEditChannelPost activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess() {
+        String topicId = activity.userId;
+        FcmIntentService.subscribeToTopic(topicId);
+
+        boolean isRepostInProgress = activity.prefs.getBoolean("channel_repost_status", false);
+        if (!isRepostInProgress) {
+            FcmIntentService.sendTopicMessage(activity,
+                    "Edit Post Request : " + activity.channelName,
+                    "UserId : " + activity.userId,
+                    "NewPostRequest",
+                    activity.prefs);
+        } else {
+            activity.prefsEditor.putBoolean("channel_repost_changes_made_without_submit", true).apply();
+        }
+
+        if (activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
+        }
+
+        Intent resultIntent = new Intent();
+        resultIntent.putExtra("post_time", activity.postTime);
+        activity.setResult(Activity.RESULT_OK, resultIntent);
+        activity.finish();
+    }
+
+    @Override
+    public void onFailure(Exception e) {
+    }
+}
