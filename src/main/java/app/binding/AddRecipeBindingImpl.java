@@ -21,7 +21,7 @@ import com.ma.cc.soups.R;
  */
 public class AddRecipeBindingImpl extends AddRecipeBindingBase  {
     /**
-     * The -1 start means every bit is set, so l() is true before g() runs.
+     * The -1 start means every bit is set, so hasPendingBindings() is true before executeBindings() runs.
      */
     private long dirtyFlags = -1l;
     private static final SparseIntArray viewIds;
@@ -58,13 +58,13 @@ public class AddRecipeBindingImpl extends AddRecipeBindingBase  {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 22, null, viewIds));
     }
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags == 0) {
                 return false;
@@ -74,13 +74,13 @@ public class AddRecipeBindingImpl extends AddRecipeBindingBase  {
         }
     }
     /**
-     * The flag write is guarded by the lock, and s() is called after the lock is released.
+     * The flag write is guarded by the lock, and requestRebind() is called after the lock is released.
      */
     public void markDirty() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        s();
+        requestRebind();
     }
     private AddRecipeBindingImpl(DataBindingComponent bindingComponent, View root, Object [] bindings) {
         // The casts follow the base-class parameter order, not the slot order. For example, the

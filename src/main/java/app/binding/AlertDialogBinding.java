@@ -62,7 +62,7 @@ public class AlertDialogBinding extends ConfirmDialogBindingBase {
         synchronized(this) {
             mDirtyFlags = 1;
         }
-        s();
+        requestRebind();
     }
 
     private AlertDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -74,7 +74,7 @@ public class AlertDialogBinding extends ConfirmDialogBindingBase {
         // Slot 0 is the root, which has no entry in sViewsWithIds.
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        t(root);
+        setRootTag(root);
         // Marks everything dirty so that bindings run at least once.
         invalidateAll();
     }

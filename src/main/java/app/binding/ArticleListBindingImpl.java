@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ma.cc.soups.R;
@@ -30,31 +30,31 @@ public class ArticleListBindingImpl extends ArticleListBinding {
      */
     private final RelativeLayout rootLayout2;
 
-    public ArticleListBindingImpl(e_2 bindingComponent, View root) {
+    public ArticleListBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The size of 3 covers slots 0 to 2.
-        this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 3, null, viewIdToIndex));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, viewIdToIndex));
     }
 
-    private ArticleListBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private ArticleListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 2, mapped from the adView id, is cast to LinearLayout and becomes the superclass
         // rootLayout. The layout must declare that view as a LinearLayout, or this cast fails.
         super(bindingComponent, root, 0, (LinearLayout) bindings[2], (RecyclerView) bindings[1]);
         this.rootLayout2 = (RelativeLayout) bindings[0];
         // The root's tag is cleared after collection.
         this.rootLayout2.setTag((Object) null);
-        t(root);
+        setRootTag(root);
         markAllDirty();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags == 0) {
                 return false;
@@ -70,6 +70,6 @@ public class ArticleListBindingImpl extends ArticleListBinding {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        s();
+        requestRebind();
     }
 }

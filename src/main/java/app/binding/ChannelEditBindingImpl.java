@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.ma.cc.soups.R;
 
@@ -32,31 +32,31 @@ public class ChannelEditBindingImpl extends ChannelEditBinding {
     private long mDirtyFlags = -1L;
     private final LinearLayout rootLayout;
 
-    public ChannelEditBindingImpl(e_2 bindingComponent, View root) {
+    public ChannelEditBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The size of 8 must equal the highest slot, 7, plus one.
-        this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 8, null, viewIdToIndex));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, viewIdToIndex));
     }
 
-    private ChannelEditBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private ChannelEditBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The casts must match each view's type in the layout. The order follows the parameter
         // list: cancel_edit in slot 6 first, main_layout in slot 1 fourth.
         super(bindingComponent, root, 0, (TextView) bindings[6], (CardView) bindings[3], (EditText) bindings[4], (LinearLayout) bindings[1], (TextView) bindings[7], (TextView) bindings[2], (TextView) bindings[5]);
         this.rootLayout = (LinearLayout) bindings[0];
         // The root's tag is cleared once its views have been collected.
         this.rootLayout.setTag((Object) null);
-        t(root);
+        setRootTag(root);
         markAllDirty();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags == 0) {
                 return false;
@@ -72,6 +72,6 @@ public class ChannelEditBindingImpl extends ChannelEditBinding {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        s();
+        requestRebind();
     }
 }

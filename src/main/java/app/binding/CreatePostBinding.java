@@ -80,7 +80,7 @@ public class CreatePostBinding extends ViewPagerScreenBindingBase {
         synchronized(this) {
             mDirtyFlags = 1;
         }
-        s();
+        requestRebind();
     }
 
     private CreatePostBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -94,7 +94,7 @@ public class CreatePostBinding extends ViewPagerScreenBindingBase {
                 (TextView) bindings[7], (TextView) bindings[8], (ViewPager) bindings[10]);
         // The root field comes from slot 0, and its tag is cleared after capture.
         this.constraintLayout.setTag(null);
-        t(root);
+        setRootTag(root);
         // Runs after all fields are set so that the first pass sees the complete view set.
         invalidateAll();
     }

@@ -155,7 +155,7 @@ public class DashboardBindingImpl extends DashboardBindingBase {
         // Clearing the root's tag keeps a layout tag from being read as binding data during the
         // first rebind.
         this.rootLayout.setTag(null);
-        t(root);
+        setRootTag(root);
         // Mark all bindings dirty.
         setDirtyAndRebind();
     }
@@ -173,13 +173,13 @@ public class DashboardBindingImpl extends DashboardBindingBase {
     }
 
     /**
-     * Sets only bit 1 under the lock, then calls s() after releasing it.
+     * Sets only bit 1 under the lock, then calls requestRebind() after releasing it.
      */
     public void setDirtyAndRebind() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override

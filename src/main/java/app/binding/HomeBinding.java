@@ -142,7 +142,7 @@ public class HomeBinding extends MainDrawerBindingBase {
         synchronized(this) {
             mDirtyFlags = 1;
         }
-        s();
+        requestRebind();
     }
 
     private HomeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -174,7 +174,7 @@ public class HomeBinding extends MainDrawerBindingBase {
                 (RelativeLayout) bindings[38]);
         // Clears the root's tag once the view has been captured as the drawer layout field.
         this.drawerLayout.setTag(null);
-        t(root);
+        setRootTag(root);
         // Called last so the first pass sees all view fields already assigned.
         invalidateAll();
     }

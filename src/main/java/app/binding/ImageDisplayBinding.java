@@ -56,7 +56,7 @@ public class ImageDisplayBinding extends ImageDisplayBindingBase {
         synchronized(this) {
             mDirtyFlags = 1;
         }
-        s();
+        requestRebind();
     }
 
     private ImageDisplayBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -65,7 +65,7 @@ public class ImageDisplayBinding extends ImageDisplayBindingBase {
                 (TouchImageView) bindings[1], (RelativeLayout) bindings[0]);
         // rootLayout is already set by the super call, so its tag can be cleared here.
         this.rootLayout.setTag(null);
-        t(root);
+        setRootTag(root);
         // Marks the binding dirty as the last construction step.
         invalidateAll();
     }

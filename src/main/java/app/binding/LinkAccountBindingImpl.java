@@ -62,7 +62,7 @@ public class LinkAccountBindingImpl extends FormBinding {
         );
         // progressLayout is the slot-0 root. Its layout tag is cleared before binding starts.
         this.progressLayout.setTag(null);
-        t(root);
+        setRootTag(root);
         // Mark all bindings dirty.
         setDirtyAndRebind();
     }
@@ -83,7 +83,7 @@ public class LinkAccountBindingImpl extends FormBinding {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override

@@ -116,7 +116,7 @@ public class LoginBindingImpl extends RecipeDetailBinding {
         // cleared so that a later binding pass does not read the layout's tag as binding data.
         this.mRootLayout = (LinearLayout) bindings[0];
         this.mRootLayout.setTag(null);
-        t(root);
+        setRootTag(root);
         // Mark all bindings dirty.
         setDirtyAndRebind();
     }
@@ -134,14 +134,14 @@ public class LoginBindingImpl extends RecipeDetailBinding {
     }
 
     /**
-     * Sets only bit 1 and then calls s() outside the lock, so the lock is never held while that
+     * Sets only bit 1 and then calls requestRebind() outside the lock, so the lock is never held while that
      * call runs.
      */
     public void setDirtyAndRebind() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ma.cc.soups.R;
@@ -50,33 +50,33 @@ public class OnboardingFilterBindingImpl extends OnboardingFilterBinding {
     private long mDirtyFlags = -1L;
     private final LinearLayout rootLayout;
 
-    public OnboardingFilterBindingImpl(e_2 bindingComponent, View root) {
+    public OnboardingFilterBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The array size of 20 must equal the highest mapped index plus one. Adding a view id
         // without raising this number overruns the array.
-        this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 20, null, viewIdToIndex));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 20, null, viewIdToIndex));
     }
 
-    private OnboardingFilterBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private OnboardingFilterBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast must match the view type at that index in the layout. The argument order must
         // follow the superclass constructor's parameter list, not the index order.
         super(bindingComponent, root, 0, (RelativeLayout) bindings[4], (RelativeLayout) bindings[10], (LinearLayout) bindings[6], (View) bindings[9], (LinearLayout) bindings[12], (LinearLayout) bindings[14], (RelativeLayout) bindings[15], (ProgressBar) bindings[17], (RecyclerView) bindings[8], (LinearLayout) bindings[7], (RecyclerView) bindings[13], (RelativeLayout) bindings[16], (TextView) bindings[3], (RelativeLayout) bindings[2], (RelativeLayout) bindings[1], (TextView) bindings[5], (TextView) bindings[11], (TextView) bindings[19], (TextView) bindings[18]);
         this.rootLayout = (LinearLayout) bindings[0];
         // The root's tag is cleared after the views are collected into the bindings array.
         this.rootLayout.setTag((Object) null);
-        t(root);
+        setRootTag(root);
         // Forces one full pass so that the state starts out pending even after construction.
         markAllDirty();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags == 0) {
                 return false;
@@ -93,6 +93,6 @@ public class OnboardingFilterBindingImpl extends OnboardingFilterBinding {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        s();
+        requestRebind();
     }
 }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.ma.cc.soups.R;
 
@@ -30,31 +30,31 @@ public class PaceTrackerBindingImpl extends PaceTrackerBinding {
     private long mDirtyFlags = -1L;
     private final LinearLayout rootLayout;
 
-    public PaceTrackerBindingImpl(e_2 bindingComponent, View root) {
+    public PaceTrackerBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The size of 6 must cover slots 0 to 5 from the map above.
-        this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 6, null, viewIdToIndex));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, viewIdToIndex));
     }
 
-    private PaceTrackerBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private PaceTrackerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots are handed over in superclass parameter order: slot 5 for average pace first, then
         // the end button in slot 2, and so on.
         super(bindingComponent, root, 0, (TextView) bindings[5], (Button) bindings[2], (TextView) bindings[3], (Button) bindings[1], (TextView) bindings[4]);
         this.rootLayout = (LinearLayout) bindings[0];
         // The root's tag is cleared after its views have been collected.
         this.rootLayout.setTag((Object) null);
-        t(root);
+        setRootTag(root);
         markAllDirty();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags == 0) {
                 return false;
@@ -70,6 +70,6 @@ public class PaceTrackerBindingImpl extends PaceTrackerBinding {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        s();
+        requestRebind();
     }
 }

@@ -51,7 +51,7 @@ public class PlanListBindingImpl extends ItemListBinding {
         // type.
         this.mRootLayout = (RelativeLayout) bindings[0];
         this.mRootLayout.setTag(null);
-        t(root);
+        setRootTag(root);
         // Mark all bindings dirty.
         setDirtyAndRebind();
     }
@@ -67,14 +67,14 @@ public class PlanListBindingImpl extends ItemListBinding {
     }
 
     /**
-     * Sets bit 1 under the lock, then calls s() outside it so the call never runs while the lock
+     * Sets bit 1 under the lock, then calls requestRebind() outside it so the call never runs while the lock
      * is held.
      */
     public void setDirtyAndRebind() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.ma.cc.soups.R;
  */
 public class ProgressRecyclerBindingImpl extends ProgressRecyclerBindingBase  {
     /**
-     * The -1 start sets every bit, so l() returns true until g() resets it.
+     * The -1 start sets every bit, so hasPendingBindings() returns true until executeBindings() resets it.
      */
     private long dirtyFlags = -1l;
     private final RelativeLayout rootLayout;
@@ -35,13 +35,13 @@ public class ProgressRecyclerBindingImpl extends ProgressRecyclerBindingBase  {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, viewIds));
     }
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags == 0) {
                 return false;
@@ -51,13 +51,13 @@ public class ProgressRecyclerBindingImpl extends ProgressRecyclerBindingBase  {
         }
     }
     /**
-     * Sets the flags under the lock, then calls s() outside it.
+     * Sets the flags under the lock, then calls requestRebind() outside it.
      */
     public void markDirty() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        s();
+        requestRebind();
     }
     private ProgressRecyclerBindingImpl(DataBindingComponent bindingComponent, View root, Object [] bindings) {
         // The progress bar comes from slot 2 and the recycler from slot 1. This order follows the

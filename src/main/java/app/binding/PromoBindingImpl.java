@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import cc.seltavik.com.chefchili.utils.widget.CircleImageView;
 
@@ -27,31 +27,31 @@ public class PromoBindingImpl extends PromoBinding {
     private long mDirtyFlags = -1L;
     private final LinearLayout rootLayout;
 
-    public PromoBindingImpl(e_2 bindingComponent, View root) {
+    public PromoBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The size of 3 covers slots 0 to 2.
-        this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 3, null, viewIdToIndex));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, viewIdToIndex));
     }
 
-    private PromoBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private PromoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The close control is in slot 2 but is the first parameter, because the superclass
         // parameter order puts it before the promo image in slot 1.
         super(bindingComponent, root, 0, (CircleImageView) bindings[2], (ImageView) bindings[1]);
         this.rootLayout = (LinearLayout) bindings[0];
         // The root's tag is cleared after collection.
         this.rootLayout.setTag((Object) null);
-        t(root);
+        setRootTag(root);
         markAllDirty();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags == 0) {
                 return false;
@@ -67,6 +67,6 @@ public class PromoBindingImpl extends PromoBinding {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        s();
+        requestRebind();
     }
 }

@@ -21,7 +21,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTube
  */
 public class RecipeDetailBinding2 extends ReviewBindingBase {
     /**
-     * Starts as -1 so every bit is set and l() reports pending work before the first g() call.
+     * Starts as -1 so every bit is set and hasPendingBindings() reports pending work before the first executeBindings() call.
      */
     private long dirtyFlags = -1l;
     private final RelativeLayout rootLayout;
@@ -121,15 +121,15 @@ public class RecipeDetailBinding2 extends ReviewBindingBase {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 82, null, viewIds));
     }
     @Override
-    protected void g() {
-        // Only g() ever clears the flags here, and it writes zero under the same lock that l()
+    protected void executeBindings() {
+        // Only executeBindings() ever clears the flags here, and it writes zero under the same lock that hasPendingBindings()
         // reads under.
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Any nonzero value counts as pending, including the starting -1.
             if (this.dirtyFlags == 0) {
@@ -140,14 +140,14 @@ public class RecipeDetailBinding2 extends ReviewBindingBase {
         }
     }
     /**
-     * Sets the flags to 1 under the lock. s() is called after the lock is released, so the
+     * Sets the flags to 1 under the lock. requestRebind() is called after the lock is released, so the
      * instance monitor is not held during that call.
      */
     public void markDirty() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        s();
+        requestRebind();
     }
     private RecipeDetailBinding2(DataBindingComponent bindingComponent, View root, Object [] bindings) {
         // The argument order has to match the parameter order of the superclass constructor. Each
@@ -241,7 +241,7 @@ public class RecipeDetailBinding2 extends ReviewBindingBase {
         // Clears the tag on the root view before setRootTag(root) is called.
         this.rootLayout.setTag(null);
         setRootTag(root);
-        // Runs last, after every field is assigned, because s() may read the bindings.
+        // Runs last, after every field is assigned, because requestRebind() may read the bindings.
         markDirty();
     }
 }

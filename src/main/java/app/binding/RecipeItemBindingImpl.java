@@ -16,7 +16,7 @@ import com.ma.cc.soups.R;
  */
 public class RecipeItemBindingImpl extends RecipeItemBindingBase  {
     /**
-     * The flags start as -1, all bits set, so the first l() call returns true.
+     * The flags start as -1, all bits set, so the first hasPendingBindings() call returns true.
      */
     private long dirtyFlags = -1l;
     private final RelativeLayout rootLayout;
@@ -41,13 +41,13 @@ public class RecipeItemBindingImpl extends RecipeItemBindingBase  {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, viewIds));
     }
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags == 0) {
                 return false;
@@ -57,13 +57,13 @@ public class RecipeItemBindingImpl extends RecipeItemBindingBase  {
         }
     }
     /**
-     * The flag write happens under the lock, and s() is called after leaving it.
+     * The flag write happens under the lock, and requestRebind() is called after leaving it.
      */
     public void markDirty() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        s();
+        requestRebind();
     }
     private RecipeItemBindingImpl(DataBindingComponent bindingComponent, View root, Object [] bindings) {
         // The order follows the parameter list of RecipeItemBindingBase. For example, date comes

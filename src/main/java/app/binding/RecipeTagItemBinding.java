@@ -37,7 +37,7 @@ public abstract class RecipeTagItemBinding extends ViewDataBinding {
     public static RecipeTagItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // Runs before delegating, so any setup it performs happens on every call through this
         // overload.
-        androidx.databinding.f_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 
@@ -47,7 +47,7 @@ public abstract class RecipeTagItemBinding extends ViewDataBinding {
      */
     public static RecipeTagItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
                                                Object component) {
-        return ViewDataBinding.m(inflater, R.layout.one_item_recipe_details_tag, root, attachToRoot, component);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.one_item_recipe_details_tag, root, attachToRoot, component);
     }
 
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.ma.cc.soups.R;
 
@@ -46,32 +46,32 @@ public class SearchBindingImpl extends SearchBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public SearchBindingImpl(e_2 bindingComponent, View root) {
+    public SearchBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The size of 15 must stay equal to the highest slot plus one whenever a view is added to
         // the map.
-        this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 15, null, viewIdToIndex));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, null, viewIdToIndex));
     }
 
-    private SearchBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private SearchBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Unlike the other Impl classes, slot 0 (the root) is passed to the superclass as
         // activityMain instead of being kept in a private field.
         super(bindingComponent, root, 0, (RelativeLayout) bindings[0], (RadioButton) bindings[13], (RadioButton) bindings[12], (CardView) bindings[2], (TextView) bindings[10], (RelativeLayout) bindings[8], (ListView) bindings[7], (RelativeLayout) bindings[1], (ProgressBar) bindings[14], (RadioGroup) bindings[11], (ImageView) bindings[5], (SearchView) bindings[3], (TextView) bindings[6], (TextView) bindings[9], (ImageView) bindings[4]);
         // The root's tag is cleared through the superclass field, since this class holds no root
         // field of its own.
         this.activityMain.setTag((Object) null);
-        t(root);
+        setRootTag(root);
         markAllDirty();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags == 0) {
                 return false;
@@ -87,6 +87,6 @@ public class SearchBindingImpl extends SearchBinding {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        s();
+        requestRebind();
     }
 }

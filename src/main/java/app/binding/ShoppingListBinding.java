@@ -75,7 +75,7 @@ public class ShoppingListBinding extends ShoppingListBindingBase {
         synchronized(this) {
             mDirtyFlags = 1;
         }
-        s();
+        requestRebind();
     }
 
     private ShoppingListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -90,7 +90,7 @@ public class ShoppingListBinding extends ShoppingListBindingBase {
                 (View) bindings[5]);
         // The root is assigned by the super call and comes from slot 0, which has no id entry.
         this.rootLayout.setTag(null);
-        t(root);
+        setRootTag(root);
         // Called after all fields exist so the initial pass covers every view.
         invalidateAll();
     }

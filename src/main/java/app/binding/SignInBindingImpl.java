@@ -21,7 +21,7 @@ import com.ma.cc.soups.R;
  */
 public class SignInBindingImpl extends SignInBindingBase  {
     /**
-     * Starts with all bits set, so l() reports pending work until g() runs.
+     * Starts with all bits set, so hasPendingBindings() reports pending work until executeBindings() runs.
      */
     private long dirtyFlags = -1l;
     private static final SparseIntArray viewIds;
@@ -48,13 +48,13 @@ public class SignInBindingImpl extends SignInBindingBase  {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, null, viewIds));
     }
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags == 0) {
                 return false;
@@ -64,13 +64,13 @@ public class SignInBindingImpl extends SignInBindingBase  {
         }
     }
     /**
-     * Writes the flags under the lock and calls s() once the lock is released.
+     * Writes the flags under the lock and calls requestRebind() once the lock is released.
      */
     public void markDirty() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        s();
+        requestRebind();
     }
     private SignInBindingImpl(DataBindingComponent bindingComponent, View root, Object [] bindings) {
         // Slot 0, the root, is passed as rootLayout. The next statement dereferences that field,

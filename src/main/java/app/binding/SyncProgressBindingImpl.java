@@ -47,7 +47,7 @@ public class SyncProgressBindingImpl extends RecyclerListBinding {
         // topPanel is the slot-0 root passed above. Clearing its tag keeps a layout tag from being
         // taken for binding data.
         this.topPanel.setTag(null);
-        t(root);
+        setRootTag(root);
         // Mark all bindings dirty.
         setDirtyAndRebind();
     }
@@ -63,13 +63,13 @@ public class SyncProgressBindingImpl extends RecyclerListBinding {
     }
 
     /**
-     * Marks bit 1 dirty under the lock, then calls s() after releasing it.
+     * Marks bit 1 dirty under the lock, then calls requestRebind() after releasing it.
      */
     public void setDirtyAndRebind() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
