@@ -22,7 +22,7 @@ import app.compat.DrawableResources;
 
 import java.util.ArrayList;
 
-import app.callbacks.FilterClickListener;
+import app.listener.FilterClickListener;
 
 /**
  * Shows cuisine tiles as a grid of square-ish cells. A tile is drawn selected or unselected based

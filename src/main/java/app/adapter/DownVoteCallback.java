@@ -1,6 +1,6 @@
 package app.adapter;
 
-import app.callbacks.AnimationCallback;
+import callbacks.AnimationCallback;
 
 /**
  * Same as the up-vote callback, but submits a down vote. Both buttons stay off until the animation

@@ -43,9 +43,9 @@ import app.data.model.ApplianceEntry;
 import app.data.model.Item;
 import app.recipedb.RecipeDatabase;
 
-import app.callbacks.LoginCallback;
+import callbacks.LoginCallback;
 import app.callbacks.ItemCallback;
-import app.callbacks.ResultCallback;
+import callbacks.ResultCallback;
 
 public class FavoriteRecipeAdapter extends RecyclerView.Adapter {
 

@@ -18,7 +18,7 @@ import com.ma.cc.soups.R;
 
 import java.util.ArrayList;
 
-import w1.ItemClickListener;
+import app.listener.ItemClickListener;
 
 /**
  * Shows frequently used ActivityEntry items as icon and label tiles; taps pass the bind-time

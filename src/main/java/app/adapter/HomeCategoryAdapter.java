@@ -18,7 +18,7 @@ import com.ma.cc.soups.R;
 import java.util.ArrayList;
 
 import app.data.model.CategoryItem2;
-import listener.ItemClickListener;
+import app.listener.ItemClickListener;
 
 public class HomeCategoryAdapter extends RecyclerView.Adapter {
     private final Context context;

@@ -19,7 +19,7 @@ import com.ma.cc.soups.R;
 import java.util.ArrayList;
 
 import app.data.model.HomeCard;
-import listeners.ItemClickListener;
+import app.listener.ItemClickListener;
 
 /**
  * Grid of home tip cards with fixed-size tiles computed from the screen's grid width.

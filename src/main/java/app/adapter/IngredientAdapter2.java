@@ -19,8 +19,8 @@ import com.ma.cc.soups.R;
 
 import java.util.ArrayList;
 
-import w1.ImageLoadCallback;
-import w1.ItemClickListener;
+import app.listener.ImageLoadCallback;
+import app.listener.ItemClickListener;
 
 /**
  * ListView adapter whose row layout depends on whether the context is a CookWithActivity; the

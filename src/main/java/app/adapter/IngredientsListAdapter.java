@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.concurrent.Executors;
 
-import app.listener.AnimationCallback;
+import callbacks.AnimationCallback;
 import app.listener.ResultListener;
 
 /**

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import app.binding.RecipeGridItemBinding;
 import app.data.model.Appliance;
 import app.recipedb.RecipeDatabase;
-import listeners.ItemClickListener;
+import app.listener.ItemClickListener;
 
 /**
  * Recipe grid whose items without an image name get one looked up from the database, with names

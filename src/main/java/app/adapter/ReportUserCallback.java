@@ -14,7 +14,7 @@ import com.ma.cc.soups.R;
 
 import java.util.concurrent.Executors;
 
-import app.callbacks.ResultCallback;
+import callbacks.ResultCallback;
 
 /**
  * Handles the result of reporting a user. On success, the reported keys are stored locally off the

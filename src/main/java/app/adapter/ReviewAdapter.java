@@ -35,8 +35,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.concurrent.Executors;
 
-import app.callbacks.ImageLoadCallback;
-import app.callbacks.ResultCallback;
+import app.listener.ImageLoadCallback;
+import callbacks.ResultCallback;
 import app.callbacks.ReviewVoteResultCallback;
 
 /**

@@ -15,7 +15,7 @@ import com.ma.cc.soups.R;
 
 import java.util.ArrayList;
 
-import w1.ItemClickListener;
+import app.listener.ItemClickListener;
 
 /**
  * Shows selected ingredient names as strings and reports taps to the listener with the row

@@ -29,7 +29,7 @@ import java.util.ListIterator;
 
 import app.binding.RecipeTagItemBinding;
 import app.listener.ActivityResultListener;
-import app.listener.AnimationCallback;
+import callbacks.AnimationCallback;
 
 /**
  * Recipe tag cards: each card shows a table's values as clickable text, plus an icon that opens

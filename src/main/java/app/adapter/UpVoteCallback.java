@@ -1,6 +1,6 @@
 package app.adapter;
 
-import app.callbacks.AnimationCallback;
+import callbacks.AnimationCallback;
 
 /**
  * Runs at the start of the press animation. It turns off both vote buttons until onVoteEnd so only

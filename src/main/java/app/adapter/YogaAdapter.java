@@ -18,7 +18,7 @@ import com.ma.cc.soups.R;
 import java.util.ArrayList;
 
 import model.YogaItem;
-import listener.ItemClickListener;
+import app.listener.ItemClickListener;
 
 /**
  * Adapter for yoga tiles. Items must all be YogaItem, since each bind casts the list entry without

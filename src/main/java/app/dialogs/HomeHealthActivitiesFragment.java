@@ -46,12 +46,12 @@ import com.google.android.gms.fitness.data.Field;
 import com.google.android.gms.tasks.Task;
 import com.ma.cc.soups.R;
 
-import j$.time.Instant;
-import j$.time.LocalDateTime;
-import j$.time.ZoneId;
-import j$.time.ZonedDateTime;
-import j$.time.format.DateTimeFormatter;
-import j$.util.Objects;
+import java.time.Instant;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.Objects;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

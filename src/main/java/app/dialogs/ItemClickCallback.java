@@ -2,7 +2,7 @@ package app.dialogs;
 
 import android.view.View;
 
-import callback.AnimationCallback;
+import callbacks.AnimationCallback;
 
 class ItemClickCallback implements AnimationCallback {
     final SearchFragment fragment;

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import app.data.model.LanguageItem;
 
-import app.listener.AnimationCallback;
+import callbacks.AnimationCallback;
 
 /**
  * Applies the tapped language after its click animation. Picking the current locale just closes

@@ -23,8 +23,8 @@ import app.data.model.NutritionInfo;
 
 import app.recipedb.RecipeDatabase;
 
-import app.listener.AnimationCallback;
-import app.listener.KetoPhaseListener;
+import callbacks.AnimationCallback;
+import callbacks.KetoPhaseListener;
 
 import app.res.DrawableHelper;
 

@@ -1,26 +1,26 @@
 package app.flow;
 
-import coroutine.ContinuationHandle;
+import kotlin.coroutines.Continuation;
 
-import function.BlockFunction;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineIntrinsics;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import unit.UnitValue;
+import kotlin.Unit;
 
 final class BlockFlow extends AbstractBlockFlow {
-    private final BlockFunction block;
+    private final Function2 block;
 
-    public BlockFlow(final BlockFunction block) {
+    public BlockFlow(final Function2 block) {
         this.block = block;
     }
 
     @Override
-    public Object doCollect(final Transformer transformer, final ContinuationHandle continuation) {
+    public Object doCollect(final Transformer transformer, final Continuation continuation) {
         final Object invoke = this.block.invoke(transformer, continuation);
         // Same rule as collectSafely: the suspension marker passes through unchanged, and every
-        // other block result becomes UnitValue.instance.
-        if (invoke == CoroutineIntrinsics.getCoroutineSuspended()) return invoke;
-        return UnitValue.instance;
+        // other block result becomes Unit.INSTANCE.
+        if (invoke == IntrinsicsKt.getCOROUTINE_SUSPENDED()) return invoke;
+        return Unit.INSTANCE;
     }
 }

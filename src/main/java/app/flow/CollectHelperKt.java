@@ -1,18 +1,18 @@
 package app.flow;
 
-import coroutine.ContinuationHandle;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineIntrinsics;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import unit.UnitValue;
+import kotlin.Unit;
 
 abstract class CollectHelperKt {
-    public static final Object collectSafely(final Transformer transformer, final Invocable invocable, final ContinuationHandle continuation) {
+    public static final Object collectSafely(final Transformer transformer, final Invocable invocable, final Continuation continuation) {
         FlowBuildersKt.ensureCollectorSafe(transformer);
         final Object invoke = invocable.invoke(transformer, continuation);
         // The suspension marker is returned unchanged so the caller can suspend. Any other result
-        // collapses to UnitValue.instance.
-        if (invoke == CoroutineIntrinsics.getCoroutineSuspended()) return invoke;
-        return UnitValue.instance;
+        // collapses to Unit.INSTANCE.
+        if (invoke == IntrinsicsKt.getCOROUTINE_SUSPENDED()) return invoke;
+        return Unit.INSTANCE;
     }
 }

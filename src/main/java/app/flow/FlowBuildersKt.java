@@ -1,21 +1,21 @@
 package app.flow;
 
-import coroutine.ContinuationHandle;
+import kotlin.coroutines.Continuation;
 
-import function.BlockFunction;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Public static entry points, each forwarding to a package-private helper.
  */
 public abstract class FlowBuildersKt {
-    public static final Invocable withContextFlow(final Invocable invocable, final BlockFunction blockFunction) {
+    public static final Invocable withContextFlow(final Invocable invocable, final Function2 blockFunction) {
         return ContextFlowKt.contextFlow(invocable, blockFunction);
     }
 
     /**
-     * Returns either the suspension marker or UnitValue.instance, never the raw invoke result.
+     * Returns either the suspension marker or Unit.INSTANCE, never the raw invoke result.
      */
-    public static final Object collectInto(final Transformer transformer, final Invocable invocable, final ContinuationHandle continuation) {
+    public static final Object collectInto(final Transformer transformer, final Invocable invocable, final Continuation continuation) {
         return CollectHelperKt.collectSafely(transformer, invocable, continuation);
     }
 
@@ -26,11 +26,11 @@ public abstract class FlowBuildersKt {
         EmptyCollectorKt.markNoOp(transformer);
     }
 
-    public static final Object runFlow(final Invocable invocable, final ContinuationHandle continuation) {
+    public static final Object runFlow(final Invocable invocable, final Continuation continuation) {
         return RunFlowKt.run(invocable, continuation);
     }
 
-    public static final Invocable flowFromBlock(final BlockFunction blockFunction) {
+    public static final Invocable flowFromBlock(final Function2 blockFunction) {
         return LambdaFlowKt.blockFlow(blockFunction);
     }
 }

@@ -1,11 +1,11 @@
 package app.flow;
 
-import coroutine.ContinuationHandle;
+import kotlin.coroutines.Continuation;
 
 /**
  * Collects into the given transformer. The result may be the coroutine suspension marker, which
  * callers pass upward.
  */
 public interface Invocable {
-    Object invoke(Transformer transformer, ContinuationHandle continuation);
+    Object invoke(Transformer transformer, Continuation continuation);
 }

@@ -1,13 +1,13 @@
 package app.flow;
 
-import function.BlockFunction;
+import kotlin.jvm.functions.Function2;
 
 abstract class LambdaFlowKt
 {
     /**
      * Each collection of the returned flow runs the block against that collector.
      */
-    public static final Invocable blockFlow(final BlockFunction blockFunction) {
+    public static final Invocable blockFlow(final Function2 blockFunction) {
         return new BlockFlow(blockFunction);
     }
 }

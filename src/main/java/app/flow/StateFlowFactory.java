@@ -1,20 +1,20 @@
 package app.flow;
 
-import marker.StateMarker;
+import kotlinx.coroutines.internal.Symbol;
 
-import sentinel.NullSentinel;
+import kotlinx.coroutines.flow.internal.NullSurrogateKt;
 
 public abstract class StateFlowFactory {
-    private static final StateMarker pendingMarker = new StateMarker("PENDING");
-    private static final StateMarker noneMarker = new StateMarker("NONE");
+    private static final Symbol pendingMarker = new Symbol("PENDING");
+    private static final Symbol noneMarker = new Symbol("NONE");
     public static final MutableStateValue createStateFlow(final Object obj) {
-        // Null is stored as NullSentinel.INSTANCE, so the wrapped value itself is never null.
-        return new StateValueImpl((obj == null) ? NullSentinel.INSTANCE : obj);
+        // Null is stored as NullSurrogateKt.NULL, so the wrapped value itself is never null.
+        return new StateValueImpl((obj == null) ? NullSurrogateKt.NULL : obj);
     }
-    public static final StateMarker getNoneMarker() {
+    public static final Symbol getNoneMarker() {
         return noneMarker;
     }
-    public static final StateMarker getPendingMarker() {
+    public static final Symbol getPendingMarker() {
         return pendingMarker;
     }
 }

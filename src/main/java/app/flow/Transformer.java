@@ -1,10 +1,10 @@
 package app.flow;
 
-import coroutine.ContinuationHandle;
+import kotlin.coroutines.Continuation;
 
 /**
  * Receives values handed to it during collection, together with the current continuation.
  */
 public interface Transformer {
-    Object transform(Object obj, ContinuationHandle continuation);
+    Object transform(Object obj, Continuation continuation);
 }

@@ -2,7 +2,8 @@ package app.layout;
 
 import java.util.ArrayList;
 
-import solver.Cache;
+import androidx.constraintlayout.core.Cache;
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
 
 public abstract class ContainerWidget extends ConstraintWidget {
 
@@ -48,12 +49,12 @@ public abstract class ContainerWidget extends ConstraintWidget {
     }
 
     @Override
-    public void addToSolver(Cache cache) {
-        super.addToSolver(cache);
+    public void resetSolverVariables(Cache cache) {
+        super.resetSolverVariables(cache);
         int count = children.size();
         for (int i = 0; i < count; i++) {
             ConstraintWidget widget = children.get(i);
-            widget.addToSolver(cache);
+            widget.resetSolverVariables(cache);
         }
     }
 

@@ -2,7 +2,10 @@ package app.layout;
 
 import java.util.HashSet;
 
-import analysis.BasicMeasure;
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
+import androidx.constraintlayout.core.widgets.ConstraintWidgetContainer;
+import androidx.constraintlayout.core.widgets.Guideline;
+import androidx.constraintlayout.core.widgets.analyzer.BasicMeasure;
 
 /**
  * Base for helpers that measure their members through the root's measurer and track their own
@@ -56,7 +59,7 @@ public abstract class HelperLayout extends HelperWidget {
 
         // The parent must be a RootWidget. The measurer is looked up once and then cached.
         while (measureResolver == null && getParent() != null) {
-            measureResolver = ((RootWidget) getParent()).getMeasurer();
+            measureResolver = ((ConstraintWidgetContainer) getParent()).getMeasurer();
         }
         measurer.horizontalBehavior = horizontalBehavior;
         measurer.verticalBehavior = verticalBehavior;
@@ -67,7 +70,7 @@ public abstract class HelperLayout extends HelperWidget {
         widget.setWidth(measurer.measuredWidth);
         widget.setHeight(measurer.measuredHeight);
         widget.setHasBaseline(measurer.measuredHasBaseline);
-        widget.setBaselineDistance(measurer.baseline);
+        widget.setBaselineDistance(measurer.measuredBaseline);
     }
 
     /**
@@ -76,8 +79,8 @@ public abstract class HelperLayout extends HelperWidget {
      */
     protected boolean applyMatchConstraints() {
         BasicMeasure.Measurer measurer = null;
-        if (parent != null) {
-            measurer = ((RootWidget) parent).getMeasurer();
+        if (mParent != null) {
+            measurer = ((ConstraintWidgetContainer) mParent).getMeasurer();
         }
         if (measurer == null) {
             return false;
@@ -94,9 +97,9 @@ public abstract class HelperLayout extends HelperWidget {
             DimensionBehaviour vertical = widget.getDimensionBehaviour(1);
             // A match-constraint axis counts only when its default is not 1.
             boolean solveHorizontal = horizontal == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT
-                    && widget.matchConstraintDefaultWidth != 1;
+                    && widget.mMatchConstraintDefaultWidth != 1;
             boolean solveVertical = vertical == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT
-                    && widget.matchConstraintDefaultHeight != 1;
+                    && widget.mMatchConstraintDefaultHeight != 1;
             // widgets matching constraints in both directions are left to the solver
             if (!(solveHorizontal && solveVertical)) {
                 // Axes still matching constraints here are measured as wrap-content, with the
@@ -115,7 +118,7 @@ public abstract class HelperLayout extends HelperWidget {
                 widget.setWidth(this.measurer.measuredWidth);
                 widget.setHeight(this.measurer.measuredHeight);
                 // The baseline presence flag is not updated here, unlike applyConstraint.
-                widget.setBaselineDistance(this.measurer.baseline);
+                widget.setBaselineDistance(this.measurer.measuredBaseline);
             }
         }
         return true;
@@ -181,7 +184,7 @@ public abstract class HelperLayout extends HelperWidget {
     }
 
     @Override
-    public void updateSolver(RootWidget rootWidget) {
+    public void updateConstraints(ConstraintWidgetContainer rootWidget) {
         markChildrenDirty();
     }
 
@@ -208,7 +211,7 @@ public abstract class HelperLayout extends HelperWidget {
         for (int i = 0; i < childCount; i++) {
             ConstraintWidget widget = children[i];
             if (widget != null) {
-                widget.markDirty(true);
+                widget.setInVirtualLayout(true);
             }
         }
     }

@@ -4,25 +4,28 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import analysis.GroupHelper;
-import analysis.WidgetVisitor;
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
+import androidx.constraintlayout.core.widgets.ConstraintWidgetContainer;
+import androidx.constraintlayout.core.widgets.Helper;
+import androidx.constraintlayout.core.widgets.analyzer.Grouping;
+import androidx.constraintlayout.core.widgets.analyzer.WidgetGroup;
 
 /**
  * Keeps its members in a growable array; only the first childCount entries count, and later slots
  * may hold stale references.
  */
-public class HelperWidget extends ConstraintWidget implements ChildrenHolder {
+public class HelperWidget extends ConstraintWidget implements Helper {
     public ConstraintWidget[] children = new ConstraintWidget[4];
     public int childCount = 0;
 
     @Override
-    public void clear() {
+    public void removeAllIds() {
         childCount = 0;
         Arrays.fill(children, null);
     }
 
     @Override
-    public void addChild(ConstraintWidget widget) {
+    public void add(ConstraintWidget widget) {
         // Adding the helper to itself or adding null is silently ignored.
         if (widget == this) {
             return;
@@ -39,29 +42,29 @@ public class HelperWidget extends ConstraintWidget implements ChildrenHolder {
     }
 
     @Override
-    public void updateSolver(RootWidget rootWidget) {
+    public void updateConstraints(ConstraintWidgetContainer rootWidget) {
 
     }
 
     @Override
-    public void copyFrom(ConstraintWidget src, HashMap<ConstraintWidget, ConstraintWidget> map) {
-        super.copyFrom(src, map);
+    public void copy(ConstraintWidget src, HashMap<ConstraintWidget, ConstraintWidget> map) {
+        super.copy(src, map);
         HelperWidget srcHw = (HelperWidget) src;
         // Members are remapped through the map; a member missing from the map maps to null and is
-        // dropped by addChild.
+        // dropped by add.
         childCount = 0;
         for (int i = 0; i < srcHw.childCount; i++) {
-            addChild(map.get(srcHw.children[i]));
+            add(map.get(srcHw.children[i]));
         }
     }
 
-    public void addDependencies(ArrayList groups, int type, final WidgetVisitor widgetAccessor) {
+    public void addDependencies(ArrayList groups, int type, final WidgetGroup widgetAccessor) {
         for (int i = 0; i < childCount; i++) {
-            widgetAccessor.visit(children[i]);
+            widgetAccessor.add(children[i]);
         }
         // All members are visited before any group walk starts.
         for (int i = 0; i < childCount; i++) {
-            GroupHelper.visitGroup(children[i], type, groups, widgetAccessor);
+            Grouping.findDependents(children[i], type, groups, widgetAccessor);
         }
     }
 
@@ -71,11 +74,11 @@ public class HelperWidget extends ConstraintWidget implements ChildrenHolder {
         // does, or there are no members.
         for (int i = 0; i < childCount; i++) {
             ConstraintWidget widget = children[i];
-            if (orientation == 0 && widget.horizontalMargin != -1) {
-                return widget.horizontalMargin;
+            if (orientation == 0 && widget.horizontalGroup != -1) {
+                return widget.horizontalGroup;
             }
-            if (orientation == 1 && widget.verticalMargin != -1) {
-                return widget.verticalMargin;
+            if (orientation == 1 && widget.verticalGroup != -1) {
+                return widget.verticalGroup;
             }
         }
         return -1;

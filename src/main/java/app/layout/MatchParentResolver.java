@@ -1,6 +1,8 @@
 package app.layout;
 
-import solver.Solver;
+import androidx.constraintlayout.core.LinearSystem;
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
+import androidx.constraintlayout.core.widgets.ConstraintWidgetContainer;
 
 /**
  * Pins match-parent widgets to fixed positions taken from the root's size.
@@ -9,37 +11,37 @@ public abstract class MatchParentResolver {
 
     static boolean[] flags = new boolean[3];
 
-    static void resolveMatchParent(RootWidget rootWidget, Solver solver, ConstraintWidget widget) {
+    static void resolveMatchParent(ConstraintWidgetContainer rootWidget, LinearSystem solver, ConstraintWidget widget) {
         // Both axes start unresolved; 2 marks an axis as fixed here.
-        widget.horizontalResolution = -1;
-        widget.verticalResolution = -1;
+        widget.mHorizontalResolution = -1;
+        widget.mVerticalResolution = -1;
         // Skipped when the root wraps its content on this axis.
-        if (rootWidget.dimensionBehaviours[0] != ConstraintWidget.DimensionBehaviour.WRAP_CONTENT && widget.dimensionBehaviours[0]
+        if (rootWidget.mListDimensionBehaviors[0] != ConstraintWidget.DimensionBehaviour.WRAP_CONTENT && widget.mListDimensionBehaviors[0]
                 == ConstraintWidget.DimensionBehaviour.MATCH_PARENT) {
-            int left = widget.left.margin;
+            int left = widget.mLeft.mMargin;
             // Example: root width 400, margins 16 and 8 give left 16 and right 392.
-            int right = rootWidget.getWidth() - widget.right.margin;
-            widget.left.solverVariable = solver.createVariable(widget.left);
-            widget.right.solverVariable = solver.createVariable(widget.right);
-            solver.addEquality(widget.left.solverVariable, left);
-            solver.addEquality(widget.right.solverVariable, right);
-            widget.horizontalResolution = 2;
+            int right = rootWidget.getWidth() - widget.mRight.mMargin;
+            solver.createObjectVariable(widget.mLeft);
+            solver.createObjectVariable(widget.mRight);
+            solver.addEquality(widget.mLeft.getSolverVariable(), left);
+            solver.addEquality(widget.mRight.getSolverVariable(), right);
+            widget.mHorizontalResolution = 2;
             widget.setHorizontalDimension(left, right);
         }
-        if (rootWidget.dimensionBehaviours[1] != ConstraintWidget.DimensionBehaviour.WRAP_CONTENT && widget.dimensionBehaviours[1]
+        if (rootWidget.mListDimensionBehaviors[1] != ConstraintWidget.DimensionBehaviour.WRAP_CONTENT && widget.mListDimensionBehaviors[1]
                 == ConstraintWidget.DimensionBehaviour.MATCH_PARENT) {
-            int top = widget.top.margin;
-            int bottom = rootWidget.getHeight() - widget.bottom.margin;
-            widget.top.solverVariable = solver.createVariable(widget.top);
-            widget.bottom.solverVariable = solver.createVariable(widget.bottom);
-            solver.addEquality(widget.top.solverVariable, top);
-            solver.addEquality(widget.bottom.solverVariable, bottom);
+            int top = widget.mTop.mMargin;
+            int bottom = rootWidget.getHeight() - widget.mBottom.mMargin;
+            solver.createObjectVariable(widget.mTop);
+            solver.createObjectVariable(widget.mBottom);
+            solver.addEquality(widget.mTop.getSolverVariable(), top);
+            solver.addEquality(widget.mBottom.getSolverVariable(), bottom);
             // visibility 8 is gone
-            if (widget.baselineDistance > 0 || widget.getVisibility() == 8) {
-                widget.baseline.solverVariable = solver.createVariable(widget.baseline);
-                solver.addEquality(widget.baseline.solverVariable, top + widget.baselineDistance);
+            if (widget.getBaselineDistance() > 0 || widget.getVisibility() == 8) {
+                solver.createObjectVariable(widget.mBaseline);
+                solver.addEquality(widget.mBaseline.getSolverVariable(), top + widget.getBaselineDistance());
             }
-            widget.verticalResolution = 2;
+            widget.mVerticalResolution = 2;
             widget.setVerticalDimension(top, bottom);
         }
     }

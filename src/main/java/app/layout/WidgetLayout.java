@@ -1,6 +1,8 @@
 package app.layout;
 
-import solver.Solver;
+import androidx.constraintlayout.core.LinearSystem;
+import androidx.constraintlayout.core.widgets.ConstraintAnchor;
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
 
 /**
  * Sizes itself from its first child plus padding and stretches that child to its own edges; other
@@ -48,13 +50,13 @@ public class WidgetLayout extends HelperLayout {
     }
 
     @Override
-    public void addToSolver(Solver solver, boolean optimize) {
+    public void addToSolver(LinearSystem solver, boolean optimize) {
         super.addToSolver(solver, optimize);
         // The child's variables are reset before it is connected to all four of this layout's
         // edges, after this layout's own solver setup.
         if (childCount > 0) {
             ConstraintWidget newParent = children[0];
-            newParent.resetSolverVariables();
+            newParent.resetAllConstraints();
             newParent.connect(ConstraintAnchor.Type.LEFT, this, ConstraintAnchor.Type.LEFT);
             newParent.connect(ConstraintAnchor.Type.RIGHT, this, ConstraintAnchor.Type.RIGHT);
             newParent.connect(ConstraintAnchor.Type.TOP, this, ConstraintAnchor.Type.TOP);

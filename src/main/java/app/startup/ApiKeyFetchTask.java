@@ -8,8 +8,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import app.callback.MapCallback;
-import app.callback.ResultCallback;
+import callbacks.MapCallback;
+import callbacks.ResultCallback;
 
 // ======================================================
 // API KEY FETCH

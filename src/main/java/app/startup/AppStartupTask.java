@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import app.callback.FailureCallback;
+import callbacks.FailureCallback;
 import app.recipedb.AppSession;
 import app.recipedb.RecipeDatabase;
 

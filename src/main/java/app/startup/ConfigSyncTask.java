@@ -2,13 +2,13 @@ package app.startup;
 
 import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 
-import app.callback.SyncCallback;
+import app.callbacks.ActionCallback2;
 
 public class ConfigSyncTask extends BackgroundTask {
 
-   private final SyncCallback callback;
+   private final ActionCallback2 callback;
 
-   public ConfigSyncTask(SyncCallback callback) {
+   public ConfigSyncTask(ActionCallback2 callback) {
       this.callback = callback;
    }
 

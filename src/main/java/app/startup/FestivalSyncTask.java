@@ -10,7 +10,7 @@ import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import app.callback.ResultCallback;
+import callbacks.ResultCallback;
 import app.recipedb.RecipeDatabase;
 
 // ======================================================

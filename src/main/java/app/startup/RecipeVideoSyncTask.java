@@ -8,7 +8,7 @@ import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 
 import java.util.ArrayList;
 
-import app.callback.CountCallback;
+import callbacks.CountCallback;
 import app.callback.RecipeListCallback;
 import app.data.dao.RecipeDao;
 import app.data.model.Snapshot;

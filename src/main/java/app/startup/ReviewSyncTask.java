@@ -2,16 +2,16 @@ package app.startup;
 
 import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 
-import app.callback.SyncCallback;
+import app.callbacks.ActionCallback2;
 
 // ======================================================
 // REVIEW SYNC
 // ======================================================
 public class ReviewSyncTask extends BackgroundTask {
 
-   private final SyncCallback callback;
+   private final ActionCallback2 callback;
 
-   public ReviewSyncTask(SyncCallback callback) {
+   public ReviewSyncTask(ActionCallback2 callback) {
 
       this.callback = callback;
 

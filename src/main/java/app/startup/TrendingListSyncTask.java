@@ -7,7 +7,7 @@ import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 import java.util.ArrayList;
 
 import app.callback.IntListCallback;
-import app.callback.ListCallback;
+import callbacks.ListCallback;
 import app.data.model.RankedItem;
 import app.recipedb.RecipeDatabase;
 

@@ -1,17 +1,17 @@
 package app.typeref;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-import typeutil.TypeHelper;
+import com.google.gson.internal.$Gson$Types;
 
 /**
  * Holds a canonicalized Type and its raw class. Equality compares types, not how the token was
  * built, so fromClass(String.class) equals a subclass capturing String.
  */
-public class TypeToken
+public class TypeToken<T>
 {
     private final Type type;
     private final Class rawType;
@@ -22,14 +22,14 @@ public class TypeToken
 
     protected TypeToken() {
         this.type = this.resolveSuperType();
-        this.rawType = TypeHelper.getRawType(this.type);
+        this.rawType = $Gson$Types.getRawType(this.type);
         this.cachedHash = this.type.hashCode();
     }
 
     private TypeToken(final Type type) {
         Objects.requireNonNull(type);
-        this.type = TypeHelper.canonicalize(type);
-        this.rawType = TypeHelper.getRawType(this.type);
+        this.type = $Gson$Types.canonicalize(type);
+        this.rawType = $Gson$Types.getRawType(this.type);
         this.cachedHash = this.type.hashCode();
     }
 
@@ -49,7 +49,7 @@ public class TypeToken
             // Only a direct subclass of TypeToken qualifies. A deeper subclass falls through to
             // the exception at the end.
             if (TypeToken.class == parameterizedType.getRawType()) {
-                return TypeHelper.canonicalize(parameterizedType.getActualTypeArguments()[0]);
+                return $Gson$Types.canonicalize(parameterizedType.getActualTypeArguments()[0]);
             }
         }
         else if (TypeToken.class == genericSuperclass) {
@@ -68,7 +68,7 @@ public class TypeToken
 
     @Override
     public final boolean equals(final Object o) {
-        return o instanceof TypeToken && TypeHelper.typesEqual(this.type, ((TypeToken)o).type);
+        return o instanceof TypeToken && $Gson$Types.equals(this.type, ((TypeToken)o).type);
     }
 
     @Override
@@ -78,6 +78,6 @@ public class TypeToken
 
     @Override
     public final String toString() {
-        return TypeHelper.typeToString(this.type);
+        return $Gson$Types.typeToString(this.type);
     }
 }

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import callback.ResultCallback;
+import callbacks.ResultCallback;
 
 /**
  * Binds a list of channel cards; a tap on a card plays a short scale animation and then opens that

@@ -2,7 +2,7 @@ package app.channel.list;
 
 import android.app.ProgressDialog;
 
-import callback.ResultCallback;
+import callbacks.ResultCallback;
 
 /**
  * Finishes a first-time sync: it releases the tap guard, opens the channel and dismisses the

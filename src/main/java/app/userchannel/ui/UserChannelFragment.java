@@ -29,13 +29,13 @@ import com.ma.cc.soups.R;
 
 import channelmodel.ChannelInfo;
 
-import channellistener.ChannelListListener;
+import listeners.ChannelListListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import callback.ResultCallback;
+import callbacks.ResultCallback;
 
 /**
  * Lists every channel as a grid of one column, marks the channels the current user follows, and

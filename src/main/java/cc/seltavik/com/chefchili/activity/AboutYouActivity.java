@@ -13,8 +13,8 @@ import androidx.databinding.DataBindingUtil;
 
 import app.binding.PreferencesBindingBase;
 
-import callback.AnimationCallback;
-import callback.ResultCallback;
+import callbacks.AnimationCallback;
+import callbacks.ResultCallback;
 
 import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
 import cc.seltavik.com.chefchili.utils.AppUtils;

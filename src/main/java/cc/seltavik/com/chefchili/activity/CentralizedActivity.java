@@ -137,7 +137,7 @@ import app.dialogs.LanguageSelectDialog;
 import app.dialogs.ThemeSelectSheet;
 import app.recipedb.AppSession;
 
-import callbacks.ActionCallback2;
+import app.callbacks.ActionCallback2;
 import callbacks.DocumentCallback;
 import callbacks.EmailExistsCallback;
 import callbacks.FollowersCallback;

@@ -53,7 +53,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import callbacks.LoginCallback;
-import callbacks.UploadCallback;
+import w1.UploadCallback;
 
 /**
  * Screen for composing a recipe contribution. The user adds ingredients first, then picks a method

@@ -38,7 +38,7 @@ import app.startup.DataLoadTask;
 
 import languages.LanguageRegistry;
 
-import callbacks.CategoryClickListener;
+import listeners.CategoryClickListener;
 import callbacks.ExtractionCallback;
 
 /**

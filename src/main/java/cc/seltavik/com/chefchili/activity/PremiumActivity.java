@@ -41,11 +41,11 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import billing.AcknowledgeListener;
-import billing.BillingClientStateListener;
-import billing.PurchaseAckParams;
-import billing.PurchasesUpdatedListener;
-import billing.SkuDetailsResponseListener;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import callbacks.DocumentCallback;
 import callbacks.PurchaseCallback;
@@ -55,7 +55,7 @@ public class PremiumActivity extends CentralizedActivity implements PurchasesUpd
     private static final HashMap skusByType = new HashMap<>();
     ActivityPremiumBinding binding;
     private BillingClient billingClient;
-    private AcknowledgeListener acknowledgeListener;
+    private AcknowledgePurchaseResponseListener acknowledgeListener;
     private SkuDetailsResponseListener skuDetailsListener;
     SkuDetails premiumSkuDetails,removeAdsSkuDetails;
     private boolean finished;
@@ -431,7 +431,7 @@ public class PremiumActivity extends CentralizedActivity implements PurchasesUpd
             Purchase purchase = iter.next();
             if (purchase.c() == Purchase.PurchaseState.PURCHASED) {
                 if (!purchase.h()) {
-                    PurchaseAckParams acknowledgePurchaseParams = PurchaseAckParams.newBuilder().setPurchaseToken(purchase.e()).build();
+                    AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.e()).build();
                     billingClient.acknowledgePurchase(acknowledgePurchaseParams, acknowledgeListener);
                 }
                 ownedPurchases.add(purchase);

@@ -57,7 +57,7 @@ import app.adapter.IngredientsListAdapter;
 import app.adapter.SimilarRecipeAdapter;
 import app.adapter.TagsAdapter;
 import callbacks.AnimationCallback;
-import callbacks.ItemClickListener;
+import app.listener.ItemClickListener;
 import callbacks.KetoPhaseListener;
 import callbacks.LoginCallback;
 import callbacks.MapCallback;

@@ -67,11 +67,11 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import listener.AnimationCallback;
+import callbacks.AnimationCallback;
 import listener.CountResultListener;
-import listener.ItemCallback;
-import listener.LoginCallback;
-import listener.SyncListener;
+import app.callbacks.ItemCallback;
+import callbacks.LoginCallback;
+import app.callbacks.ActionCallback2;
 
 import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 import uk.co.deanwild.materialshowcaseview.e_2;
@@ -1359,7 +1359,7 @@ public class RecipeListActivity extends CentralizedActivity {
                 && isNetworkReady()) {
             if (!GlobalApplication.needsRefreshHome) {
                 try {
-                    new SyncEdubankWithFirebaseTask(getResources().getString(R.string.app_name), new SyncListener() {
+                    new SyncEdubankWithFirebaseTask(getResources().getString(R.string.app_name), new ActionCallback2() {
                         @Override
                         public void onSyncStart() {
                             if (RecipeListActivity.this != null) {

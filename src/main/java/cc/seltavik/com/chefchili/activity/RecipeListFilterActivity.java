@@ -29,7 +29,7 @@ import adapter.DietTypeAdapter;
 import app.adapter.SelectedIngredientAdapter;
 import app.binding.IngredientSearchBindingBase;
 import app.recipedb.RecipeDatabase;
-import listener.ItemClickListener;
+import app.listener.ItemClickListener;
 import model.IngredientSuggestion;
 import app.data.model.RepostCount;
 import app.data.dao.RecipeDao;

@@ -9,7 +9,7 @@ import cc.seltavik.com.chefchili.utils.AppUtils;
 
 import java.util.ArrayList;
 
-import callbacks.FilterClickListener;
+import app.listener.FilterClickListener;
 
 class RowClickListener implements FilterClickListener {
     final HomeActivity activity;

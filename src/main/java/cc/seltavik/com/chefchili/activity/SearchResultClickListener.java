@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import app.data.model.Article;
 
-import callbacks.ItemClickListener;
+import app.listener.ItemClickListener;
 
 class SearchResultClickListener implements ItemClickListener {
     final HomeActivity activity;

@@ -7,7 +7,7 @@ import app.data.model.LanguageItem;
 
 import java.util.ArrayList;
 
-import callback.AnimationCallback;
+import callbacks.AnimationCallback;
 
 // Locks the language list during the click animation, then applies the tapped language
 class SelectionCallback implements AnimationCallback {

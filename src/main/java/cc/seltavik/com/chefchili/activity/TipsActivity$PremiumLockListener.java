@@ -2,7 +2,7 @@ package cc.seltavik.com.chefchili.activity;
 
 import cc.seltavik.com.chefchili.utils.AppUtils;
 
-import callback.AnimationCallback;
+import callbacks.AnimationCallback;
 
 class TipsActivity$PremiumLockListener implements AnimationCallback {
     final TipsActivity tipsActivity;

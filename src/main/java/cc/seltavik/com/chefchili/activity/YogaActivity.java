@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.YogaSectionAdapter;
 import binding.YogaActivityBinding;
-import callback.AnimationCallback;
-import callback.ResultCallback;
+import callbacks.AnimationCallback;
+import callbacks.ResultCallback;
 import app.data.model.LanguageItem;
 import model.YogaItem;
 import app.review.ReviewHistoryViewModel;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.YogaAdapter;
 import app.binding.RecyclerListItemBinding;
-import callback.AnimationCallback;
+import callbacks.AnimationCallback;
 import model.YogaItem;
 import app.review.ReviewHistoryViewModel;
 

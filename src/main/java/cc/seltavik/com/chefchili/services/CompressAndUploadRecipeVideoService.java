@@ -19,7 +19,7 @@ import com.ma.cc.soups.R;
 import java.io.File;
 
 import callback.UploadCallback;
-import callback.UploadCallback2;
+import w1.UploadCallback2;
 
 import compression.VideoCompression;
 

@@ -12,7 +12,7 @@ import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 import cc.seltavik.com.chefchili.utils.AppUtils;
 
-import app.callbacks.ResultCallback;
+import callbacks.ResultCallback;
 
 /**
  * Moves data from an anonymous account to a primary one, reporting success once every counted

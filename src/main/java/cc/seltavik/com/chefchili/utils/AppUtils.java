@@ -85,12 +85,12 @@ import com.ma.cc.soups.R;
 import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
 
-import j$.time.LocalDate;
-import j$.time.LocalDateTime;
-import j$.time.LocalTime;
-import j$.time.ZoneId;
-import j$.time.ZonedDateTime;
-import j$.util.DesugarTimeZone;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.util.TimeZone;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -136,11 +136,11 @@ import app.data.model.MediaDataCodec;
 import app.data.model.Review;
 import app.data.model.Tile;
 
-import w1.ActionCallback;
-import w1.AnimationCallback;
+import callbacks.ActionCallback;
+import callbacks.AnimationCallback;
 import w1.ConsentCallback;
-import w1.ImageLoadCallback;
-import w1.PurchaseCallback;
+import app.listener.ImageLoadCallback;
+import callbacks.PurchaseCallback;
 
 public abstract class AppUtils
 {
@@ -1912,7 +1912,7 @@ public abstract class AppUtils
         // The output is formatted in GMT, so the same instant gives the same string on every
         // device. The pattern comes from getDatePattern.
         SimpleDateFormat dateFormat = new SimpleDateFormat(AppUtils.getDatePattern(withTimeStamp), Locale.ENGLISH);
-        dateFormat.setTimeZone(DesugarTimeZone.getTimeZone("GMT"));
+        dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
 
         String formattedString = dateFormat.format(date);
 

@@ -47,7 +47,7 @@ import com.google.firebase.storage.StorageReference;
 import com.ma.cc.soups.R;
 import com.squareup.picasso.Picasso;
 
-import f2.ImageBytesCallback;
+import callbacks.ImageBytesCallback;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -63,7 +63,7 @@ import androidx.databinding.DataBindingUtil;
 
 import app.binding.ProfileTabsBindingBase;
 
-import w1.ResultCallback;
+import callbacks.ResultCallback;
 import w1.UploadCallback;
 
 public class ActivityEditChannelPost extends CentralizedActivity {

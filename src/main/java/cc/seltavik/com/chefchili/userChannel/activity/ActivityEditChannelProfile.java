@@ -59,8 +59,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.regex.Pattern;
 
-import listeners.ResultCallback;
-import listeners.UploadCallback2;
+import callbacks.ResultCallback;
+import w1.UploadCallback2;
 
 /**
  * Screen for editing a channel's name, description, profile picture and cover picture. Text edits

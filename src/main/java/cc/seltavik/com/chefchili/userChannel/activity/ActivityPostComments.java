@@ -39,7 +39,7 @@ import model.BlockedUser;
 import model.PostComment;
 
 import listener.CommentsCallback;
-import listener.ProfileListener;
+import listeners.ProfileListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executors;
 
-import callback.ResultCallback;
+import callbacks.ResultCallback;
 
 public class ActivityPostComments extends CentralizedActivity {
      private SimpleDateFormat dateFormat;

@@ -30,7 +30,7 @@ import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 
 import com.ma.cc.soups.R;
 
-import callback.ResultCallback;
+import callbacks.ResultCallback;
 
 /**
  * Shows a channel description, with inline editing for the owner. hasUnsavedChanges controls the

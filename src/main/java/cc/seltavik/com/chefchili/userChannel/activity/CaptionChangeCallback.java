@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import cc.seltavik.com.chefchili.notifications.fcmNotification.FcmIntentService;
 
-import w1.ResultCallback;
+import callbacks.ResultCallback;
 
 /**
  * After a caption save, notifies through the user's topic, or records a pending change during a

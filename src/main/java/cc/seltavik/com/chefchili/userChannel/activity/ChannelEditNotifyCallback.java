@@ -7,7 +7,7 @@ import cc.seltavik.com.chefchili.notifications.fcmNotification.FcmIntentService;
 
 import com.ma.cc.soups.R;
 
-import callback.ResultCallback;
+import callbacks.ResultCallback;
 
 /**
  * Outcome of a verification submit from the Save button. Success notifies the review topic and

@@ -15,7 +15,7 @@ import model.PostComment;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import callback.ResultCallback;
+import callbacks.ResultCallback;
 
 /**
  * Adds the saved comment locally, updates counts, and notifies the post owner.

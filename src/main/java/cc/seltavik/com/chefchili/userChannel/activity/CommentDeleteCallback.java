@@ -6,7 +6,7 @@ import app.channel.list.CommentsAdapter;
 
 import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 
-import callback.ResultCallback;
+import callbacks.ResultCallback;
 
 /**
  * Removes the deleted comment locally, rebuilds the adapter and decrements the server count by

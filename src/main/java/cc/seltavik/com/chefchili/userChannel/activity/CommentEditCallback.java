@@ -10,7 +10,7 @@ import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 
 import com.ma.cc.soups.R;
 
-import callback.ResultCallback;
+import callbacks.ResultCallback;
 
 /**
  * Applies an edited comment locally after the server accepts it and notifies the post owner.

@@ -2,7 +2,7 @@ package cc.seltavik.com.chefchili.userChannel.activity;
 
 import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 
-import callback.CountCallback;
+import callbacks.CountCallback;
 
 /**
  * Updates the displayed like count from the server's result and records it for other screens.

@@ -6,7 +6,7 @@ import cc.seltavik.com.chefchili.utils.AppUtils;
 
 import com.ma.cc.soups.R;
 
-import w1.ResultCallback;
+import callbacks.ResultCallback;
 
 /**
  * Removes the slide at position only after the remote delete succeeds. mediaUrls and mediaNames

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import cc.seltavik.com.chefchili.notifications.fcmNotification.FcmIntentService;
 
-import w1.ResultCallback;
+import callbacks.ResultCallback;
 
 /**
  * Same completion as a caption save, used after media removal is published.

@@ -38,7 +38,7 @@ import models.ChannelInfo;
 import models.ChannelPost;
 import models.LikedPostModel;
 
-import listeners.ListCallback;
+import callbacks.ListCallback;
 
 import callbacks.ResultCallback;
 

@@ -10,7 +10,7 @@ import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 
 import com.ma.cc.soups.R;
 
-import callback.ResultCallback;
+import callbacks.ResultCallback;
 
 /**
  * Saves a new or edited reply locally and notifies the comment's author.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import callback.ResultCallback;
+import callbacks.ResultCallback;
 
 /**
  * Applies a cleared or updated reply to the comment at position after the server write succeeds.

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import callback.ResultCallback;
+import callbacks.ResultCallback;
 
 /**
  * Outcome of a repost save started from the exit dialog. Both paths dismiss the dialog and finish

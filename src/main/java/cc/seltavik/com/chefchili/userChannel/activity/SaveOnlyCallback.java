@@ -3,7 +3,7 @@ package cc.seltavik.com.chefchili.userChannel.activity;
 import android.app.Activity;
 import android.content.Intent;
 
-import callback.ResultCallback;
+import callbacks.ResultCallback;
 
 /**
  * Outcome of a plain save with no channel or repost state. It finishes the activity either way,

@@ -1,0 +1,10 @@
+package app.listener;
+
+import android.content.DialogInterface;
+
+/**
+ * Told when the language dialog is dismissed.
+ */
+public interface LanguageDismissListener {
+    void onDismiss(DialogInterface dialog);
+}

@@ -1,0 +1,8 @@
+package callbacks;
+
+/**
+ * Tells whether an e-mail address already has an account.
+ */
+public interface EmailExistsCallback {
+    void onResult(boolean exists);
+}

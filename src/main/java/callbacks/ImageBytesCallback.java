@@ -1,0 +1,8 @@
+package callbacks;
+
+/**
+ * Receives a picked image as JPEG bytes.
+ */
+public interface ImageBytesCallback {
+    void onBytesReady(byte[] imageBytes);
+}
