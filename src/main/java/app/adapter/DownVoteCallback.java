@@ -18,7 +18,7 @@ class DownVoteCallback implements AnimationCallback {
     }
 
     @Override
-    public void onVoteStart() {
+    public void onAnimationStart() {
         holder.voteDownImage.setEnabled(false);
         holder.voteUpImage.setEnabled(false);
         final int finalStatus = adapter.reviews.get(position).getVoteStatus();
@@ -26,7 +26,7 @@ class DownVoteCallback implements AnimationCallback {
     }
 
     @Override
-    public void onVoteEnd() {
+    public void onAnimationEnd() {
         holder.voteDownImage.setEnabled(true);
         holder.voteUpImage.setEnabled(true);
     }

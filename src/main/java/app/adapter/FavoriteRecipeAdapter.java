@@ -111,11 +111,11 @@ public class FavoriteRecipeAdapter extends RecyclerView.Adapter {
                 }
 
                 @Override
-                public void onSkip() {
+                public void onFinished() {
                 }
 
                 @Override
-                public void onFirebaseLogin() {
+                public void trackNavigationLogin() {
                     AnalyticsTracker.getInstance(context).logEvent("login_behaviour", "Firebase login", "from edubank");
                 }
 
@@ -403,7 +403,7 @@ public class FavoriteRecipeAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public void onError(Exception e) {
+            public void onFailure(Exception e) {
             }
         });
 

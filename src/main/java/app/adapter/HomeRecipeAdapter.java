@@ -92,16 +92,16 @@ public class HomeRecipeAdapter extends RecyclerView.Adapter<HomeRecipeAdapter.Re
         if (preferences.getBoolean("first_item_favorited", true)) {
             ((CentralizedActivity) context).showLoginPrompt(true, context.getString(R.string.sign_in_msg_edubank), context.getString(R.string.skip_button_text), true, true, false, new LoginCallback() {
                 @Override
-                public void onCancel() {
+                public void onFinished() {
                 }
 
                 @Override
-                public void onFallback() {
+                public void trackNavigationLogin() {
                     AnalyticsTracker.getInstance(HomeRecipeAdapter.this.context).track("login_behaviour", "Firebase login", "from edubank");
                 }
 
                 @Override
-                public void onResult(int i, int i2) {
+                public void onProgress(int i, int i2) {
                 }
 
                 @Override
@@ -258,7 +258,7 @@ public class HomeRecipeAdapter extends RecyclerView.Adapter<HomeRecipeAdapter.Re
     private void updateFavouriteStatus(final Item item, final boolean b) {
         FirestoreHelper.updateRecipeFavouriteCount(item.getId(), b, new ResultCallback() {
             @Override
-            public void onError(final Exception ex) {
+            public void onFailure(final Exception ex) {
             }
 
             @Override
@@ -395,11 +395,11 @@ public class HomeRecipeAdapter extends RecyclerView.Adapter<HomeRecipeAdapter.Re
             }
             final ImageLoadCallback obj = new ImageLoadCallback() {
                 @Override
-                public void onLoadStart() {
+                public void onFailure() {
                 }
 
                 @Override
-                public void onLoadSuccess() {
+                public void onSuccess() {
                     // Blur is applied again after the image arrives so the blurred copy shows the
                     // loaded picture.
                     if (HomeRecipeAdapter.this.isLocked) {

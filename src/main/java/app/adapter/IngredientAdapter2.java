@@ -104,7 +104,7 @@ public class IngredientAdapter2 extends BaseAdapter {
                 false,
                 new ImageLoadCallback() {
                     @Override
-                    public void onError() {
+                    public void onFailure() {
                         // When the plain name fails, one retry adds "_" and the image index before
                         // the extension; for example "egg.png" with index 2 becomes "egg_2.png".
                         // Names without a dot get no retry.

@@ -184,14 +184,14 @@ public class IngredientsListAdapter extends RecyclerView.Adapter {
     private void openFullScreenImage(final IngredientViewHolder holder, final int position, View v) {
         AppUtils.fadeInAnimation(v, 300, new AnimationCallback() {
             @Override
-            public void onStart() {
+            public void onAnimationStart() {
                 // Disabled for the length of the animation so repeated taps can't start several
                 // full-screen activities.
                 holder.binding.ingredientImage.setEnabled(false);
             }
 
             @Override
-            public void onEnd() {
+            public void onAnimationEnd() {
                 holder.binding.ingredientImage.setEnabled(true);
                 try {
                     Bundle bundle = new Bundle();

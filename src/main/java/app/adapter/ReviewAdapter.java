@@ -137,11 +137,11 @@ public class ReviewAdapter extends RecyclerView.Adapter {
                 AppUtils.loadImageGlide(imageView.getContext(), review.getUserImageUrl()
                         , imageView, R.drawable.user_default, false, new ImageLoadCallback() {
                             @Override
-                            public void onLoadSuccess() {
+                            public void onSuccess() {
                             }
 
                             @Override
-                            public void onLoadFailed() {
+                            public void onFailure() {
                                 System.out.println("User image load fail using glide:"
                                         + review.getUserName() + " uid:"
                                         + review.getUserId()
@@ -152,11 +152,11 @@ public class ReviewAdapter extends RecyclerView.Adapter {
                                         , review.getUserImageUrl(), imageView, R.drawable.user_default
                                         , false, new ImageLoadCallback() {
                                             @Override
-                                            public void onLoadSuccess() {
+                                            public void onSuccess() {
                                             }
 
                                             @Override
-                                            public void onLoadFailed() {
+                                            public void onFailure() {
                                                 System.out.println("User image load fail using picasso:"
                                                         + review.getUserName() + " uid:"
                                                         + review.getUserId()

@@ -23,12 +23,12 @@ class CaloriesAdCallback implements LoginCallback {
     }
 
     @Override
-    public void onFailure() {
+    public void onFinished() {
 
     }
 
     @Override
-    public void onSuccess() {
+    public void trackNavigationLogin() {
         ((HomeActivity) cardCallback.fragment.getActivity()).reloadHomeUi();
         // Delayed 400 ms so the home reload runs before the calories screen opens; the cast
         // assumes the host is still a HomeActivity.

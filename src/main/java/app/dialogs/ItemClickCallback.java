@@ -16,12 +16,12 @@ class ItemClickCallback implements AnimationCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onAnimationStart() {
         view.setEnabled(false);
     }
 
     @Override
-    public void onFinish() {
+    public void onAnimationEnd() {
         // The view stays disabled after the animation. The result is read from the fragment's
         // current results at the tapped position.
         view.setEnabled(false);

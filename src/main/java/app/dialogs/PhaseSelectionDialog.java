@@ -154,7 +154,7 @@ public class PhaseSelectionDialog extends DialogFragment {
         if(listener != null) {
             // selectedPhase is reported only after Start was confirmed; closing any other way
             // reports -1.
-            listener.onPhaseDismissed(confirmed ? selectedPhase : -1);
+            listener.onKetoPhaseSelected(confirmed ? selectedPhase : -1);
         }
     }
 

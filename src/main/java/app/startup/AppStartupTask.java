@@ -328,7 +328,7 @@ public class AppStartupTask extends BackgroundTask {
                }
 
                @Override
-               public void onSuccess(com.google.firebase.firestore.h_2 snapshot) {
+               public void onSuccess(com.google.firebase.firestore.DocumentSnapshot snapshot) {
                   prefsEditor.putBoolean("sp_home_filter_app_path_used", true).apply();
                   ArrayList selectedAllergies = AppUtils.loadFilterSelectionsFromFirestore(context, snapshot, "filter_allergy", "food_type", false);
                   ArrayList selectedCuisines = AppUtils.loadFilterSelectionsFromFirestore(context, snapshot, "filter_cuisine", "ethnicity", true);

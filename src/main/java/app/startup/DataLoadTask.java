@@ -309,7 +309,7 @@ public class DataLoadTask extends BackgroundTask {
                     }
 
                     @Override
-                    public void onSuccess(com.google.firebase.firestore.h_2 feedbackSnapshot) {
+                    public void onSuccess(com.google.firebase.firestore.DocumentSnapshot feedbackSnapshot) {
                         ArrayList allergyFilters = emptyList();
                         ArrayList cuisineFilters = emptyList();
                         ArrayList courseFilters = emptyList();

@@ -163,7 +163,7 @@ public class UserChannelFragment extends Fragment implements ChannelListListener
                     }
 
                     @Override
-                    public void onError(Exception e) {
+                    public void onFailure(Exception e) {
                         // Either failure shows the same message that there are no channels yet.
                         if (progressDialog.isShowing()) progressDialog.dismiss();
                         AppUtils.showToastRes(getContext(), R.string.no_channel_yet, Toast.LENGTH_SHORT);
@@ -172,7 +172,7 @@ public class UserChannelFragment extends Fragment implements ChannelListListener
             }
 
             @Override
-            public void onError(Exception e) {
+            public void onFailure(Exception e) {
                 if (progressDialog.isShowing()) progressDialog.dismiss();
                 AppUtils.showToastRes(getContext(), R.string.no_channel_yet, Toast.LENGTH_SHORT);
 
@@ -343,14 +343,14 @@ public class UserChannelFragment extends Fragment implements ChannelListListener
                     // Nothing happens on either error, so the refresh spinner and the progress
                     // dialog stay as they were.
                     @Override
-                    public void onError(Exception e) {
+                    public void onFailure(Exception e) {
                     }
                 });
 
             }
 
             @Override
-            public void onError(Exception e) {
+            public void onFailure(Exception e) {
             }
         });
 

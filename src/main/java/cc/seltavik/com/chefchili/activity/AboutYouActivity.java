@@ -193,7 +193,7 @@ public class AboutYouActivity extends CentralizedActivity
         if (AppUtils.isNetworkAvailable(this, true)) {
             AppUtils.fadeInAnimation(view, 300, new AnimationCallback() {
                 @Override
-                public void onConfirm() {
+                public void onAnimationEnd() {
                     // Both values must be positive; otherwise the user is only prompted.
                     if (AboutYouActivity.this.height > 0.0f && AboutYouActivity.this.weight > 0.0f) {
                         // Blocks repeated taps while the save is running.
@@ -215,7 +215,7 @@ public class AboutYouActivity extends CentralizedActivity
                             }
                             FirestoreHelper.saveUserBodyStats(height, weight, new ResultCallback() {
                                 @Override
-                                public void onError(final Exception ex) {
+                                public void onFailure(final Exception ex) {
                                     // Hides the progress indicator and shows the button again
                                     // after a failed upload.
                                     AboutYouActivity.this.binding.optionProgress.setVisibility(8);
@@ -238,7 +238,7 @@ public class AboutYouActivity extends CentralizedActivity
                 }
                 
                 @Override
-                public void onCancel() {
+                public void onAnimationStart() {
                 }
             });
         }

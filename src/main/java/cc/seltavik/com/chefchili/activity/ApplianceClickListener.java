@@ -26,12 +26,12 @@ class ApplianceClickListener implements AnimationCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onAnimationStart() {
         view.setEnabled(false);
     }
 
     @Override
-    public void onEnd() {
+    public void onAnimationEnd() {
         view.setEnabled(true);
         activity.openCourseRecipes(
                 ((ApplianceEntry) appliances.get(index)).getName(), "appliance");

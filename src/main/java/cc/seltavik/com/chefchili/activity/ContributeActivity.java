@@ -358,7 +358,7 @@ public class ContributeActivity extends CentralizedActivity {
         // missing. Success of the whole task finishes the screen.
         UploadContributionToFirebaseService.start(this, serviceIntent, entityList,  new UploadCallback() {
             @Override
-            public void onTaskDone() {
+            public void onFinished() {
                 System.out.println("Contribution task finished");
                 if (activity.activityContribute != null) {
                     if (activity.progressDialog != null) {
@@ -378,7 +378,7 @@ public class ContributeActivity extends CentralizedActivity {
             }
 
             @Override
-            public void onCompressStart() {
+            public void onVideoStart() {
                 if (activity.activityContribute != null) {
                     activity.isVideoCompressing = true;
                     if (activity.progressDialog != null) {
@@ -391,7 +391,7 @@ public class ContributeActivity extends CentralizedActivity {
             }
 
             @Override
-            public void onCompressSuccess() {
+            public void onVideoDone() {
                 if (activity.activityContribute != null) {
                     activity.isVideoCompressing = false;
                     if (activity.progressDialog != null) {
@@ -405,7 +405,7 @@ public class ContributeActivity extends CentralizedActivity {
             }
 
             @Override
-            public void onUploadFail(Exception exception) {
+            public void onError(Exception exception) {
                 System.out.println("Video Upload fail");
             }
 
@@ -1009,15 +1009,15 @@ public class ContributeActivity extends CentralizedActivity {
                                 }
 
                                 @Override
-                                public void onLoginProgress(int progress, int total) {
+                                public void onProgress(int progress, int total) {
                                 }
 
                                 @Override
-                                public void onLoginFailed() {
+                                public void onFinished() {
                                 }
 
                                 @Override
-                                public void onLoginSuccess() {
+                                public void trackNavigationLogin() {
                                     if(activityContribute != null) {
                                         AnalyticsTracker.getInstance(activityContribute).trackEvent("login_behaviour", "Firebase login", "from contribute");
                                         ProgressDialog dialog = new ProgressDialog(activityContribute);

@@ -124,7 +124,7 @@ public class HomeLoginActivity extends CentralizedActivity {
             }
 
             @Override
-            public void onFailed() {
+            public void onFinished() {
                 // Clearing the flag re-enables back handling, and setLoadingState(true) shows the
                 // buttons again.
                 isLoginRunning = false;
@@ -132,7 +132,7 @@ public class HomeLoginActivity extends CentralizedActivity {
             }
 
             @Override
-            public void onSuccess() {
+            public void trackNavigationLogin() {
                 String where;
                 // Labels for analytics; an unexpected type is tracked as an empty string.
                 switch (loginType) {

@@ -12,13 +12,13 @@ class ItemSelectClickListener implements AnimationCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onAnimationStart() {
         // The list is disabled while the tap animation runs so only one recipe opens per tap.
         activity.binding.recipeListView.setEnabled(false);
     }
 
     @Override
-    public void onEnd() {
+    public void onAnimationEnd() {
         activity.binding.recipeListView.setEnabled(true);
         activity.openRecipeAt(position, true);
     }

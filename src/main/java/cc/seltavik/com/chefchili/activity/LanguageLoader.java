@@ -212,12 +212,12 @@ public class LanguageLoader extends AppCompatActivity {
         }
         new DataLoadTask(this, fis, extras, new ExtractionCallback() {
             @Override
-            public void onExtractionAborted() {
+            public void onFinished() {
                 // do nothing
             }
 
             @Override
-            public void onExtractionResult(boolean isSuccess) {
+            public void onExtracted(boolean isSuccess) {
                 onExtractionFinished(isSuccess);
             }
         }).execute();
@@ -255,12 +255,12 @@ public class LanguageLoader extends AppCompatActivity {
         binding.recyclerView.setLayoutManager(new SpeedyLinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false, true));
         adapter = new RecipeImageAdapter(this, isImageIdBased, imageIds, itemUrls, new CategoryClickListener() {
             @Override
-            public void onFirstClick(int pos) {
+            public void onFirstItemBound(int pos) {
                 binding.recyclerView.C1(0);
             }
 
             @Override
-            public void onLastClick(int pos) {
+            public void onLastItemBound(int pos) {
                 binding.recyclerView.C1(adapter.getItemCount() - 1);
             }
         });

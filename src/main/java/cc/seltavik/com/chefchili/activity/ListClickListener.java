@@ -18,12 +18,12 @@ class ListClickListener implements AnimationCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onAnimationStart() {
         activity.binding.mediaContributionButton.setEnabled(false);
     }
 
     @Override
-    public void onEnd() {
+    public void onAnimationEnd() {
         activity.binding.mediaContributionButton.setEnabled(true);
         activity.openMediaContribution(view, "from list");
     }

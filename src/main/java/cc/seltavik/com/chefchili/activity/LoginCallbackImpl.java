@@ -28,7 +28,7 @@ class LoginCallbackImpl implements LoginCallback {
     }
 
     @Override
-    public void onCancel() {
+    public void onFinished() {
     }
 
     private void resetLoginState() {
@@ -44,7 +44,7 @@ class LoginCallbackImpl implements LoginCallback {
     }
 
     @Override
-    public void onLoginRequested() {
+    public void trackNavigationLogin() {
         AnalyticsTracker.getInstance(activity.hostActivity)
                 .trackEvent("login_behaviour", "Firebase login", "from recipe review");
         ProgressDialog progressDialog = new ProgressDialog(view.getContext());

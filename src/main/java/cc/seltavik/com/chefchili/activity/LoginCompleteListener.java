@@ -18,7 +18,7 @@ class LoginCompleteListener implements LoginCallback {
     }
 
     @Override
-    public void onFailure() {
+    public void onFinished() {
     }
 
     @Override
@@ -30,7 +30,7 @@ class LoginCompleteListener implements LoginCallback {
     }
 
     @Override
-    public void onSuccess() {
+    public void trackNavigationLogin() {
         // The event is logged before the reload is scheduled, so every successful login from home
         // is counted once.
         AnalyticsTracker.getInstance(activity.binding.rootLayout.getContext()).logEvent("login_behaviour", "Firebase login", "from home");

@@ -18,12 +18,12 @@ class MenuPlannerClickListener implements AnimationCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onAnimationStart() {
         activity.binding.menuPlannerButton.setEnabled(false);
     }
 
     @Override
-    public void onEnd() {
+    public void onAnimationEnd() {
         activity.binding.menuPlannerButton.setEnabled(true);
 
         // The first-time hint is shown once; the flag is written false immediately so later taps

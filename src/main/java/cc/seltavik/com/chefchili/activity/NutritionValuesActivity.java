@@ -136,12 +136,12 @@ public class NutritionValuesActivity extends CentralizedActivity {
         AppUtils.fadeInAnimation(v, 300, new AnimationCallback() {
 
             @Override
-            public void onStart() {
+            public void onAnimationStart() {
                 binding.actionIcon.setEnabled(false);
             }
 
             @Override
-            public void onEnd() {
+            public void onAnimationEnd() {
 
                 binding.actionIcon.setEnabled(true);
                 Bundle bundle = new Bundle();

@@ -9,7 +9,7 @@ class PostDialogMigrationAction implements ActionCallback {
     final MigrationPromptCallback migrationPromptCallback;
     PostDialogMigrationAction(MigrationPromptCallback migrationPromptCallback) { this.migrationPromptCallback = migrationPromptCallback; }
     @Override
-    public void onDialogDismissed() {
+    public void onNoBenefit() {
         migrationPromptCallback.activity.syncUserData(migrationPromptCallback.user);
     }
 }

@@ -289,7 +289,7 @@ public class PremiumActivity extends CentralizedActivity implements PurchasesUpd
         final String appName = getString(R.string.app_name_english_sort);
         FirestoreHelper.fetchInAppDetails(appName, new DocumentCallback() {
             @Override
-            public void onDocumentsLoaded(ArrayList skuList) {
+            public void onSuccess(ArrayList skuList) {
                 progressDialog.dismiss();
 
                 System.out.println("Inapp: purchage/restore success using firestore");
@@ -339,7 +339,7 @@ public class PremiumActivity extends CentralizedActivity implements PurchasesUpd
             }
 
             @Override
-            public void onDocumentsFailed() {
+            public void onFailure() {
                 progressDialog.dismiss();
                 if (restoreOnly) {
                     restorePurchases();
@@ -459,7 +459,7 @@ public class PremiumActivity extends CentralizedActivity implements PurchasesUpd
             }
 
             @Override
-            public void onRestoreResult(List purchases) {
+            public void onPurchasesLoaded(List purchases) {
                 if (purchases != null) {
                     saveOwnedPurchases(purchases);
                 }

@@ -518,12 +518,12 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
         if (prefs7.getBoolean("first_item_favorited", true)) {
             showLoginPrompt(true, getString(R.string.sign_in_msg_edubank), getString(R.string.skip_button_text), true, true, false, new LoginCallback() {
                 @Override
-                public void onCancel() {
+                public void onFinished() {
 
                 }
 
                 @Override
-                public void onLoginRequested() {
+                public void trackNavigationLogin() {
                     AnalyticsTracker.getInstance(activity).trackEvent("login_behaviour", "Firebase login", "from edubank");
                     new Handler().postDelayed(() -> {
                         if (activity != null) {
@@ -1011,7 +1011,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
         if (isFirebaseLogin())
             FirestoreHelper.updateCurrentViewCount(recipeId, incrementValue, new ResultCallback() {
                 @Override
-                public void onError(Exception e) {
+                public void onFailure(Exception e) {
 
                 }
 
@@ -1336,12 +1336,12 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
             public void onTick(long millisUntilFinished) {
                 AppUtils.animateFade(binding.photosTitle, 400, new AnimationCallback() {
                     @Override
-                    public void onStart() {
+                    public void onAnimationStart() {
 
                     }
 
                     @Override
-                    public void onEnd() {
+                    public void onAnimationEnd() {
                         String label = getString(showPhotoLabel ? R.string.user_photos_title : R.string.user_video_title);
                         binding.photosTitle.setText(label);
                         binding.photosTitleCollapsed.setText(label);
@@ -1955,12 +1955,12 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
                             }
 
                             @Override
-                            public void onCancel() {
+                            public void onFinished() {
 
                             }
 
                             @Override
-                            public void onLoginRequested() {
+                            public void trackNavigationLogin() {
                                 if (activity != null) {
                                     AnalyticsTracker.getInstance(activity)
                                             .trackEvent("login_behaviour", "Firebase login", "from recipe photo");
@@ -2013,12 +2013,12 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
             prepareAdsForVideo();
             AppUtils.animateClick(mediaView, 300, new AnimationCallback() {
                 @Override
-                public void onStart() {
+                public void onAnimationStart() {
                     mediaView.setEnabled(false);
                 }
 
                 @Override
-                public void onEnd() {
+                public void onAnimationEnd() {
                     mediaView.setEnabled(true);
                     playRecipeVideo();
                 }
@@ -2061,7 +2061,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
         binding.favouriteCount.setText(recipe.getFavouriteCount() > 0 ? AppUtils.formatCount(recipe.getFavouriteCount()) : "0");
         FirestoreHelper.updateFavouriteCount(recipe.getId(), added, new ResultCallback() {
             @Override
-            public void onError(Exception e) {
+            public void onFailure(Exception e) {
 
             }
 
@@ -2439,13 +2439,13 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
         // Replaces any earlier stats listener so only one stays registered; finish() removes it.
         this.listenerRegistration = FirestoreHelper.listenRecipeStats(null, item.getId(), new MapCallback() {
             @Override
-            public void onError(Exception e) {
+            public void onFailure(Exception e) {
                 updateViewCountBadge(0, false);
                 updateFavouriteCount(0);
             }
 
             @Override
-            public void onResult(HashMap map) {
+            public void onSuccess(HashMap map) {
                 int viewCount = 0;
                 int favourites = 0;
                 if (map != null) {
@@ -2497,7 +2497,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
             progressDialog.show();
             FirestoreHelper.reportReview(currentReview, new ResultCallback() {
                 @Override
-                public void onError(Exception e) {
+                public void onFailure(Exception e) {
                     AppUtils.showToast(RecipeDetailActivity.this, R.string.report_fail);
                     progressDialog.dismiss();
                 }

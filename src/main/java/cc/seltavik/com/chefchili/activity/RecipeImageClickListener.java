@@ -20,13 +20,13 @@ class RecipeImageClickListener implements AnimationCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onAnimationStart() {
         // Disabled during the animation so a second tap cannot launch the viewer twice.
         activity.binding.recipeImage.setEnabled(false);
     }
 
     @Override
-    public void onEnd() {
+    public void onAnimationEnd() {
         activity.binding.recipeImage.setEnabled(true);
 
         Bundle bundle = new Bundle();

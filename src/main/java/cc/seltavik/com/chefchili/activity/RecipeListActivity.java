@@ -312,7 +312,7 @@ public class RecipeListActivity extends CentralizedActivity {
             }
 
             @Override
-            public void onListChanged() {
+            public void onItemsChanged() {
                 if (isFavoritesList)
                     runOnUiThread(() -> reloadOnUi());
             }
@@ -542,17 +542,17 @@ public class RecipeListActivity extends CentralizedActivity {
                     showLoginPrompt(true, getString(R.string.sign_in_msg_edubank),
                             getString(R.string.skip_button_text), true, false, false, new LoginCallback() {
                                 @Override
-                                public void onResponse(int responseType, int blockState) {
+                                public void onProgress(int responseType, int blockState) {
 
                                 }
 
                                 @Override
-                                public void onCancel() {
+                                public void onFinished() {
 
                                 }
 
                                 @Override
-                                public void onLoginSuccess() {
+                                public void trackNavigationLogin() {
                                     AnalyticsTracker.getInstance(RecipeListActivity.this).
                                             logEvent("login_behaviour", "Firebase login", "from edubank");
                                     syncEdubankRecipes();
@@ -1361,7 +1361,7 @@ public class RecipeListActivity extends CentralizedActivity {
                 try {
                     new SyncEdubankWithFirebaseTask(getResources().getString(R.string.app_name), new ActionCallback2() {
                         @Override
-                        public void onSyncStart() {
+                        public void onStart() {
                             if (RecipeListActivity.this != null) {
                                 previousIds = new ArrayList<>();
                                 for (Item r : recipes) {
@@ -1372,13 +1372,13 @@ public class RecipeListActivity extends CentralizedActivity {
                         }
 
                         @Override
-                        public void onSyncFailed() {
+                        public void onFailure() {
                             if (RecipeListActivity.this != null)
                                 runOnUiThread(() -> hideSyncProgress());
                         }
 
                         @Override
-                        public void onSyncComplete() {
+                        public void onComplete() {
                             if (RecipeListActivity.this != null)
                                 runOnUiThread(() -> reloadAfterSync());
                         }

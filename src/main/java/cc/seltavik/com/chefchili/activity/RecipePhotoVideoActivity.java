@@ -303,14 +303,14 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
         CompressAndUploadRecipeVideoService.enqueueUpload(RecipePhotoVideoActivity.this, intent, new UploadCallback() {
 
             @Override
-            public void onProgress(float progress) {
+            public void onCompressionProgress(float progress) {
                 if (activity != null && progressDialog != null)
                     if (progress >= 1)
                         progressDialog.setMessage(getString(R.string.video_compressing) + ": " + Math.round(progress) + "%");
             }
 
             @Override
-            public void onComplete() {
+            public void onUploadComplete() {
                 System.out.println("Recipe video onUploadComplete");
                 hasPendingMedia = false;
                 CompressAndUploadRecipeVideoService.uploadInProgress = false;
@@ -336,7 +336,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
             }
 
             @Override
-            public void onFail(Exception errorMessage) {
+            public void onUploadFailed(Exception errorMessage) {
                 System.out.println("Recipe video onUploadFail:" + errorMessage);
                 CompressAndUploadRecipeVideoService.uploadInProgress = false;
                 if (activity != null) {
@@ -356,7 +356,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
             }
 
             @Override
-            public void onCompressionStart() {
+            public void onCompressionStarted() {
                 System.out.println("Recipe video onCompressionStart");
                 isCompressing = true;
                 CompressAndUploadRecipeVideoService.uploadInProgress = true;
@@ -365,7 +365,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
             }
 
             @Override
-            public void onCompressionComplete() {
+            public void onCompressionFinished() {
                 System.out.println("Recipe video onCompressionComplete");
                 isCompressing = false;
                 // Once compression ends, the wait-or-background prompt is closed because the

@@ -57,7 +57,7 @@ class ReportCallbackImpl implements ResultCallback {
     }
 
     @Override
-    public void onError(Exception e) {
+    public void onFailure(Exception e) {
         AppUtils.showToast(context, R.string.report_fail);
         progressDialog.dismiss();
     }

@@ -25,7 +25,7 @@ class RestoreResultListener implements PurchaseCallback {
     }
 
     @Override
-    public void onRestoreResult(List purchases) {
+    public void onPurchasesLoaded(List purchases) {
         if (purchases != null) {
             owner.saveOwnedPurchases(purchases);
         }

@@ -16,6 +16,6 @@ class SaveCountCallback implements ResultCallback {
     }
 
     @Override
-    public void onError(Exception e) {
+    public void onFailure(Exception e) {
     }
 }

@@ -28,12 +28,12 @@ class SelectionCallback implements AnimationCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onAnimationStart() {
         this.val$selectionList.setEnabled(false);
     }
 
     @Override
-    public void onEnd() {
+    public void onAnimationEnd() {
         // The list is enabled again before applying, so it can be used again if a network error
         // dialog appears.
         this.val$selectionList.setEnabled(true);

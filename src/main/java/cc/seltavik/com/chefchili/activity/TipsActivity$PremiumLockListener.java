@@ -12,12 +12,12 @@ class TipsActivity$PremiumLockListener implements AnimationCallback {
     }
 
     @Override
-    public void onLockDisabled() {
+    public void onAnimationStart() {
         tipsActivity.binding.subtitleText.setEnabled(false);
     }
     
     @Override
-    public void onLockCleared() {
+    public void onAnimationEnd() {
         tipsActivity.binding.subtitleText.setEnabled(true);
         AppUtils.openPremiumIfOnline(tipsActivity.binding.subtitleText.getContext(), "com.ma.chefchili.premium");
     }

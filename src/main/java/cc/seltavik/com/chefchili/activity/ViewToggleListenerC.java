@@ -18,12 +18,12 @@ class ViewToggleListenerC implements AnimationCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onAnimationStart() {
         view.setEnabled(false);
     }
 
     @Override
-    public void onEnd() {
+    public void onAnimationEnd() {
         view.setEnabled(true);
     }
 }

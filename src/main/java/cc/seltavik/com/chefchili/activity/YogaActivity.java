@@ -199,7 +199,7 @@ public class YogaActivity extends CentralizedActivity {
             FirestoreHelper.loadHealthData(this, selectedAppLanguage.getLanguageCode(),
                     new ResultCallback() {
                         @Override
-                        public void onError(Exception e) {}
+                        public void onFailure(Exception e) {}
                         @Override
                         public void onSuccess() { observeData(); }
                     });

@@ -30,7 +30,7 @@ class SendCallback implements ResultCallback {
     }
 
     @Override
-    public void onReady() {
+    public void onSuccess() {
         String key = preferences.getString("sp_cloud_messaging_key", null);
         if (key != null) {
             try {

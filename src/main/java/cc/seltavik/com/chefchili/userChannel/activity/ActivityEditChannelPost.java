@@ -1177,7 +1177,7 @@ public class ActivityEditChannelPost extends CentralizedActivity {
 
                 UploadCallback mCallback = new UploadCallback() {
                     @Override
-                    public void onCompressionStart() {
+                    public void onVideoStart() {
                         System.out.println("Recipe video onCompressionStart");
                             if (progressDialog.isShowing())
                                 progressDialog.dismiss();
@@ -1199,20 +1199,20 @@ public class ActivityEditChannelPost extends CentralizedActivity {
                     }
 
                     @Override
-                    public void onCompressionComplete() {
+                    public void onVideoDone() {
                         System.out.println("Recipe video onCompressionComplete");
                             String uploadMsg = ActivityEditChannelPost.this.getResources().getString(R.string.uploading_post_text);
                             AppUtils.showNotification(ActivityEditChannelPost.this, uploadMsg + " : " + mediaPaths.size() + "/" + mediaPaths.size(), 10029, 90, false);
                     }
 
                     @Override
-                    public void onUploadFail(Exception e) {
+                    public void onError(Exception e) {
                         System.out.println("Recipe video onUploadFail:" + e);
                         AppUtils.cancelNotification(ActivityEditChannelPost.this, 10029);
                     }
 
                     @Override
-                    public void onSuccess() {
+                    public void onFinished() {
                         System.out.println("Post Upload check : success");
                         System.out.println("Upload Success");
                         String msg = ActivityEditChannelPost.this.getResources().getString(R.string.post_upload_complete);
@@ -1228,7 +1228,7 @@ public class ActivityEditChannelPost extends CentralizedActivity {
                     }
 
                     @Override
-                    public void onProgress(float progressPercent) {
+                    public void onCompressProgress(float progressPercent) {
 
                     }
 

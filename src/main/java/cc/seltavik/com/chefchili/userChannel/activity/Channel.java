@@ -485,7 +485,7 @@ public class Channel extends CentralizedActivity {
         super.onBackPressed();
         ChannelListListener current = UserChannelFragment.current;
         if(current != null){
-            current.onChannelScreenClosed();
+            current.onChannelsUpdated();
         }
     }
 

@@ -21,7 +21,7 @@ final class FollowCompleteCallback implements ChannelCallback {
     }
 
     @Override
-    public void onComplete(ChannelInfo channelInfo) {
+    public void onChannelUpdated(ChannelInfo channelInfo) {
         String updatedFollowerCount = parent.channel.formatCompactNumber(
                 parent.channel.channelInfo.getFollowerCount());
         parent.channel.binding.followersCountText.setText(

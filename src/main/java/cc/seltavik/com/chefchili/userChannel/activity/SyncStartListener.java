@@ -17,17 +17,17 @@ class SyncStartListener implements LoginCallback {
     }
 
     @Override
-    public void onActivityResult(int reqCode, int rsltCode) {
+    public void onProgress(int reqCode, int rsltCode) {
         
     }
 
     @Override
-    public void onCancelled() {
+    public void onFinished() {
 
     }
 
     @Override
-    public void onSuccess() {
+    public void trackNavigationLogin() {
         // Errors from showing the dialog are caught and printed so the state refresh below still
         // runs.
         try {

@@ -16,7 +16,7 @@ final class UnfollowCompleteCallback implements ChannelCallback {
     }
 
     @Override
-    public void onComplete(ChannelInfo channelInfo) {
+    public void onChannelUpdated(ChannelInfo channelInfo) {
         // Reads the count from the activity's channelInfo, not from the channelInfo argument.
         String updatedFollowerCount = parent.channel.formatCompactNumber(
                 parent.channel.channelInfo.getFollowerCount());
