@@ -174,7 +174,7 @@ public class ReviewAdapter extends RecyclerView.Adapter {
         } else {
             // With no URL, any pending Glide request for this view is cleared before setting the
             // default. Otherwise a late load from a recycled binding could overwrite it.
-            Glide.u(context).l(imageView);
+            Glide.with(context).clear(imageView);
             imageView.setImageResource(R.drawable.user_default);
         }
     }

@@ -17,7 +17,7 @@ import com.ma.cc.soups.R;
 
 import java.util.ArrayList;
 
-import model.YogaItem;
+import app.data.model.YogaItem;
 import app.listener.ItemClickListener;
 
 /**

@@ -29,6 +29,8 @@ public class CreatePostBinding extends ViewPagerScreenBindingBase {
      * Starts non-zero so that a fresh binding reports pending work.
      */
     private long mDirtyFlags = -1L;
+    // The root view, whose layout tag is cleared once it is bound.
+    private final ConstraintLayout constraintLayout;
 
     static {
 
@@ -93,6 +95,7 @@ public class CreatePostBinding extends ViewPagerScreenBindingBase {
                 (ConstraintLayout) bindings[0], (TextView) bindings[2], (Toolbar) bindings[1],
                 (TextView) bindings[7], (TextView) bindings[8], (ViewPager) bindings[10]);
         // The root field comes from slot 0, and its tag is cleared after capture.
+        this.constraintLayout = (ConstraintLayout) bindings[0];
         this.constraintLayout.setTag(null);
         setRootTag(root);
         // Runs after all fields are set so that the first pass sees the complete view set.

@@ -37,6 +37,8 @@ public class LinkAccountBindingImpl extends FormBinding {
     }
 
     private long mDirtyFlags = -1L;
+    // The root view, whose layout tag is cleared once it is bound.
+    private final RelativeLayout progressLayout;
 
     public LinkAccountBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 12 equals the highest slot (11) plus one for the root in slot 0.
@@ -61,6 +63,7 @@ public class LinkAccountBindingImpl extends FormBinding {
                 , (ProgressBar) bindings[11]
         );
         // progressLayout is the slot-0 root. Its layout tag is cleared before binding starts.
+        this.progressLayout = (RelativeLayout) bindings[0];
         this.progressLayout.setTag(null);
         setRootTag(root);
         // Mark all bindings dirty.

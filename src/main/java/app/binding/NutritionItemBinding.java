@@ -31,6 +31,8 @@ public class NutritionItemBinding extends SectionHeaderBindingBase {
     }
 
     private long mDirtyFlags = -1L;
+    // The root view, whose layout tag is cleared once it is bound.
+    private final RelativeLayout footerLayout;
 
     public NutritionItemBinding(DataBindingComponent bindingComponent, View root) {
         // 6 slots: the root plus the five indexed views.
@@ -49,6 +51,7 @@ public class NutritionItemBinding extends SectionHeaderBindingBase {
                 , (View) bindings[5]
         );
         // The tag is cleared on the view built from slot 0, the root, before setRootTag marks it.
+        this.footerLayout = (RelativeLayout) bindings[0];
         this.footerLayout.setTag(null);
         setRootTag(root);
         // rebind dirty flags

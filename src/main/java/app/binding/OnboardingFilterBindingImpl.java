@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ma.cc.soups.R;
 
-public class OnboardingFilterBindingImpl extends OnboardingFilterBinding {
+public class OnboardingFilterBindingImpl extends AbstractLayoutBinding {
 
     /**
      * Maps each layout view id to its slot in the bindings array. Slot 0 is reserved for the root,

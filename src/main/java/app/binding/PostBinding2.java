@@ -47,6 +47,8 @@ public class PostBinding2 extends ProfileTabsBindingBase {
     }
 
     private long mDirtyFlags = -1L;
+    // The root view, whose layout tag is cleared once it is bound.
+    private final ConstraintLayout contentLayout;
 
     public PostBinding2(DataBindingComponent bindingComponent, View root) {
         // 15 slots: the root plus the fourteen views indexed above.
@@ -75,6 +77,7 @@ public class PostBinding2 extends ProfileTabsBindingBase {
         );
         // contentLayout is the root view; its tag is cleared before setRootTag links the root to
         // this binding.
+        this.contentLayout = (ConstraintLayout) bindings[0];
         this.contentLayout.setTag(null);
         setRootTag(root);
         // rebind dirty flags

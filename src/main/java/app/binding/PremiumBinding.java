@@ -90,13 +90,15 @@ public class PremiumBinding  extends TabsScreenBinding {
                 (TextView) bindings[8], (View) bindings[7], (ImageView) bindings[1], (TextView) bindings[9],
                 (RelativeLayout) bindings[5], (TextView) bindings[10], (ProgressBar) bindings[11],
                 (FloatingActionButton) bindings[6], (TabLayout) bindings[2], (ViewPager) bindings[3]);
-        // This uses the rootLayout field set by the super constructor, so it relies on slot 0
-        // being passed first.
+        // rootLayout is this class's field for slot 0, the root.
+        rootLayout = (RelativeLayout) bindings[0];
         rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
 
+    // The root view, whose layout tag is cleared once it is bound.
+    private final RelativeLayout rootLayout;
     // dirty flag
     private  long dirtyFlags = 0xffffffffffffffffL;
 }

@@ -23,13 +23,16 @@ public class SimpleRelativeBinding extends SimpleContainerBaseBinding  {
     super(bindingComponent, root, 0
         , (android.widget.RelativeLayout) bindings[0]
         );
-    // containerLayout is the base field set from bindings[0]; clearing its tag lets setRootTag
+    // containerLayout is this class's field for bindings[0]; clearing its tag lets setRootTag
     // attach this binding.
+    this.containerLayout = (android.widget.RelativeLayout) bindings[0];
     this.containerLayout.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
   private long mDirtyFlags = -1;
+  // The root view, whose layout tag is cleared once it is bound.
+  private final android.widget.RelativeLayout containerLayout;
   @Override
   protected void executeBindings() {
     // Nothing is bound, so executing only resets the dirty flag.

@@ -74,8 +74,9 @@ public class SortingDrawerBinding extends MainDrawerBaseBinding  {
         , (android.view.View) bindings[10]
         , (android.widget.TextView) bindings[5]
         );
-    // drawerLayout is the base-class field set from bindings[0]; its tag is cleared before
+    // drawerLayout is this class's field for bindings[0]; its tag is cleared before
     // setRootTag attaches this binding.
+    this.drawerLayout = (androidx.drawerlayout.widget.DrawerLayout) bindings[0];
     this.drawerLayout.setTag(null);
     setRootTag(root);
     invalidateAll();
@@ -84,6 +85,8 @@ public class SortingDrawerBinding extends MainDrawerBaseBinding  {
    * Starts as -1, all bits set, so a binding is pending from construction.
    */
   private long mDirtyFlags = -1;
+  // The root view, whose layout tag is cleared once it is bound.
+  private final androidx.drawerlayout.widget.DrawerLayout drawerLayout;
   @Override
   protected void executeBindings() {
     synchronized(this) {

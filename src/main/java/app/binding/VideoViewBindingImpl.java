@@ -33,7 +33,7 @@ public class VideoViewBindingImpl extends VideoViewBinding  {
             , (android.widget.ImageView) bindings[3]
             , (android.widget.RelativeLayout) bindings[0]
             , (android.widget.ProgressBar) bindings[4]
-            , (cc.seltavik.com.chefchili.utils.widget.CustomVideoView) bindings[2]
+            , (cc.seltavik.com.chefchili.utils.CustomVideoView) bindings[2]
             , (android.widget.FrameLayout) bindings[1]
             );
         // The parent has already stored rootLayout, so its tag can be cleared here.

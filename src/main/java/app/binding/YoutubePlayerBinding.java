@@ -24,6 +24,8 @@ public class YoutubePlayerBinding extends VideoPlayerBindingBase {
     }
 
     private long mDirtyFlags = -1L;
+    // The root view, whose layout tag is cleared once it is bound.
+    private final RelativeLayout playerContainer;
 
     public YoutubePlayerBinding(DataBindingComponent bindingComponent, View root) {
         // 3 slots: root at 0, player_ll at 1 and the player view at 2.
@@ -38,6 +40,7 @@ public class YoutubePlayerBinding extends VideoPlayerBindingBase {
                 , (YouTubePlayerView) bindings[2]
         );
         // playerContainer comes from slot 0, the root, whose tag is reset before setRootTag.
+        this.playerContainer = (RelativeLayout) bindings[0];
         this.playerContainer.setTag(null);
         setRootTag(root);
         // rebind dirty flags

@@ -19,7 +19,7 @@ import cc.seltavik.com.chefchili.utils.AppUtils;
 
 import com.ma.cc.soups.R;
 
-import app.data.model.NutritionInfo;
+import app.data.model.KetoPhaseCounts;
 
 import app.recipedb.RecipeDatabase;
 
@@ -100,7 +100,7 @@ public class PhaseSelectionDialog extends DialogFragment {
 
         String titlePrefix = getString(R.string.all_recipes_subtitle) + ": ";
         // Counts are loaded on the calling thread, so a slow query delays showing the dialog.
-        NutritionInfo nutritionInfo = RecipeDatabase.getInstance(getActivity()).loadKetoCounts(true, null, null);
+        KetoPhaseCounts nutritionInfo = RecipeDatabase.getInstance(getActivity()).loadKetoCounts(true, null, null);
         phase1Count.setText(titlePrefix + nutritionInfo.getPhase1Count());
         phase2Count.setText(titlePrefix + nutritionInfo.getPhase2Count());
         phase3Count.setText(titlePrefix + nutritionInfo.getPhase3Count());

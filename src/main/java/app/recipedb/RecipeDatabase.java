@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteConstraintException;
 import android.database.sqlite.SQLiteDatabase;
 
 import androidx.core.content.ContextCompat;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 
 import app.data.dao.NoteDao;
 import app.data.dao.RecipeDao;
@@ -16,19 +17,18 @@ import app.data.model.ApplianceEntry;
 import app.data.model.Article;
 import app.data.model.CategoryItem;
 import app.data.model.CategoryItem2;
-import app.data.model.CategoryOption;
-import app.data.model.FilterItem;
+import app.data.model.Appliance;
 import app.data.model.Ingredient2;
 import app.data.model.Item;
 import app.data.model.KetoPhaseCounts;
 import app.data.model.Metric;
-import app.data.model.NutritionInfo;
+import app.data.model.Schedule;
 import app.data.model.PreparationStep;
-import app.data.model.RecipeVideoInfo;
 import app.data.model.RepostCount;
 import app.data.model.SelectedIngredient;
-import app.data.model.ShoppingItem;
+import app.data.model.Slide;
 import app.data.model.Snapshot;
+import app.data.model.SubCategoryItem;
 import app.data.model.TreeNode;
 import app.data.model.UnitItem;
 import app.data.model.YogaItem;
@@ -54,12 +54,11 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.StringTokenizer;
 
-import channel.ChannelInfo;
-import channel.ChannelPost;
-import content.Card;
+import models.ChannelInfo;
+import models.ChannelPost;
+import model.Card;
 import content.RecipeInstructions;
 import keto.KetoCategories;
-import query.ImageSaveRequest;
 
 public class RecipeDatabase {
 
@@ -125,10 +124,10 @@ public class RecipeDatabase {
 				fSelectedEatingTime = new ArrayList<>();
 
 				// selections that are eating times are moved out of the course list
-				ArrayList<CategoryOption> eatingTimes = loadItemsNamed("eating_time");
+				ArrayList<Appliance> eatingTimes = loadItemsNamed("eating_time");
 				if (eatingTimes != null) {
 					for (FilterSelection cItem : fSelectedCourse) {
-						for (CategoryOption cItem2 : eatingTimes) {
+						for (Appliance cItem2 : eatingTimes) {
 							if (cItem.getName().equalsIgnoreCase(cItem2.getName())) {
 								fSelectedEatingTime.add(cItem);
 								fSelectedCourse2.remove(cItem);
@@ -821,12 +820,12 @@ public class RecipeDatabase {
 		}
 	}
 
-	public long updateVideo(RecipeVideoInfo video) {
+	public long updateVideo(Snapshot video) {
 		ContentValues insertValues = new ContentValues();
-		insertValues.put("[youtube_url]", video.getYoutubeUrl());
+		insertValues.put("[youtube_url]", video.getName());
 		long createdRows;
 		try {
-			createdRows = updateRows("recipe_preparation_video", insertValues, "recipe_id=" + video.getRecipeId());
+			createdRows = updateRows("recipe_preparation_video", insertValues, "recipe_id=" + video.getCount());
 		} catch (SQLiteConstraintException ex) {
 			ex.printStackTrace();
 			createdRows = 0L;
@@ -908,7 +907,7 @@ public class RecipeDatabase {
 				query = query + " where " + whereClause;
 			}
 
-			ImageSaveRequest r = new ImageSaveRequest(query);
+			SimpleSQLiteQuery r = new SimpleSQLiteQuery(query);
 			GlobalApplication.getPrimaryRepository().executeRawQuery(r);
 
 		} catch (Exception ex) {
@@ -939,7 +938,7 @@ public class RecipeDatabase {
 
 			if (c != null) {
 				while (c.moveToNext()) {
-					CategoryOption item = new CategoryOption();
+					Appliance item = new Appliance();
 					item.setId(c.getInt(0));
 					item.setName(c.getString(1));
 					item.setImage(c.getString(2));
@@ -1654,7 +1653,7 @@ public class RecipeDatabase {
 	 * 1. Returns null when the cursor is null. It throws inside the try when no recipe matches,
 	 * which is caught and leaves an object with default fields.
 	 */
-	public NutritionInfo getRandomRecipe() {
+	public Schedule getRandomRecipe() {
 		String wordMessage = "", wordColumn = "";
 		String wordSeparator = "";
 		try {
@@ -1689,20 +1688,20 @@ public class RecipeDatabase {
 
 		myQu += " ORDER BY RANDOM() LIMIT 1 ";
 
-		NutritionInfo obj = null;
+		Schedule obj = null;
 		try {
 			Cursor cursor = rawQuery(myQu);
 
 			if (cursor != null) {
 				cursor.moveToFirst();
-				obj = new NutritionInfo();
-				obj.setRecipeId(cursor.getInt(0));
-				obj.setRecipeName(cursor.getString(1));
-				obj.setImage(cursor.getString(2));
-				obj.setWordValue(cursor.getString(3));
-				obj.setColumnName(wordColumn);
-				obj.setMessage(wordMessage);
-				obj.setSeparator(wordSeparator);
+				obj = new Schedule();
+				obj.setPosition(cursor.getInt(0));
+				obj.setName(cursor.getString(1));
+				obj.setCode(cursor.getString(2));
+				obj.setStartDate(cursor.getString(3));
+				obj.setEndDate(wordColumn);
+				obj.setDescription(wordMessage);
+				obj.setStatus(wordSeparator);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -2111,7 +2110,7 @@ public class RecipeDatabase {
 
 		if (byItem) {
 			int catId = items.size() + 1;
-			ArrayList<FilterItem> filterItems = new ArrayList<>();
+			ArrayList<SubCategoryItem> filterItems = new ArrayList<>();
 
 			String myQuery = "select id, base_ing_name from base_ingredient where item_status=1 " + buildBeefPorkClause();
 			Cursor cursor;
@@ -2129,7 +2128,7 @@ public class RecipeDatabase {
 							int column1 = cursor.getInt(0);
 							String name = AppUtils.capitalizeWords(cursor.getString(1), " ");
 							String column4 = name.trim().substring(0, 1).toUpperCase();
-							filterItems.add(new FilterItem(column1, name, column4));
+							filterItems.add(new SubCategoryItem(column1, name, column4));
 						} while (cursor.moveToNext());
 					}
 				} catch (Exception e) {
@@ -2149,7 +2148,7 @@ public class RecipeDatabase {
 						int id = c.getInt(0);
 						String name = c.getString(1);
 						String table = c.getString(2);
-						ArrayList<FilterItem> filterItems = new ArrayList<>();
+						ArrayList<SubCategoryItem> filterItems = new ArrayList<>();
 
 						String myQuery = "select " + table + "_id," + table + "_name  from " + table + " where status = 1";
 
@@ -2174,7 +2173,7 @@ public class RecipeDatabase {
 									int column1 = cursor2.getInt(0);
 									String column2 = cursor2.getString(1);
 									String column4 = column2.trim().substring(0, 1).toUpperCase();
-									filterItems.add(new FilterItem(column1, column2, column4));
+									filterItems.add(new SubCategoryItem(column1, column2, column4));
 								} while (cursor2.moveToNext());
 							}
 							cursor2.close();
@@ -2763,9 +2762,9 @@ public class RecipeDatabase {
 				}
 
 				// keep the video url so the list can show a video icon
-				RecipeVideoInfo video = getVideo(item.getId());
+				Snapshot video = getVideo(item.getId());
 				if (video != null) {
-					item.setDigest(video.getYoutubeUrl());
+					item.setDigest(video.getName());
 				}
 				items.add(item);
 				cursor.moveToNext();
@@ -3007,10 +3006,10 @@ public class RecipeDatabase {
 		return ids;
 	}
 
-	public long insertVideo(RecipeVideoInfo videoObj) {
+	public long insertVideo(Snapshot videoObj) {
 		ContentValues insertValues = new ContentValues();
-		insertValues.put("[recipe_id]", Integer.valueOf(videoObj.getRecipeId()));
-		insertValues.put("[youtube_url]", videoObj.getYoutubeUrl());
+		insertValues.put("[recipe_id]", Integer.valueOf(videoObj.getCount()));
+		insertValues.put("[youtube_url]", videoObj.getName());
 		long createdRows;
 		try {
 			createdRows = insertRow("recipe_preparation_video", insertValues);
@@ -3189,7 +3188,7 @@ public class RecipeDatabase {
 			if (cursor != null) {
 				cursor.moveToFirst();
 				while (!cursor.isAfterLast()) {
-					items.add(new CategoryOption(cursor.getInt(0), cursor.getString(1),
+					items.add(new Appliance(cursor.getInt(0), cursor.getString(1),
 							cursor.getInt(2), cursor.getString(3)));
 					cursor.moveToNext();
 				}
@@ -3278,7 +3277,7 @@ public class RecipeDatabase {
 							todName = context.getString(R.string.home_filter_diet_pork_text);
 						}
 					}
-					items.add(new CategoryOption(cursor.getInt(0), todName, cursor.getString(2), cursor.getInt(3), cursor.getString(4)));
+					items.add(new Appliance(cursor.getInt(0), todName, cursor.getString(2), cursor.getInt(3), cursor.getString(4)));
 					cursor.moveToNext();
 				}
 			}
@@ -3330,24 +3329,24 @@ public class RecipeDatabase {
 		try {
 			ArrayList shoppingItems = (ArrayList) noteDao.getShoppingItems();
 			if (shoppingItems != null && shoppingItems.size() > 0) {
-				for (ShoppingItem item : (ArrayList<ShoppingItem>) shoppingItems) {
-					if (item.getIngredientId() > 0) {
+				for (Slide item : (ArrayList<Slide>) shoppingItems) {
+					if (item.getCount() > 0) {
 						try {
-							Ingredient ingredient = lookupIngredientById(item.getIngredientId(), defaultType);
+							Ingredient ingredient = lookupIngredientById(item.getCount(), defaultType);
 							if (ingredient != null && ingredient.getBaseIngId() != 0) {
-								noteDao.updateIngredientTypeById(item.getIngredientId(), ingredient.getBaseIngId(), ingredient.getIngType(), ingredient.getIngSubType());
+								noteDao.updateIngredientTypeById(item.getCount(), ingredient.getBaseIngId(), ingredient.getIngType(), ingredient.getIngSubType());
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
 						continue;
 					}
-					if (item.getIngredientName() != null && !item.getIngredientName().trim().equalsIgnoreCase("")) {
-						System.out.println("checkUpdateShoppingListIngType: ingID is zero for ing: " + item.getIngredientName());
+					if (item.getSubtitle() != null && !item.getSubtitle().trim().equalsIgnoreCase("")) {
+						System.out.println("checkUpdateShoppingListIngType: ingID is zero for ing: " + item.getSubtitle());
 						try {
-							Ingredient ingredient = lookupIngredientByName(item.getIngredientName(), defaultType);
+							Ingredient ingredient = lookupIngredientByName(item.getSubtitle(), defaultType);
 							if (ingredient != null && ingredient.getBaseIngId() != 0) {
-								noteDao.updateIngredientTypeByName(item.getIngredientName(), item.getIngredientId(), ingredient.getBaseIngId(), ingredient.getIngType(), ingredient.getIngSubType());
+								noteDao.updateIngredientTypeByName(item.getSubtitle(), item.getCount(), ingredient.getBaseIngId(), ingredient.getIngType(), ingredient.getIngSubType());
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -4008,7 +4007,7 @@ public class RecipeDatabase {
 			if (c != null) {
 				c.moveToFirst();
 				while (!c.isAfterLast()) {
-					items.add(new CategoryOption(c.getInt(0), c.getString(1), c.getInt(2), c.getString(3)));
+					items.add(new Appliance(c.getInt(0), c.getString(1), c.getInt(2), c.getString(3)));
 					c.moveToNext();
 				}
 			}
@@ -4054,13 +4053,13 @@ public class RecipeDatabase {
 	 * Inserts a video when the recipe has none. Otherwise it updates the row only when the new URL
 	 * is non-null and differs, ignoring case.
 	 */
-	public void saveVideo(RecipeVideoInfo v) {
+	public void saveVideo(Snapshot v) {
 		try {
-			RecipeVideoInfo existingVideo = getVideo(v.getRecipeId());
+			Snapshot existingVideo = getVideo(v.getCount());
 
 			if (existingVideo == null) {
 				insertVideo(v);
-			} else if (v.getYoutubeUrl() != null && !v.getYoutubeUrl().equalsIgnoreCase(existingVideo.getYoutubeUrl())) {
+			} else if (v.getName() != null && !v.getName().equalsIgnoreCase(existingVideo.getName())) {
 				updateVideo(v);
 			}
 		} catch (Exception ex) {
@@ -4077,7 +4076,7 @@ public class RecipeDatabase {
 			if (cursor != null) {
 				cursor.moveToFirst();
 				while (!cursor.isAfterLast()) {
-					items.add(new CategoryOption(cursor.getInt(0), cursor.getString(1), 0, null));
+					items.add(new Appliance(cursor.getInt(0), cursor.getString(1), 0, null));
 					cursor.moveToNext();
 				}
 			}
@@ -4149,7 +4148,7 @@ public class RecipeDatabase {
 			if (c != null) {
 				c.moveToFirst();
 				while (!c.isAfterLast()) {
-					items.add(new CategoryOption(c.getInt(0), c.getString(1), c.getInt(2), c.getString(3)));
+					items.add(new Appliance(c.getInt(0), c.getString(1), c.getInt(2), c.getString(3)));
 					c.moveToNext();
 				}
 			}
@@ -4245,7 +4244,7 @@ public class RecipeDatabase {
 			if (cursor != null) {
 				cursor.moveToFirst();
 				while (!cursor.isAfterLast()) {
-					items.add(new CategoryOption(cursor.getInt(0), cursor.getString(1), 0, ""));
+					items.add(new Appliance(cursor.getInt(0), cursor.getString(1), 0, ""));
 					cursor.moveToNext();
 				}
 			}
@@ -4312,8 +4311,8 @@ public class RecipeDatabase {
 	 */
 	public void updateKetoCounts() {
 		for (String tableName : KetoCategories.categories) {
-			ArrayList<CategoryOption> items = loadItemsWithRecipeCount(tableName);
-			for (CategoryOption item : items) {
+			ArrayList<Appliance> items = loadItemsWithRecipeCount(tableName);
+			for (Appliance item : items) {
 				KetoPhaseCounts counts = loadKetoCounts(true, tableName, item.getName());
 				updateKetoCount(tableName, item.getName(), counts);
 			}
@@ -4330,7 +4329,7 @@ public class RecipeDatabase {
 
 			if (c != null && c.moveToFirst()) {
 				do {
-					items.add(new CategoryOption(c.getInt(0), c.getString(1), c.getInt(2), c.getString(3)));
+					items.add(new Appliance(c.getInt(0), c.getString(1), c.getInt(2), c.getString(3)));
 				} while (c.moveToNext());
 			}
 		} catch (Exception ex) {
@@ -4423,7 +4422,7 @@ public class RecipeDatabase {
 			if (cursor != null) {
 				cursor.moveToFirst();
 				while (!cursor.isAfterLast()) {
-					items.add(new CategoryOption(cursor.getInt(0), cursor.getString(1),
+					items.add(new Appliance(cursor.getInt(0), cursor.getString(1),
 							cursor.getString(2), cursor.getInt(3), cursor.getString(4)));
 					cursor.moveToNext();
 				}
@@ -4582,8 +4581,8 @@ public class RecipeDatabase {
 		return descList;
 	}
 
-	public RecipeVideoInfo getVideo(int recipeId) {
-		RecipeVideoInfo v = null;
+	public Snapshot getVideo(int recipeId) {
+		Snapshot v = null;
 
 		try {
 			String query = "select recipe_id, youtube_url from recipe_preparation_video where recipe_id = " + recipeId;
@@ -4593,7 +4592,7 @@ public class RecipeDatabase {
 			if (cursor != null) {
 				cursor.moveToFirst();
 				while (!cursor.isAfterLast()) {
-					v = new RecipeVideoInfo(cursor.getInt(0), cursor.getString(1), "");
+					v = new Snapshot(cursor.getInt(0), cursor.getString(1), "");
 					cursor.moveToNext();
 				}
 

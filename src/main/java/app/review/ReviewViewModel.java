@@ -168,12 +168,12 @@ public class ReviewViewModel extends ReviewViewModelBase {
                     for (QueryDocumentSnapshot document : (QuerySnapshot) task.getResult()) {
                         try {
                         review=null;
-                           if(document.j().get("user_id")!=null) {
-                             String tempId =document.j().get("user_id").toString() ;
-                                String baseTempId =document.j().get("base_user_id")!=null?document.j().get("base_user_id").toString():tempId;
+                           if(document.getData().get("user_id")!=null) {
+                             String tempId =document.getData().get("user_id").toString() ;
+                                String baseTempId =document.getData().get("base_user_id")!=null?document.getData().get("base_user_id").toString():tempId;
 
-                                int accountStatus = document.j().get("user_account_delete_status")!=null?
-                                        Integer.parseInt(document.j().get("user_account_delete_status").toString()):0;
+                                int accountStatus = document.getData().get("user_account_delete_status")!=null?
+                                        Integer.parseInt(document.getData().get("user_account_delete_status").toString()):0;
                                    String normalizedId = repository.normalizeName(baseTempId);
                                    // The base user id is tried first and the plain user id only
                                    // when the base one normalizes to null or blank text.
@@ -190,10 +190,10 @@ public class ReviewViewModel extends ReviewViewModelBase {
                             // non-blank review text.
                             if(hasText|| isReported||
                                      accountStatus!=0 ||
-                                                            document.m().equalsIgnoreCase(userId) ||
+                                                            document.getId().equalsIgnoreCase(userId) ||
                                                             !(
-                                                                    (document.j().get("user_rate")!=null && Float.parseFloat(document.j().get("user_rate").toString())>0) ||
-                                                                            (document.j().get("user_review")!=null && document.j().get("user_review").toString().trim().length()>0)
+                                                                    (document.getData().get("user_rate")!=null && Float.parseFloat(document.getData().get("user_rate").toString())>0) ||
+                                                                            (document.getData().get("user_review")!=null && document.getData().get("user_review").toString().trim().length()>0)
                                                             )
                                             ){
                                        // Not shown in the review list
@@ -202,7 +202,7 @@ public class ReviewViewModel extends ReviewViewModelBase {
 
 
                                         // Counts not stored as numbers or stored negative are written back
-                                        if(document.j().get("user_review_vote_up")!=null){
+                                        if(document.getData().get("user_review_vote_up")!=null){
                                             int count =0  ;
                                             boolean isParseError = false;
                                             try {
@@ -210,12 +210,12 @@ public class ReviewViewModel extends ReviewViewModelBase {
                                                 // parsing its string form; if that also fails the
                                                 // count stays 0, and either way the parse error
                                                 // causes the corrected value to be written back.
-                                                count= document.o("user_review_vote_up").intValue();
+                                                count= document.getLong("user_review_vote_up").intValue();
                                             }catch (Exception e){
                                                 e.printStackTrace();
                                                 isParseError=true;
                                                 try{
-                                                    count = Integer.parseInt(document.j().get("user_review_vote_up").toString());
+                                                    count = Integer.parseInt(document.getData().get("user_review_vote_up").toString());
                                                 }catch (NumberFormatException ne){
                                                     ne.printStackTrace();
                                                 }
@@ -235,16 +235,16 @@ public class ReviewViewModel extends ReviewViewModelBase {
                                             // documents.
                                             updateVoteCounts("user_review_vote_up", review.getUserId(), recipeId, 0);
                                         }
-                                        if(document.j().get("user_review_vote_down")!=null){
+                                        if(document.getData().get("user_review_vote_down")!=null){
                                             int count =0  ;
                                             boolean isParseError = false;
                                             try {
-                                                count= document.o("user_review_vote_down").intValue();
+                                                count= document.getLong("user_review_vote_down").intValue();
                                             }catch (Exception e){
                                                 e.printStackTrace();
                                                 isParseError=true;
                                                 try{
-                                                    count = Integer.parseInt(document.j().get("user_review_vote_down").toString());
+                                                    count = Integer.parseInt(document.getData().get("user_review_vote_down").toString());
                                                 }catch (NumberFormatException ne){
                                                     ne.printStackTrace();
                                                 }
@@ -283,7 +283,7 @@ public class ReviewViewModel extends ReviewViewModelBase {
                                         }
                                     }
                                 }else{
-                               System.out.println("NULL user id, path:"+document.m());
+                               System.out.println("NULL user id, path:"+document.getId());
 
                            }
 
@@ -307,34 +307,34 @@ public class ReviewViewModel extends ReviewViewModelBase {
         Review review;
         review = new Review();
         review.setRecipeId(recipeId);
-        review.setUserId(document.j().get("user_id").toString());
-        review.setBaseUserId(document.j().get("base_user_id")!=null?document.j().get("base_user_id").toString():review.getUserId());
-        if(document.j().get("user_image_url")!=null) {
-            review.setUserImageUrl(document.j().get("user_image_url").toString());
+        review.setUserId(document.getData().get("user_id").toString());
+        review.setBaseUserId(document.getData().get("base_user_id")!=null?document.getData().get("base_user_id").toString():review.getUserId());
+        if(document.getData().get("user_image_url")!=null) {
+            review.setUserImageUrl(document.getData().get("user_image_url").toString());
         }
-        if(document.j().get("user_name")!=null) {
-            review.setUserName(document.j().get("user_name").toString());
+        if(document.getData().get("user_name")!=null) {
+            review.setUserName(document.getData().get("user_name").toString());
         }
 
         // time_stamp, app_id and app_name are required; if any is missing the exception propagates
         // to the caller's per-document handler and that document is dropped.
-        review.setTimeStamp(Long.parseLong(document.j().get("time_stamp").toString()));
-        review.setBaseTimeStamp(document.j().get("base_time_stamp")!=null?
-                Long.parseLong(document.j().get("base_time_stamp").toString()): review.getTimeStamp());
+        review.setTimeStamp(Long.parseLong(document.getData().get("time_stamp").toString()));
+        review.setBaseTimeStamp(document.getData().get("base_time_stamp")!=null?
+                Long.parseLong(document.getData().get("base_time_stamp").toString()): review.getTimeStamp());
 
         // A base time stamp of 0 is treated as absent and replaced by the time stamp.
         if(review.getBaseTimeStamp()==0){
             review.setBaseTimeStamp(review.getTimeStamp());
         }
-        if(document.j().get("user_rate")!=null) {
-            review.setUserRate(Float.parseFloat(document.j().get("user_rate").toString()));
+        if(document.getData().get("user_rate")!=null) {
+            review.setUserRate(Float.parseFloat(document.getData().get("user_rate").toString()));
         }
-        review.setAppId(document.j().get("app_id").toString());
-        review.setAppName(document.j().get("app_name").toString());
-        review.setAnonymous(document.j().get("is_anonymous")==null?0:
-                Integer.parseInt(document.j().get("is_anonymous").toString()));
-        if(document.j().get("user_review")!=null) {
-            review.setUserReview(document.j().get("user_review").toString());
+        review.setAppId(document.getData().get("app_id").toString());
+        review.setAppName(document.getData().get("app_name").toString());
+        review.setAnonymous(document.getData().get("is_anonymous")==null?0:
+                Integer.parseInt(document.getData().get("is_anonymous").toString()));
+        if(document.getData().get("user_review")!=null) {
+            review.setUserReview(document.getData().get("user_review").toString());
         }
         return review;
     }
@@ -365,16 +365,16 @@ public class ReviewViewModel extends ReviewViewModelBase {
             System.out.println("Other user top review count:"+queryDocumentSnapshots.size());
             for (QueryDocumentSnapshot document : queryDocumentSnapshots) {
                 try {
-                    String userId = document.j().get("user_id") != null ? document.j().get("user_id").toString():"";
-                    String baseUserId = document.j().get("base_user_id") != null ? document.j().get("base_user_id").toString() :userId;
+                    String userId = document.getData().get("user_id") != null ? document.getData().get("user_id").toString():"";
+                    String baseUserId = document.getData().get("base_user_id") != null ? document.getData().get("base_user_id").toString() :userId;
 
                     // The base time stamp is used only when present and positive; otherwise
                     // time_stamp is required, and its absence ends processing of this document
                     // through the caught exception.
-                    long timeStamp = document.j().get("base_time_stamp") != null && Long.parseLong(document.j().get("base_time_stamp").toString())>0?
-                            Long.parseLong(document.j().get("base_time_stamp").toString()):Long.parseLong(document.j().get("time_stamp").toString());
-                    int accountStatus = document.j().get("user_account_delete_status")!=null?
-                                            Integer.parseInt(document.j().get("user_account_delete_status").toString()):0;
+                    long timeStamp = document.getData().get("base_time_stamp") != null && Long.parseLong(document.getData().get("base_time_stamp").toString())>0?
+                            Long.parseLong(document.getData().get("base_time_stamp").toString()):Long.parseLong(document.getData().get("time_stamp").toString());
+                    int accountStatus = document.getData().get("user_account_delete_status")!=null?
+                                            Integer.parseInt(document.getData().get("user_account_delete_status").toString()):0;
                     String tempId = repository.normalizeName(baseUserId);
                     boolean hasBaseName = (tempId!=null && tempId.trim().trim().length()>0);
 
@@ -388,17 +388,17 @@ public class ReviewViewModel extends ReviewViewModelBase {
                             repository.findRecipeIdByTitle(userId)==1;
 
                     // The current user's own entry is skipped without asking for more
-                    if (document.m().equalsIgnoreCase(currentUserId)) {
+                    if (document.getId().equalsIgnoreCase(currentUserId)) {
                         continue;
                     }
                     if(
                             hasBaseName || hasMainName || isReported ||
                                                         (accountStatus != 0) ||
                                                             !(
-                                                                    ((document.j().get("user_rate") != null &&
-                                                                            (Float.parseFloat(document.j().get("user_rate").toString()) > 0)) ||
-                                                                            (document.j().get("user_review") != null &&
-                                                                                    (document.j().get("user_review").toString().trim().length() > 0))
+                                                                    ((document.getData().get("user_rate") != null &&
+                                                                            (Float.parseFloat(document.getData().get("user_rate").toString()) > 0)) ||
+                                                                            (document.getData().get("user_review") != null &&
+                                                                                    (document.getData().get("user_review").toString().trim().length() > 0))
                                                                     )
                                                             )
 
@@ -428,18 +428,18 @@ public class ReviewViewModel extends ReviewViewModelBase {
                         if(record!=null) {
                             review.setLocalId(record.getLocalId());
                         }
-                        if(document.j().get("user_review_vote_up")!=null){
+                        if(document.getData().get("user_review_vote_up")!=null){
                             try {
-                                int count = Integer.parseInt(document.j().get("user_review_vote_up").toString());
+                                int count = Integer.parseInt(document.getData().get("user_review_vote_up").toString());
                                 review.setVoteUpCount(count>=0?count:0);
                             } catch (NumberFormatException exp) {
                                 exp.printStackTrace();
                                 review.setVoteUpCount(0);
                             }
                         }
-                        if(document.j().get("user_review_vote_down")!=null){
+                        if(document.getData().get("user_review_vote_down")!=null){
                             try {
-                                int count = Integer.parseInt(document.j().get("user_review_vote_down").toString());
+                                int count = Integer.parseInt(document.getData().get("user_review_vote_down").toString());
                                 review.setVoteDownCount(count>=0?count:0);
                             } catch (NumberFormatException exp) {
                                 exp.printStackTrace();
@@ -465,7 +465,7 @@ public class ReviewViewModel extends ReviewViewModelBase {
                        // The last document of this page is the cursor for the next stage; on an
                        // empty page the index is -1, the exception is caught and the next query
                        // starts from the beginning again.
-                       lastSnapshot = queryDocumentSnapshots.f().get(queryDocumentSnapshots.size() - 1);
+                       lastSnapshot = queryDocumentSnapshots.getDocuments().get(queryDocumentSnapshots.size() - 1);
                    }catch (Exception e){
                        e.printStackTrace();
                    }
@@ -516,31 +516,31 @@ public class ReviewViewModel extends ReviewViewModelBase {
             switch (stage) {
                 case 0:
                     recipeTagsCollection = recipeTagsCollection
-                            .o(3);
+                            .limit(3);
                     break;
 
                 case 1:
                     if (lastSnapshot != null) {
-                        recipeTagsCollection = recipeTagsCollection.x(lastSnapshot);
+                        recipeTagsCollection = recipeTagsCollection.startAfter(lastSnapshot);
                     }
                     recipeTagsCollection = recipeTagsCollection
-                            .o(25);
+                            .limit(25);
                     break;
 
                 case 2:
                     if (lastSnapshot != null) {
-                        recipeTagsCollection = recipeTagsCollection.x(lastSnapshot);
+                        recipeTagsCollection = recipeTagsCollection.startAfter(lastSnapshot);
                     }
                     recipeTagsCollection = recipeTagsCollection
-                            .o(50);
+                            .limit(50);
                     break;
 
                 case 3:
                     if (lastSnapshot != null) {
-                        recipeTagsCollection = recipeTagsCollection.x(lastSnapshot);
+                        recipeTagsCollection = recipeTagsCollection.startAfter(lastSnapshot);
                     }
                     recipeTagsCollection = recipeTagsCollection
-                            .o(100);
+                            .limit(100);
                     break;
             }
 
@@ -581,16 +581,16 @@ public class ReviewViewModel extends ReviewViewModelBase {
 
         // Both documents are changed in one batch, so either both get the corrected count or
         // neither does; failure is not reported.
-        WriteBatch batch = db.a();
+        WriteBatch batch = db.batch();
 
         com.google.firebase.firestore.DocumentReference recipeDocRef = FirestoreHelper.getRecipeDocument(db,userId, recipeId);
         com.google.firebase.firestore.DocumentReference userDocRef =  FirestoreHelper.getRecipeUserDocument(db,userId, recipeId);
 
         // Update both
-        batch.f(recipeDocRef, fieldName, voteCount);
-        batch.f(userDocRef, fieldName, voteCount);
+        batch.update(recipeDocRef, fieldName, voteCount);
+        batch.update(userDocRef, fieldName, voteCount);
 
-        batch.a()
+        batch.commit()
                 .addOnSuccessListener(unused -> logVoteUpdate(recipeId, userId, fieldName, voteCount, unused));
     }
 

@@ -123,8 +123,8 @@ public class AllChannelsAdapter extends RecyclerView.Adapter {
             // caught so that a late download does not crash after the screen closes.
             Glide.with(context)
                     .load(uri)
-                    .diskCacheStrategy(DiskCacheStrategy.e)
-                    .e0(false)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .skipMemoryCache(false)
                     .into(channelViewHolder.profileImage);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
@@ -141,8 +141,8 @@ public class AllChannelsAdapter extends RecyclerView.Adapter {
         try {
             Glide.with(context)
                     .load(uri)
-                    .diskCacheStrategy(DiskCacheStrategy.e)
-                    .e0(false)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .skipMemoryCache(false)
                     .into(channelViewHolder.coverImage);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();

@@ -26,9 +26,9 @@ import cc.seltavik.com.chefchili.userChannel.activity.OtherUsersChannel;
 import cc.seltavik.com.chefchili.utils.AppUtils;
 import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
 import cc.seltavik.com.chefchili.utils.FirestoreHelper;
-import model.ChannelInfo;
+import models.ChannelInfo;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.ma.cc.soups.R;
 
 import java.util.ArrayList;
@@ -137,12 +137,12 @@ public class ChannelCardAdapter extends RecyclerView.h_2 {
      */
     private void loadChannelImage(CardViewHolder cardViewHolder, Uri uri) {
         try {
-            b_2.u(context)
-                    .q(uri)
-                    .c()
-                    .f(u2.j_2.e)
-                    .e0(false)
-                    .x0(cardViewHolder.profilePhoto);
+            Glide.with(context)
+                    .load(uri)
+                    .circleCrop()
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC)
+                    .skipMemoryCache(false)
+                    .into(cardViewHolder.profilePhoto);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
@@ -219,8 +219,8 @@ public class ChannelCardAdapter extends RecyclerView.h_2 {
         cardViewHolder.channelName.setText(((ChannelInfo) channels.get(position)).getChannelName());
 
         //Load user profile image using the indicated url
-        GlobalApplication.getStorage().m().b("user_contribution/channel_media/" + ((ChannelInfo) channels.get(position)).getProfileUrl())
-                .j()
+        GlobalApplication.getStorage().getReference().child("user_contribution/channel_media/" + ((ChannelInfo) channels.get(position)).getProfileUrl())
+                .getDownloadUrl()
                 .addOnSuccessListener(uri -> loadChannelImage(cardViewHolder, uri))
                 .addOnFailureListener(e -> logImageLoadError(e));
 

@@ -246,7 +246,7 @@ public class CommentsAdapter extends RecyclerView.Adapter {
             }
         }
 
-            com.google.firebase.storage.k_2 storageRef = GlobalApplication.getLazyStorage().getStorage();
+            com.google.firebase.storage.StorageReference storageRef = GlobalApplication.getLazyStorage().getReference();
 
 
             // For the user's own comment, the image is fetched only while a channel flag is set.
@@ -255,13 +255,13 @@ public class CommentsAdapter extends RecyclerView.Adapter {
                 if (prefs.getBoolean("channel_status", false) || prefs.getBoolean("channel_repost_status", false)) {
                     // The Glide load runs when the URL lookup finishes. By then a recycled holder
                     // may show another comment, so a late result can land on the wrong row.
-                    storageRef.b("user_contribution/channel_media/"+ ((Comment) comments.get(position)).getImageName()).j().addOnSuccessListener(uri -> loadProfileImage(holder, uri)).addOnFailureListener(CommentsAdapter::logImageError);
+                    storageRef.child("user_contribution/channel_media/"+ ((Comment) comments.get(position)).getImageName()).getDownloadUrl().addOnSuccessListener(uri -> loadProfileImage(holder, uri)).addOnFailureListener(CommentsAdapter::logImageError);
                 } else {
                     holder.profileImage.setImageDrawable(f.a_2.b(context, R.drawable.user));
                 }
             } else {
                 if (((Comment)comments.get(position)).getImageName() != null && !((Comment)comments.get(position)).getImageName().equalsIgnoreCase("")) {
-                    storageRef.b("user_contribution/channel_media/"+ ((Comment)comments.get(position)).getImageName()).j().addOnSuccessListener(uri -> loadChannelImage(holder, uri)).addOnFailureListener(CommentsAdapter::logReplyImageError);
+                    storageRef.child("user_contribution/channel_media/"+ ((Comment)comments.get(position)).getImageName()).getDownloadUrl().addOnSuccessListener(uri -> loadChannelImage(holder, uri)).addOnFailureListener(CommentsAdapter::logReplyImageError);
                 } else {
                     holder.profileImage.setImageDrawable(f.a_2.b(context, R.drawable.user));
                 }
@@ -283,7 +283,7 @@ public class CommentsAdapter extends RecyclerView.Adapter {
                 holder.replyTimeView.setText(numberFormat.format(msTime));
                 // Unlike the commenter image, the reply image name is not checked for empty before
                 // the lookup.
-                storageRef.b("user_contribution/channel_media/"+ ((Comment) comments.get(position)).getReplyImageName()).j().addOnSuccessListener(uri -> loadReplyProfileImage(holder, uri)).addOnFailureListener(CommentsAdapter::logReplyUserImageError);
+                storageRef.child("user_contribution/channel_media/"+ ((Comment) comments.get(position)).getReplyImageName()).getDownloadUrl().addOnSuccessListener(uri -> loadReplyProfileImage(holder, uri)).addOnFailureListener(CommentsAdapter::logReplyUserImageError);
             } else {
                 holder.replyLayout.setVisibility(View.GONE);
             }
@@ -349,7 +349,7 @@ public class CommentsAdapter extends RecyclerView.Adapter {
      */
     private void loadProfileImage(CommentViewHolder holder, Uri uri) {
         try {
-            Glide.with(context).load(uri).f(u2.j_2.e).e0(false).into(holder.profileImage);
+            Glide.with(context).load(uri).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC).skipMemoryCache(false).into(holder.profileImage);
 
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
@@ -375,7 +375,7 @@ public class CommentsAdapter extends RecyclerView.Adapter {
      */
     private void loadChannelImage(CommentViewHolder holder, Uri uri) {
         try {
-            Glide.with(context).load(uri).f(u2.j_2.e).e0(false).into(holder.profileImage);
+            Glide.with(context).load(uri).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC).skipMemoryCache(false).into(holder.profileImage);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
@@ -400,7 +400,7 @@ public class CommentsAdapter extends RecyclerView.Adapter {
      */
     private void loadReplyProfileImage(CommentViewHolder holder, Uri uri) {
         try {
-            Glide.with(context).load(uri).f(u2.j_2.e).e0(false).into(holder.replyProfileImage);
+            Glide.with(context).load(uri).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC).skipMemoryCache(false).into(holder.replyProfileImage);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }

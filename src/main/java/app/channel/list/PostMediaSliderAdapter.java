@@ -23,9 +23,9 @@ import cc.seltavik.com.chefchili.userChannel.activity.ActivityPostComments;
 import cc.seltavik.com.chefchili.userChannel.activity.OtherUsersChannel;
 import cc.seltavik.com.chefchili.userChannel.activity.UserChannel;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.ma.cc.soups.R;
-import com.squareup.picasso.q_2;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -133,21 +133,21 @@ public class PostMediaSliderAdapter extends a_2 {
 
         // Remote storage URLs are loaded as URIs; anything else is treated as a local file path.
         if (String.valueOf(mediaUris.get(position)).contains("https://firebasestorage.googleapis.com")) {
-            b_2.u(context)
-                    .q((Uri) mediaUris.get(position))
-                    .j()
-                    .f(u2.j_2.a)
-                    .i(R.drawable.default_image)
-                    .x0(videoThumbnail);
+            Glide.with(context)
+                    .load((Uri) mediaUris.get(position))
+                    .centerCrop()
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                    .placeholder(R.drawable.default_image)
+                    .into(videoThumbnail);
         } else {
             System.out.println("Final Media URI : position : " + position + " : URI : " + mediaUris.get(position));
             File finalFile = new File(String.valueOf(mediaUris.get(position)));
-            b_2.u(context)
-                    .r(finalFile)
-                    .j()
-                    .f(u2.j_2.a)
-                    .i(R.drawable.default_image)
-                    .x0(videoThumbnail);
+            Glide.with(context)
+                    .load(finalFile)
+                    .centerCrop()
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                    .placeholder(R.drawable.default_image)
+                    .into(videoThumbnail);
         }
         // Hidden right after the thumbnail request is issued, not when the load completes.
         videoProgress.setVisibility(View.GONE);
@@ -247,9 +247,9 @@ public class PostMediaSliderAdapter extends a_2 {
                         context instanceof ActivityPostComments ||
                         context instanceof ActivityEditChannelPost) {
                     try {
-                        q_2.h()
-                                .k(((Uri) mediaUris.get(position)))
-                                .f(imageView);
+                        Picasso.get()
+                                .load(((Uri) mediaUris.get(position)))
+                                .into(imageView);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -289,12 +289,12 @@ public class PostMediaSliderAdapter2 extends PagerAdapter {
         // Remote storage links are loaded as URIs. Anything else is treated as a local file path
         // built from the URI text.
         if(String.valueOf(mediaUris.get(position)).contains("https://firebasestorage.googleapis.com")){
-            Glide.with(context).load((Uri) mediaUris.get(position)).j().f(u2.j_2.a).i(R.drawable.default_image).into(thumbnail);
+            Glide.with(context).load((Uri) mediaUris.get(position)).centerCrop().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).placeholder(R.drawable.default_image).into(thumbnail);
         }
         else{
             System.out.println("Final Media URI : position : "+position+" : URI : "+mediaUris.get(position));
             File file = new File(String.valueOf(mediaUris.get(position)));
-            Glide.with(context).load(file).j().f(u2.j_2.a).i(R.drawable.default_image).into(thumbnail);
+            Glide.with(context).load(file).centerCrop().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).placeholder(R.drawable.default_image).into(thumbnail);
         }
         progressBar.setVisibility(View.GONE);
 

@@ -23,7 +23,7 @@ import cc.seltavik.com.chefchili.utils.AppUtils;
 import com.ma.cc.soups.R;
 import com.squareup.picasso.Picasso;
 
-import app.channel.model.ChannelPost;
+import models.ChannelPost;
 import app.userchannel.ui.RepostMessageSheet;
 
 import java.text.SimpleDateFormat;

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import binding.ArticleRowBinding;
 
-import model.Article;
+import model.Card;
 
 /**
  * Shows a list of articles in one layout. The row above the first article also carries the list
@@ -79,7 +79,7 @@ public class ArticleAdapter extends RecyclerView.Adapter {
      * keep the header, title or image of an earlier article.
      */
     public void bindArticle(ArticleViewHolder articleViewHolder, int position) {
-        Article article = (Article) this.items.get(position);
+        Card article = (Card) this.items.get(position);
 
         articleViewHolder.binding.articleTitle.setTypeface(playfairFont);
         articleViewHolder.binding.articleText.setTypeface(montserratRegularFont);

@@ -22,7 +22,7 @@ import binding.ItemRowBinding;
 
 import listener.OnItemClickListener;
 
-import model.Item;
+import model.Card;
 
 /**
  * Shows items with an optional header, title, image and action button. The button text and
@@ -70,7 +70,7 @@ public class ItemAdapter extends RecyclerView.Adapter {
      * Recycled holders keep their earlier state, so each view's visibility is set on every bind.
      */
     public void bindItem(ItemViewHolder itemViewHolder, final int pos) {
-       Item item = (Item) this.items.get(pos);
+       Card item = (Card) this.items.get(pos);
 
         itemViewHolder.binding.itemTitle.setTypeface(this.playfairFont);
         itemViewHolder.binding.headerText.setTypeface(this.montserratMediumFont);

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import binding.IngredientRowBinding;
 
-import model.Ingredient;
+import cc.seltavik.com.chefchili.dto.Ingredient;
 
 /**
  * Lists entries of type Ingredient as a name plus "quantity unit", with a divider between rows.

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import binding.IngredientSummaryRowBinding;
 
-import model.Ingredient;
+import cc.seltavik.com.chefchili.dto.Ingredient;
 
 /**
  * Lists ingredients in the summary layout as a name plus "quantity unit". The context argument is

@@ -27,7 +27,7 @@ import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 
 import com.ma.cc.soups.R;
 
-import channelmodel.ChannelInfo;
+import models.ChannelInfo;
 
 import listeners.ChannelListListener;
 

@@ -1909,7 +1909,7 @@ public class CentralizedActivity extends AppCompatActivity implements
             }
             FirebaseAuth.getInstance()
                     .signInAnonymously()
-                    .addOnCompleteListener(this, (Task task) -> onAnonymousLogin(task));
+                    .addOnCompleteListener(this, (Task<AuthResult> task) -> onAnonymousLogin(task));
         }
     }
 

@@ -2,7 +2,7 @@ package cc.seltavik.com.chefchili.activity;
 
 import java.util.ArrayList;
 
-import model.YogaItem;
+import app.data.model.YogaItem;
 
 import callbacks.AnimationCallback;
 

@@ -9,8 +9,8 @@ import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.firebase.auth.q_2;
-import com.google.firebase.auth.r_2;
+import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
+import com.google.firebase.auth.FirebaseAuthWeakPasswordException;
 import com.ma.cc.soups.R;
 
 import callbacks.LoginCallback;
@@ -54,13 +54,13 @@ class EmailLoginCallback implements ResultCallback {
         // catch order matters because the last clause takes everything else.
         try {
             throw exception;
-        } catch (q_2 err) {
+        } catch (FirebaseAuthInvalidCredentialsException err) {
             err.printStackTrace();
             this.passwordInput.setError(this.activity.getString(R.string.sign_in_password_incorrect));
-        } catch (r_2 err) {
+        } catch (FirebaseAuthWeakPasswordException err) {
             err.printStackTrace();
-            // For r_2 the visibility toggle is turned off, so the error icon is not covered by the
-            // toggle.
+            // For a weak password the visibility toggle is turned off, so the error icon is not covered
+            // by the toggle.
             this.passwordLayout.setPasswordVisibilityToggleEnabled(false);
             this.passwordInput.setError(this.activity.getString(R.string.sign_in_password_error_msg));
         } catch (final Exception otherException) {

@@ -31,8 +31,12 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import m6.b_2;
-import m6.f_2;
+import com.google.android.play.core.splitinstall.SplitInstallManager;
+import com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener;
+import com.google.android.play.core.splitinstall.SplitInstallSessionState;
+import com.google.android.play.core.splitinstall.SplitInstallRequest;
+import com.google.android.play.core.splitinstall.SplitInstallManagerFactory;
+import com.google.android.play.core.splitcompat.SplitCompat;
 
 import app.startup.DataLoadTask;
 
@@ -56,8 +60,8 @@ public class LanguageLoader extends AppCompatActivity {
     private final long timeoutSeconds = 15;
     private FirebaseStorage storage;
     private Bundle extras;
-    private b_2 moduleManager;
-    private f_2 moduleListener;
+    private SplitInstallManager moduleManager;
+    private SplitInstallStateUpdatedListener moduleListener;
     /**
      * Only state updates for this session id are acted on; any other id falls back to storage.
      */
@@ -72,7 +76,7 @@ public class LanguageLoader extends AppCompatActivity {
     private String languageKey;
 
     private void registerModuleListener() {
-        moduleManager.f().addOnCompleteListener(this::onModuleTasksComplete);
+        moduleManager.getSessionStates().addOnCompleteListener(this::onModuleTasksComplete);
     }
 
     private FirebaseStorage getStorage() {
@@ -110,13 +114,13 @@ public class LanguageLoader extends AppCompatActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_language_loader);
     }
 
-    private void onModuleTasksComplete(Task<List<m6.e_2>> task) {
+    private void onModuleTasksComplete(Task<List<SplitInstallSessionState>> task) {
         if (task.isSuccessful()) {
-            List<m6.e_2> sessions = task.getResult();
-            for (m6.e_2 state : sessions) {
+            List<SplitInstallSessionState> sessions = task.getResult();
+            for (SplitInstallSessionState state : sessions) {
                 // Sessions in state 2 are passed to moduleManager.d with their session id.
-                if (state.i() == 2)
-                    moduleManager.d(state.h());
+                if (state.status() == 2)
+                    moduleManager.cancelInstall(state.sessionId());
             }
         }
     }
@@ -171,11 +175,11 @@ public class LanguageLoader extends AppCompatActivity {
         binding.recyclerView.C1(adapter.getItemCount() - 1);
     }
 
-    private void onModuleStateChanged(m6.e_2 splitInstallSessionState) {
+    private void onModuleStateChanged(SplitInstallSessionState splitInstallSessionState) {
         // States 6 and 7 fall back to storage; state 5 launches the module loader; other states
         // are ignored.
-        if (splitInstallSessionState.h() == installedSessionId) {
-            switch (splitInstallSessionState.i()) {
+        if (splitInstallSessionState.sessionId() == installedSessionId) {
+            switch (splitInstallSessionState.status()) {
                 case 7:
                     fallbackToStorageDb();
                     break;
@@ -224,9 +228,9 @@ public class LanguageLoader extends AppCompatActivity {
     }
 
     private void requestModuleInstall(String moduleName) {
-        m6.d_2 request = m6.d_2.c().a(moduleName).b();
+        SplitInstallRequest request = SplitInstallRequest.newBuilder().addModule(moduleName).build();
         moduleManager
-                .a(request)
+                .startInstall(request)
                 .addOnSuccessListener(this::setSessionId)
                 .addOnFailureListener(this::onModuleInstallFailed);
     }
@@ -300,7 +304,7 @@ public class LanguageLoader extends AppCompatActivity {
     private void fallbackToStorageDb() {
         System.out.println("Module loading failed, checking db from storage");
         if (moduleManager != null) {
-            moduleManager.c(moduleListener);
+            moduleManager.unregisterListener(moduleListener);
         }
         moduleManager = null;
         moduleListener = null;
@@ -344,12 +348,12 @@ public class LanguageLoader extends AppCompatActivity {
         if (languageKey == null)
             languageKey = "";
         String moduleName = (String) LanguageRegistry.modules.get(languageKey);
-        moduleManager = m6.c_2.a(this);
-        moduleListener = splitInstallSessionState -> onModuleStateChanged((m6.e_2) (Object) splitInstallSessionState);
+        moduleManager = SplitInstallManagerFactory.create(this);
+        moduleListener = splitInstallSessionState -> onModuleStateChanged((SplitInstallSessionState) (Object) splitInstallSessionState);
 
         // Order: an installed module wins, then a previously downloaded database, and only then a
         // module install request that is watched by the 12 s timeout.
-        if (moduleManager.b().contains(moduleName)) {
+        if (moduleManager.getInstalledModules().contains(moduleName)) {
             System.out.println("Module already exist, starting extraction");
             launchModuleLoader(languageKey);
         } else {
@@ -366,7 +370,7 @@ public class LanguageLoader extends AppCompatActivity {
         }
 
         if (moduleManager != null)
-            moduleManager.e(moduleListener);
+            moduleManager.registerListener(moduleListener);
 
         loadLocalLanguages();
         if (isModuleRequested)
@@ -377,7 +381,7 @@ public class LanguageLoader extends AppCompatActivity {
     protected void attachBaseContext(Context screenContext) {
         super.attachBaseContext(screenContext);
         // Runs after super.attachBaseContext with this activity as its argument.
-        l6.a_2.a(this);
+        SplitCompat.install(this);
     }
 
     @Override
@@ -386,7 +390,7 @@ public class LanguageLoader extends AppCompatActivity {
         activity = null;
         isModuleLaunched = false;
         if (moduleManager != null) {
-            moduleManager.c(moduleListener);
+            moduleManager.unregisterListener(moduleListener);
             moduleManager = null;
         }
         moduleListener = null;

@@ -200,10 +200,10 @@ public class PremiumActivity extends CentralizedActivity implements PurchasesUpd
 
     private void querySkuDetails(final String billingType, final List skuList) {
         try {
-            SkuDetailsParams.Builder params = SkuDetailsParams.c();
+            SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
             params.setSkusList(skuList).setType(billingType);
             System.out.println("InApp: Billing : send request for inApp detail from google play store ");
-            billingClient.querySkuDetailsAsync(params.a(), (billingResult, skuDetailsList) -> onSkuDetailsResponse(billingResult, skuDetailsList));
+            billingClient.querySkuDetailsAsync(params.build(), (billingResult, skuDetailsList) -> onSkuDetailsResponse(billingResult, skuDetailsList));
         } catch (Exception e) {
             System.out.println("InApp: Billing : Error in listener for getting inApp data ");
             e.printStackTrace();
@@ -257,13 +257,13 @@ public class PremiumActivity extends CentralizedActivity implements PurchasesUpd
     private void launchBillingFlow(SkuDetails skuDetails) {
         System.out.println("InApp: Call for purchase.");
         if (skuDetails != null) {
-            if (billingClient.c()) {
-                System.out.println("InApp: startPurchaseFlowFromPlay : Service Connected : " + billingClient.c());
+            if (billingClient.isReady()) {
+                System.out.println("InApp: startPurchaseFlowFromPlay : Service Connected : " + billingClient.isReady());
             }
             BillingFlowParams billingFlowParams = BillingFlowParams
-                    .a()
+                    .newBuilder()
                     .setSkuDetails(skuDetails)
-                    .a();
+                    .build();
             if (!finished) {
                 billingClient.launchBillingFlow(this, billingFlowParams);
             }
@@ -329,7 +329,7 @@ public class PremiumActivity extends CentralizedActivity implements PurchasesUpd
                         restorePurchases();
                     } else {
                         System.out.println("Inapp: purchage/restore item not available on firestore, calling billing client");
-                        if (billingClient.c()) {
+                        if (billingClient.isReady()) {
                             if (skuDetails != null) {
                                 launchBillingFlow(skuDetails);
                             }
@@ -345,7 +345,7 @@ public class PremiumActivity extends CentralizedActivity implements PurchasesUpd
                     restorePurchases();
                 } else {
                     System.out.println("Inapp: purchage/restore not available on firestore, calling billing client");
-                    if (billingClient.c()) {
+                    if (billingClient.isReady()) {
                         if (skuDetails != null) {
                             launchBillingFlow(skuDetails);
                         }
@@ -429,9 +429,9 @@ public class PremiumActivity extends CentralizedActivity implements PurchasesUpd
         Iterator<Purchase> iter = list.iterator();
         while (iter.hasNext()) {
             Purchase purchase = iter.next();
-            if (purchase.c() == Purchase.PurchaseState.PURCHASED) {
-                if (!purchase.h()) {
-                    AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.e()).build();
+            if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                if (!purchase.isAcknowledged()) {
+                    AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
                     billingClient.acknowledgePurchase(acknowledgePurchaseParams, acknowledgeListener);
                 }
                 ownedPurchases.add(purchase);
@@ -468,7 +468,7 @@ public class PremiumActivity extends CentralizedActivity implements PurchasesUpd
                 Iterator<Purchase> iter = purchases.iterator();
                 while (iter.hasNext()) {
                     Purchase purchase = iter.next();
-                    String sku = purchase.g().get(0);
+                    String sku = purchase.getSkus().get(0);
                     if (sku != null && sku.trim().length() > 0) {
                         if (sku.equalsIgnoreCase("com.ma.chefchili.premium")
                                 && !GlobalApplication.isNoDailyLimitPremium(prefs)) {
@@ -526,13 +526,13 @@ public class PremiumActivity extends CentralizedActivity implements PurchasesUpd
     }
 
     private void connectBillingClient() {
-        billingClient = BillingClient.newBuilder(this).b().setListener(this).a();
+        billingClient = BillingClient.newBuilder(this).enablePendingPurchases().setListener(this).build();
         billingClient.startConnection(new BillingClientStateListener() {
 
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
                 if (!finished) {
-                    if (billingResult != null && billingResult.b() == BillingClient.BillingResponseCode.OK) {
+                    if (billingResult != null && billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                         System.out.println("InApp: Billing V3 : User initialized with google billing without error");
                         onBillingReady();
                     } else
@@ -551,11 +551,11 @@ public class PremiumActivity extends CentralizedActivity implements PurchasesUpd
     }
 
     private void setPremiumPrice(SkuDetails skuDetails) {
-        binding.premiumPrice.setText(skuDetails.c());
+        binding.premiumPrice.setText(skuDetails.getPrice());
     }
 
     private void setRemoveAdsPrice(SkuDetails skuDetails) {
-        binding.removeAdsPrice.setText(skuDetails.c());
+        binding.removeAdsPrice.setText(skuDetails.getPrice());
     }
 
     private void onRestoreConfirmed(int themeMode, View v) {
@@ -576,16 +576,16 @@ public class PremiumActivity extends CentralizedActivity implements PurchasesUpd
     }
 
     public void handleSkuDetailsResult(BillingResult billingResult, List skuDetailsList) {
-        System.out.println("InApp: SkuDetailListener : BillingResult Response Code: " + billingResult.b() + " Debug Message: " + billingResult.a());
+        System.out.println("InApp: SkuDetailListener : BillingResult Response Code: " + billingResult.getResponseCode() + " Debug Message: " + billingResult.getDebugMessage());
         try {
-            if (billingResult.b() == BillingClient.BillingResponseCode.OK && skuDetailsList != null) {
+            if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && skuDetailsList != null) {
                 System.out.println("InApp: Billing : InApp response successful");
 
                 for (Iterator iter = skuDetailsList.iterator(); iter.hasNext(); ) {
                     SkuDetails skuDetails = (SkuDetails) iter.next();
                     try {
-                        String sku = skuDetails.d();
-                        System.out.println("Inapp: sku detail: " + skuDetails.d() + " price:" + skuDetails.c() + " getOriginalPrice:" + skuDetails.b() + " getIntroductoryPrice:" + skuDetails.a());
+                        String sku = skuDetails.getSku();
+                        System.out.println("Inapp: sku detail: " + skuDetails.getSku() + " price:" + skuDetails.getPrice() + " getOriginalPrice:" + skuDetails.getOriginalPrice() + " getIntroductoryPrice:" + skuDetails.getIntroductoryPrice());
                         if ("com.ma.chefchili.premium".equalsIgnoreCase(sku)) {
                             premiumSkuDetails = skuDetails;
                             runOnUiThread(() -> setPremiumPrice(skuDetails));
@@ -623,8 +623,8 @@ public class PremiumActivity extends CentralizedActivity implements PurchasesUpd
 
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, List purchases) {
-        System.out.println("InApp: onPurchasesUpdated : Response Code : " + billingResult.b());
-        switch (billingResult.b()) {
+        System.out.println("InApp: onPurchasesUpdated : Response Code : " + billingResult.getResponseCode());
+        switch (billingResult.getResponseCode()) {
             case BillingClient.BillingResponseCode.OK:
                 if (purchases != null) {
                     handlePurchases(purchases);

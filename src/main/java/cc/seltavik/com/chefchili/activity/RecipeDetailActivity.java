@@ -70,13 +70,13 @@ import app.dialogs.PhaseSelectionDialog;
 import app.data.model.Appliance;
 import app.data.model.ApplianceEntry;
 import app.data.model.Item;
-import model.Nutrient;
-import app.data.model.NutritionInfo;
+import app.data.model.Metric;
+import app.data.model.KetoPhaseCounts;
 import app.data.model.PrintOption;
 import app.data.model.RecentRecipe;
 import app.data.model.RecipeViewRecord;
 import app.data.model.Review;
-import model.ShoppingItem;
+import app.data.model.Slide;
 import app.data.model.TreeNode;
 import app.startup.BackgroundTask;
 import app.review.IngredientViewModel;
@@ -214,16 +214,16 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
                 int total_recipe_count = 0;
                 int recipe_view_count = 0;
                 String alert_msg = getString(R.string.keto_phase_2_upgrade_msg);
-                NutritionInfo ketoNutrition = RecipeDatabase.getInstance(this).getKetoCounts(true, null, null);
+                KetoPhaseCounts ketoNutrition = RecipeDatabase.getInstance(this).getKetoCounts(true, null, null);
                 switch (phase_number) {
                     case 1:
                         // Integer math: a count of 55 gives 550 / 100 = 5 views needed.
-                        total_recipe_count = (ketoNutrition.getPhaseOneCount() * 10) / 100;
+                        total_recipe_count = (ketoNutrition.getPhase1Count() * 10) / 100;
                         recipe_view_count = prefs7.getInt("sp_keto_phase_1_recipe_view_count", 0);
                         alert_msg = getString(R.string.keto_phase_2_upgrade_msg);
                         break;
                     case 2:
-                        total_recipe_count = (ketoNutrition.getPhaseTwoCount() * 10) / 100;
+                        total_recipe_count = (ketoNutrition.getPhase2Count() * 10) / 100;
                         recipe_view_count = prefs7.getInt("sp_keto_phase_2_recipe_view_count", 0);
                         alert_msg = getString(R.string.keto_phase_3_upgrade_msg);
                         break;
@@ -1047,29 +1047,29 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
 
     private void showFavouriteShowcase() {
 
-        uk.co.deanwild.materialshowcaseview.e_2 msvSequence = new uk.co.deanwild.materialshowcaseview.e_2(this);
-        uk.co.deanwild.materialshowcaseview.f_2 config = new uk.co.deanwild.materialshowcaseview.f_2();
-        config.j(20L);
-        msvSequence.d(config);
-        msvSequence.f((view, position) -> {
+        uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence msvSequence = new uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence(this);
+        uk.co.deanwild.materialshowcaseview.ShowcaseConfig config = new uk.co.deanwild.materialshowcaseview.ShowcaseConfig();
+        config.setDelay(20L);
+        msvSequence.setConfig(config);
+        msvSequence.setOnItemDismissedListener((view, position) -> {
         });
-        msvSequence.e((view, position) -> {
+        msvSequence.setOnItemShownListener((view, position) -> {
         });
-        msvSequence.b(
-                new MaterialShowcaseView.d_2(RecipeDetailActivity.this).h(binding.edubankLayout)
-                        .j(getResources().getString(R.string.edubank))
-                        .k(getResources().getColor(R.color.showcase_title_color))
-                        .b(getResources().getString(R.string.favourite_hint_msg))
-                        .c(getResources().getColor(R.color.showcase_message_color))
-                        .f(getResources().getString(R.string.favourite_hint_ok))
-                        .g(getResources().getColor(R.color.showcase_dismiss_button_color))
-                        .e(Typeface.defaultFromStyle(Typeface.BOLD_ITALIC))
-                        .i(true)
-                        .d(true)
-                        .l()
-                        .a()
+        msvSequence.addSequenceItem(
+                new MaterialShowcaseView.Builder(RecipeDetailActivity.this).setTarget(binding.edubankLayout)
+                        .setTitleText(getResources().getString(R.string.edubank))
+                        .setTitleTextColor(getResources().getColor(R.color.showcase_title_color))
+                        .setContentText(getResources().getString(R.string.favourite_hint_msg))
+                        .setContentTextColor(getResources().getColor(R.color.showcase_message_color))
+                        .setDismissText(getResources().getString(R.string.favourite_hint_ok))
+                        .setDismissTextColor(getResources().getColor(R.color.showcase_dismiss_button_color))
+                        .setDismissStyle(Typeface.defaultFromStyle(Typeface.BOLD_ITALIC))
+                        .setTargetTouchable(true)
+                        .setDismissOnTargetTouch(true)
+                        .withRectangleShape()
+                        .build()
         );
-        msvSequence.h();
+        msvSequence.start();
     }
 
     private void updateViewCountBadge(int viewCount, boolean mSetAnimation) {
@@ -1998,7 +1998,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
 
     private void saveShoppingItem(int ingredientId, int position) {
         Ingredient ingredient = ingredients.get(position);
-        ShoppingItem shoppingItem = new ShoppingItem(recipeId, recipe.getName(), ingredientId, ingredient.getName(),
+        Slide shoppingItem = new Slide(recipeId, recipe.getName(), ingredientId, ingredient.getName(),
                 ingredient.getQuantity(), 0, ingredient.getUnit(), ingredient.getBaseId(), ingredient.getType(),
                 ingredient.getCategory());
         if (GlobalApplication.getShoppingDao().getItemCount(recipeId, ingredientId) > 0) {
@@ -2285,14 +2285,14 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
                         // Merges per-ingredient nutrients into one running total. The first
                         // non-empty list starts the total.
                         if (i != 0 && list.size() != 0) {
-                            list = Nutrient.merge(list, ingredientNutrients);
+                            list = Metric.sumAll(list, ingredientNutrients);
                         } else {
                             list = ingredientNutrients;
                         }
                     }
                     nutrients = new ArrayList<>();
                     Locale locale = AppUtils.getAppLocale(prefs7, true);
-                    for (Nutrient nutrient : (List<Nutrient>) list) {
+                    for (Metric nutrient : (List<Metric>) list) {
                         // Nutrients whose value is "0.0" or "0.00" are left off the printout.
                         if (nutrient.getValue() != null && !nutrient.getValue().equalsIgnoreCase("0.0") && !nutrient.getValue().equalsIgnoreCase("0.00")) {
                             nutrient.setValue(AppUtils.formatDecimal(nutrient.getValue(), locale));

@@ -74,8 +74,8 @@ import callbacks.LoginCallback;
 import app.callbacks.ActionCallback2;
 
 import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
-import uk.co.deanwild.materialshowcaseview.e_2;
-import uk.co.deanwild.materialshowcaseview.f_2;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence;
+import uk.co.deanwild.materialshowcaseview.ShowcaseConfig;
 
 public class RecipeListActivity extends CentralizedActivity {
     private static final int AUDIO_REQUEST_CODE = 2022;
@@ -255,15 +255,15 @@ public class RecipeListActivity extends CentralizedActivity {
             return;
         }
 
-        e_2 sequence = new e_2(this);
-        f_2 config = new f_2();
-        config.j(20L);
-        sequence.d(config);
-        sequence.f((_unused, i) -> this.onFilterHintDismissed(_unused, i));
-        sequence.e((_unused, i) -> onFilterHintNext(_unused, i));
+        MaterialShowcaseSequence sequence = new MaterialShowcaseSequence(this);
+        ShowcaseConfig config = new ShowcaseConfig();
+        config.setDelay(20L);
+        sequence.setConfig(config);
+        sequence.setOnItemDismissedListener((_unused, i) -> this.onFilterHintDismissed(_unused, i));
+        sequence.setOnItemShownListener((_unused, i) -> onFilterHintNext(_unused, i));
 
-        sequence.b(new MaterialShowcaseView.d_2(this).h(filterActionView).j(getResources().getString(R.string.filter_options_menu)).k(getResources().getColor(R.color.showcase_title_color)).b(getResources().getString(R.string.filter_hint_msg)).c(getResources().getColor(R.color.showcase_message_color)).f(getResources().getString(R.string.filter_hint_ok)).g(getResources().getColor(R.color.showcase_dismiss_button_color)).e(Typeface.defaultFromStyle(Typeface.BOLD_ITALIC)).i(true).d(true).a());
-        sequence.h();
+        sequence.addSequenceItem(new MaterialShowcaseView.Builder(this).setTarget(filterActionView).setTitleText(getResources().getString(R.string.filter_options_menu)).setTitleTextColor(getResources().getColor(R.color.showcase_title_color)).setContentText(getResources().getString(R.string.filter_hint_msg)).setContentTextColor(getResources().getColor(R.color.showcase_message_color)).setDismissText(getResources().getString(R.string.filter_hint_ok)).setDismissTextColor(getResources().getColor(R.color.showcase_dismiss_button_color)).setDismissStyle(Typeface.defaultFromStyle(Typeface.BOLD_ITALIC)).setTargetTouchable(true).setDismissOnTargetTouch(true).build());
+        sequence.start();
     }
 
     /**

@@ -30,7 +30,7 @@ import app.adapter.SelectedIngredientAdapter;
 import app.binding.IngredientSearchBindingBase;
 import app.recipedb.RecipeDatabase;
 import app.listener.ItemClickListener;
-import model.IngredientSuggestion;
+import app.data.model.SelectedIngredient;
 import app.data.model.RepostCount;
 import app.data.dao.RecipeDao;
 import app.startup.BackgroundTask;
@@ -75,7 +75,7 @@ public class RecipeListFilterActivity extends CentralizedActivity {
     private ItemClickListener dietClickListener;
     private ItemClickListener excludeRemoveListener;
     private ItemClickListener ingredientRemoveListener;
-    private ArrayList<IngredientSuggestion> suggestionList;
+    private ArrayList<SelectedIngredient> suggestionList;
     private ArrayList suggestionExcludeList = new ArrayList<>();
     private ArrayList<String> selectedIngredients = new ArrayList<>();
     private ArrayList<String> excludedIngredients = new ArrayList<>();

@@ -48,9 +48,9 @@ import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 import cc.seltavik.com.chefchili.utils.SessionUtils;
 
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.firestore.b0_2;
-import com.google.firebase.firestore.c0_2;
-import com.google.firebase.firestore.k0_2;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.WriteBatch;
 import com.ma.cc.soups.R;
 
 import java.io.File;
@@ -1034,7 +1034,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
         protected void doInBackground() {
             // The query runs asynchronously. doInBackground only starts it, and the result arrives
             // in onMediaVotesFetched.
-            FirestoreHelper.getRecipeCountDocument(GlobalApplication.getDefaultFirestore(), termId).h().addOnCompleteListener(task -> FetchMediaVotesTask.this.onMediaVotesFetched(task));
+            FirestoreHelper.getRecipeCountDocument(GlobalApplication.getDefaultFirestore(), termId).get().addOnCompleteListener(task -> FetchMediaVotesTask.this.onMediaVotesFetched(task));
         }
 
         @Override
@@ -1044,25 +1044,25 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
         private void onMediaVotesFetched(Task task) {
             ArrayList<MediaVote> voteList = new ArrayList<>();
             if (task.isSuccessful())
-                for (b0_2 document : (c0_2) task.getResult()) {
+                for (QueryDocumentSnapshot document : (QuerySnapshot) task.getResult()) {
                     MediaVote mediaVoteCountDao = new MediaVote();
                     // Missing fields default to 0 for numbers and null for the user id.
-                    mediaVoteCountDao.setEntityId(document.j().get("entity_id") == null ? 0 : Integer.parseInt(document.j().get("entity_id").toString()));
-                    mediaVoteCountDao.setUserId(document.j().get("user_id") == null ? null : document.j().get("user_id").toString());
-                    if (document.j().get("user_media_vote_up") != null) {
+                    mediaVoteCountDao.setEntityId(document.getData().get("entity_id") == null ? 0 : Integer.parseInt(document.getData().get("entity_id").toString()));
+                    mediaVoteCountDao.setUserId(document.getData().get("user_id") == null ? null : document.getData().get("user_id").toString());
+                    if (document.getData().get("user_media_vote_up") != null) {
                         int reactionValue;
                         try {
                             boolean isNumericWrong = false;
                             try {
                                 // A number is read first. If that throws, the stored value is
                                 // parsed from its text form.
-                                reactionValue = document.o("user_media_vote_up").intValue();
+                                reactionValue = document.getLong("user_media_vote_up").intValue();
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 isNumericWrong = true;
                                 // A value that is not numeric text throws NumberFormatException.
                                 // The outer catch then stores 0 and writes 0 back.
-                                reactionValue = Integer.parseInt(document.j().get("user_media_vote_up").toString());
+                                reactionValue = Integer.parseInt(document.getData().get("user_media_vote_up").toString());
                             }
                             // Counts stored as text or below zero are written back as valid numbers
                             if (isNumericWrong || reactionValue < 0) {
@@ -1078,16 +1078,16 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
                         mediaVoteCountDao.setVoteUp(reactionValue);
                     } else
                         resetVoteCount(document, "user_media_vote_up", 0);
-                    if (document.j().get("user_media_vote_down") != null) {
+                    if (document.getData().get("user_media_vote_down") != null) {
                         int userMediaVoteDown;
                         try {
                             boolean isNumericWrong = false;
                             try {
-                                userMediaVoteDown = document.o("user_media_vote_down").intValue();
+                                userMediaVoteDown = document.getLong("user_media_vote_down").intValue();
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 isNumericWrong = true;
-                                userMediaVoteDown = Integer.parseInt(document.j().get("user_media_vote_down").toString());
+                                userMediaVoteDown = Integer.parseInt(document.getData().get("user_media_vote_down").toString());
                             }
                             if (isNumericWrong || userMediaVoteDown < 0) {
                                 if (userMediaVoteDown < 0)
@@ -1104,7 +1104,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
                         resetVoteCount(document, "user_media_vote_down", 0);
                     // Votes are matched to media later by this timestamp together with the user
                     // id.
-                    mediaVoteCountDao.setTimeStamp(document.j().get("time_stamp") == null ? 0 : Long.parseLong(document.j().get("time_stamp").toString()));
+                    mediaVoteCountDao.setTimeStamp(document.getData().get("time_stamp") == null ? 0 : Long.parseLong(document.getData().get("time_stamp").toString()));
                     voteList.add(mediaVoteCountDao);
                 }
             else System.out.println("Error getting documents: " + task.getException());
@@ -1117,15 +1117,15 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
      * Corrects a single field of the vote document, such as a negative count that becomes 0.
      * Success is only logged.
      */
-    private void resetVoteCount(b0_2 doc, final String key, final int value) {
+    private void resetVoteCount(QueryDocumentSnapshot doc, final String key, final int value) {
         // Overwrites the vote field of the document with a corrected value in a single batch
-        k0_2 batch = doc.q().p().a();
-        batch.f(doc.q(), key, value);
-        batch.a().addOnSuccessListener(aVoid -> logVoteReset(key, value, doc, aVoid));
+        WriteBatch batch = doc.getReference().getFirestore().batch();
+        batch.update(doc.getReference(), key, value);
+        batch.commit().addOnSuccessListener(aVoid -> logVoteReset(key, value, doc, aVoid));
     }
 
-    private static void logVoteReset(String key, int value, b0_2 doc, Void aVoid) {
-        System.out.println("Media Vote reset success for invalid count of media, key: " + key + " value:" + value + " path:" + doc.q().r());
+    private static void logVoteReset(String key, int value, QueryDocumentSnapshot doc, Void aVoid) {
+        System.out.println("Media Vote reset success for invalid count of media, key: " + key + " value:" + value + " path:" + doc.getReference().getPath());
     }
 
     private class FetchMediaDocsTask extends BackgroundTask {
@@ -1147,7 +1147,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
 
         @Override
         protected void doInBackground() {
-            FirestoreHelper.getRecipeUserList(GlobalApplication.getDefaultFirestore(), termId).h().addOnCompleteListener(task -> FetchMediaDocsTask.this.onMediaDocsFetched(task));
+            FirestoreHelper.getRecipeUserList(GlobalApplication.getDefaultFirestore(), termId).get().addOnCompleteListener(task -> FetchMediaDocsTask.this.onMediaDocsFetched(task));
         }
 
         @Override
@@ -1208,14 +1208,14 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
             // user.
             ownerUserId = null;
             RecipeDao recipeDao = GlobalApplication.getPrimaryRepository();
-            for (b0_2 documentSnapshot : (c0_2) mediaListTask.getResult())
+            for (QueryDocumentSnapshot documentSnapshot : (QuerySnapshot) mediaListTask.getResult())
                 try {
                     final String key = isPhoto ? "user_photo" : "user_video";
-                    if (documentSnapshot != null && documentSnapshot.j().get("user_id") != null) {
-                        final String userId = documentSnapshot.j().get("user_id").toString();
+                    if (documentSnapshot != null && documentSnapshot.getData().get("user_id") != null) {
+                        final String userId = documentSnapshot.getData().get("user_id").toString();
                         // base_user_id falls back to user_id when absent.
-                        String baseUserId = documentSnapshot.j().get("base_user_id") != null ? documentSnapshot.j().get("base_user_id").toString() : userId;
-                        int accountDeletedStatus = documentSnapshot.j().get("user_account_delete_status") != null ? Integer.parseInt(documentSnapshot.j().get("user_account_delete_status").toString()) : 0;
+                        String baseUserId = documentSnapshot.getData().get("base_user_id") != null ? documentSnapshot.getData().get("base_user_id").toString() : userId;
+                        int accountDeletedStatus = documentSnapshot.getData().get("user_account_delete_status") != null ? Integer.parseInt(documentSnapshot.getData().get("user_account_delete_status").toString()) : 0;
                         boolean isOwnRecord = false;
                         if (sessionId.equalsIgnoreCase(userId)) {
                             isOwnRecord = true;
@@ -1243,11 +1243,11 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
                         // Media of blocked, reported or deleted users is only shown to its owner
                         if ((hasName || kwContained || accountDeletedStatus != 0) && !isOwnRecord)
                             continue;
-                        if (documentSnapshot.j().get(key) == null || documentSnapshot.j().get(key).toString().equalsIgnoreCase(""))
+                        if (documentSnapshot.getData().get(key) == null || documentSnapshot.getData().get(key).toString().equalsIgnoreCase(""))
                             continue;
                         ArrayList keyList = null;
                         try {
-                            keyList = (ArrayList) documentSnapshot.j().get(key);
+                            keyList = (ArrayList) documentSnapshot.getData().get(key);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1303,19 +1303,19 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
                                         mediaModel.setEntityId(termId);
                                         mediaModel.setUserId(userId);
                                         mediaModel.setBaseUserId(baseUserId);
-                                        if (documentSnapshot.j().get("user_image_url") != null)
-                                            mediaModel.setUserImageUrl(documentSnapshot.j().get("user_image_url").toString());
-                                        if (documentSnapshot.j().get("user_name") != null)
-                                            mediaModel.setUserName(documentSnapshot.j().get("user_name").toString());
-                                        if (documentSnapshot.j().get("user_rate") != null)
-                                            mediaModel.setRate(Float.parseFloat(documentSnapshot.j().get("user_rate").toString()));
+                                        if (documentSnapshot.getData().get("user_image_url") != null)
+                                            mediaModel.setUserImageUrl(documentSnapshot.getData().get("user_image_url").toString());
+                                        if (documentSnapshot.getData().get("user_name") != null)
+                                            mediaModel.setUserName(documentSnapshot.getData().get("user_name").toString());
+                                        if (documentSnapshot.getData().get("user_rate") != null)
+                                            mediaModel.setRate(Float.parseFloat(documentSnapshot.getData().get("user_rate").toString()));
                                         // app_id and app_name are read without a null check. If
                                         // either is missing, the catch below drops that entry.
-                                        mediaModel.setAppId(documentSnapshot.j().get("app_id").toString());
-                                        mediaModel.setAppName(documentSnapshot.j().get("app_name").toString());
-                                        mediaModel.setAnonymous(documentSnapshot.j().get("is_anonymous") == null ? 0 : Integer.parseInt(documentSnapshot.j().get("is_anonymous").toString()));
-                                        if (documentSnapshot.j().get("user_review") != null)
-                                            mediaModel.setReview(documentSnapshot.j().get("user_review").toString());
+                                        mediaModel.setAppId(documentSnapshot.getData().get("app_id").toString());
+                                        mediaModel.setAppName(documentSnapshot.getData().get("app_name").toString());
+                                        mediaModel.setAnonymous(documentSnapshot.getData().get("is_anonymous") == null ? 0 : Integer.parseInt(documentSnapshot.getData().get("is_anonymous").toString()));
+                                        if (documentSnapshot.getData().get("user_review") != null)
+                                            mediaModel.setReview(documentSnapshot.getData().get("user_review").toString());
                                         // The item timestamp is set to the media timestamp, not
                                         // the document's time.
                                         mediaModel.setTimeStamp(timestamp);
@@ -1336,7 +1336,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
                                 }
                             }
                     } else
-                        System.out.println("Error doc: " + documentSnapshot.m());
+                        System.out.println("Error doc: " + documentSnapshot.getId());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

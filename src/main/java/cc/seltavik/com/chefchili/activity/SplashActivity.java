@@ -44,7 +44,10 @@ import java.util.Iterator;
 
 import language.LanguageRegistry;
 
-import q6.f_2;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
 /**
  * Startup gate that picks the app language, refreshes state after an app update, sets up
@@ -175,9 +178,9 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void requestConsentAndProceed(final ConsentCallback callback) {
-        final q6.c_2 consentInformation = f_2.a(this);
+        final ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(this);
         consentInformation.requestConsentInfoUpdate(this,
-                new q6.d_2.a_2().b(false).a(),
+                new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build(),
                 () -> loadConsentForm(consentInformation, callback),
                 formError -> logGdprError(formError));
 
@@ -337,9 +340,9 @@ public class SplashActivity extends AppCompatActivity {
         AppUtils.animateClick(view, new SelectionCallback(this, selectionList, languages, position, currentLocale, dialog));
     }
 
-    private void onConsentInfoUpdated(q6.c_2 consentInformation, ConsentCallback callback, q6.e_2 formError) {
+    private void onConsentInfoUpdated(ConsentInformation consentInformation, ConsentCallback callback, FormError formError) {
         if (formError != null) {
-            System.out.println(formError.a() + " " + formError.b());
+            System.out.println(formError.getErrorCode() + " " + formError.getMessage());
         } else {
             System.out.println("consentInformation loadAndShowError not null");
         }
@@ -364,12 +367,12 @@ public class SplashActivity extends AppCompatActivity {
         }
     }
 
-    private void loadConsentForm(q6.c_2 consentInformation, ConsentCallback callback) {
-        f_2.b(SplashActivity.this, formError -> onConsentInfoUpdated(consentInformation, callback, formError));
+    private void loadConsentForm(ConsentInformation consentInformation, ConsentCallback callback) {
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(SplashActivity.this, formError -> onConsentInfoUpdated(consentInformation, callback, formError));
     }
 
-    private static void logGdprError(q6.e_2 formError) {
-        System.out.println("GDPR error code :- " + formError.a() + " " + formError.b());
+    private static void logGdprError(FormError formError) {
+        System.out.println("GDPR error code :- " + formError.getErrorCode() + " " + formError.getMessage());
     }
 
     // ===== Lifecycle =====

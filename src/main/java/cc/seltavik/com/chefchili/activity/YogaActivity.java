@@ -18,7 +18,7 @@ import binding.YogaActivityBinding;
 import callbacks.AnimationCallback;
 import callbacks.ResultCallback;
 import app.data.model.LanguageItem;
-import model.YogaItem;
+import app.data.model.YogaItem;
 import app.review.ReviewHistoryViewModel;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
@@ -110,7 +110,7 @@ public class YogaActivity extends CentralizedActivity {
                 area1.add(item);
                 // Sorting inside the loop keeps area1 in descending name order after every add;
                 // sorting once after the loop gives the same order.
-                Collections.sort(area1, (o1, o2) -> o2.getName().compareTo(o1.getName()));
+                Collections.sort(area1, (o1, o2) -> o2.getTypeName().compareTo(o1.getTypeName()));
             } else if (2 == item.getType()) {
                 area2.add(item);
             }
@@ -176,7 +176,7 @@ public class YogaActivity extends CentralizedActivity {
      */
     final void openDetail(YogaItem item) {
         Bundle b = new Bundle();
-        b.putString("title", item.getName());
+        b.putString("title", item.getTypeName());
         b.putString("subtitle", localizeSubtitle(item.getSubtitle()));
         Intent i = new Intent(this, YogaListActivity.class);
         i.putExtras(b);

@@ -106,9 +106,9 @@ public class YogaDetailActivity extends CentralizedActivity {
     private void setupYoutubePlayer() {
         YouTubePlayerView playerView = findViewById(R.id.youtube_player_view);
         getLifecycle().a(playerView);
-        playerView.g(new AbstractYouTubePlayerListener() {
+        playerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
             @Override
-            public void i(YouTubePlayer ytp) {
+            public void onReady(YouTubePlayer ytp) {
                 youTubePlayer = ytp;
                 hideBannerAd();
                 // Loads the video 20 ms after the ready callback instead of inside it.
@@ -120,7 +120,7 @@ public class YogaDetailActivity extends CentralizedActivity {
             }
 
             private void loadVideoAtStart() {
-                youTubePlayer.c(mediaUrl, 0);
+                youTubePlayer.loadVideo(mediaUrl, 0);
             }
         });
     }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.YogaAdapter;
 import app.binding.RecyclerListItemBinding;
 import callbacks.AnimationCallback;
-import model.YogaItem;
+import app.data.model.YogaItem;
 import app.review.ReviewHistoryViewModel;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;

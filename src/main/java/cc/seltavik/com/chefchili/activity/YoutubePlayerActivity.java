@@ -71,13 +71,13 @@ public class YoutubePlayerActivity extends CentralizedActivity {
     private void setupPlayer() {
         YouTubePlayerView playerView = findViewById(R.id.youtube_player_view);
         getLifecycle().a(playerView);
-        playerView.g(new AbstractYouTubePlayerListener() {
+        playerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
             @Override
-            public void i(YouTubePlayer ytp) {
+            public void onReady(YouTubePlayer ytp) {
                 youTubePlayer = ytp;
                 // Starts at 0 seconds as soon as the player is ready; autoPlay is read but not
                 // used.
-                youTubePlayer.c(imageName, 0);
+                youTubePlayer.loadVideo(imageName, 0);
             }
         });
     }

@@ -23,12 +23,12 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.storage.FirebaseStorage;
 import com.ma.cc.soups.R;
 
-import r0.t_2;
+import androidx.room.Room;
 
 import callbacks.ResultCallback;
 
-import y6.f_2;
-import y6.o_2;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
 
 public class GlobalApplication extends Application implements Configuration.Provider {
     
@@ -402,8 +402,8 @@ public class GlobalApplication extends Application implements Configuration.Prov
 
         // These run in attachBaseContext, before onCreate, so the setup they do happens before any
         // application code.
-        l0.a_2.l(this);
-        l6.a_2.a(this);
+        androidx.multidex.MultiDex.install(this);
+        com.google.android.play.core.splitcompat.SplitCompat.install(this);
     }
 
     @Override
@@ -415,9 +415,9 @@ public class GlobalApplication extends Application implements Configuration.Prov
         // Apply theme exactly once
         applyThemeMode();
         try {
-            // f_2.s runs before the Firestore and Storage setup that depends on it; if it fails,
-            // the error is only logged.
-            f_2.s(this);
+            // FirebaseApp.initializeApp runs before the Firestore and Storage setup that depends on it;
+            // if it fails, the error is only logged.
+            FirebaseApp.initializeApp(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -451,21 +451,21 @@ public class GlobalApplication extends Application implements Configuration.Prov
             // and a failed fetch leaves the cross-app Firestore null.
             if (apiKey != null && apiKey.trim().length() > 0) {
                 // Registers a second Firebase app with the stored API key and opens its Firestore
-                o_2 options = new o_2.b_2()
-                        .c("YOUR_CROSS_APP_APPLICATION_ID")
-                        .b(getPreferences(context).getString("sp_cross_app_api_key", ""))
-                        .d("https://cross-apps-db.example")
-                        .e("YOUR_CROSS_APP_PROJECT_ID")
-                        .a();
+                FirebaseOptions options = new FirebaseOptions.Builder()
+                        .setApplicationId("YOUR_CROSS_APP_APPLICATION_ID")
+                        .setApiKey(getPreferences(context).getString("sp_cross_app_api_key", ""))
+                        .setDatabaseUrl("https://cross-apps-db.example")
+                        .setProjectId("YOUR_CROSS_APP_PROJECT_ID")
+                        .build();
 
                 // Registering the same app name again throws, and the exception is only logged
                 // below.
-                f_2.u(context, options, "crossAppProject");
-                crossAppFirestore = FirebaseFirestore.i(f_2.n("crossAppProject"));
-                com.google.firebase.firestore.o_2 settings = new com.google.firebase.firestore.o_2.b_2()
-                        .g(true)
-                        .f();
-                crossAppFirestore.n(settings);
+                FirebaseApp.initializeApp(context, options, "crossAppProject");
+                crossAppFirestore = FirebaseFirestore.getInstance(FirebaseApp.getInstance("crossAppProject"));
+                com.google.firebase.firestore.FirebaseFirestoreSettings settings = new com.google.firebase.firestore.FirebaseFirestoreSettings.Builder()
+                        .setPersistenceEnabled(true)
+                        .build();
+                crossAppFirestore.setFirestoreSettings(settings);
             } else {
                 // No API key stored yet: fetch it, then try again
                 new ApiKeyFetchTask(getPreferences(context).edit(), new ResultCallback() {
@@ -488,10 +488,10 @@ public class GlobalApplication extends Application implements Configuration.Prov
             // only be set before the instance is first used.
             if (defaultFirestore == null) {
                 defaultFirestore = FirebaseFirestore.getInstance();
-                com.google.firebase.firestore.o_2 settings = new com.google.firebase.firestore.o_2.b_2()
-                        .g(true)
-                        .f();
-                defaultFirestore.n(settings);
+                com.google.firebase.firestore.FirebaseFirestoreSettings settings = new com.google.firebase.firestore.FirebaseFirestoreSettings.Builder()
+                        .setPersistenceEnabled(true)
+                        .build();
+                defaultFirestore.setFirestoreSettings(settings);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -503,9 +503,9 @@ public class GlobalApplication extends Application implements Configuration.Prov
             if (database == null) {
                 // The migrations are registered so that an existing "recipeDB" file gets upgraded
                 // instead of failing to open.
-                database = t_2.a(this, RecipeRoomDatabase.class, "recipeDB")
-                        .b(DatabaseMigrations.create())
-                        .d();
+                database = Room.databaseBuilder(this, RecipeRoomDatabase.class, "recipeDB")
+                        .addMigrations(DatabaseMigrations.create())
+                        .build();
             }
         } catch (Exception e) {
             e.printStackTrace();

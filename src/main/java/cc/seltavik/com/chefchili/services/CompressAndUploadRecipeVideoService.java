@@ -25,7 +25,7 @@ import compression.VideoCompression;
 
 import app.data.model.Review;
 
-import v9.l_2;
+import com.google.gson.JsonSyntaxException;
 
 import video.VideoCompressor;
 
@@ -105,10 +105,10 @@ public class CompressAndUploadRecipeVideoService extends JobIntentService {
         preferences = GlobalApplication.getPreferences(this);
 
         String mediaDataObjectString = intent.getStringExtra("mediaDataObject");
-        v9.d_2 gson = new v9.d_2();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         try {
-            mediaData = gson.j(mediaDataObjectString, Review.class);
-        } catch (l_2 e) {
+            mediaData = gson.fromJson(mediaDataObjectString, Review.class);
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
         videoInputPath = intent.getStringExtra("videoInputPath");

@@ -130,7 +130,7 @@ import q1.LanguageRegistry;
 import app.recipedb.RecipeDatabase;
 
 import app.data.model.ActivityEntry;
-import app.data.model.FilterOption;
+import app.data.model.Appliance;
 import app.data.model.LanguageItem;
 import app.data.model.MediaDataCodec;
 import app.data.model.Review;
@@ -1656,9 +1656,9 @@ public abstract class AppUtils
     public static void loadImageUrl(Context context, String downloadUrl, ImageView imageView, int defaultImage, boolean asCircle)
     {
         if (asCircle)
-            Picasso.get().load(downloadUrl).transform(new CircleTransform()).c(defaultImage).into(imageView);
+            Picasso.get().load(downloadUrl).transform(new CircleTransform()).error(defaultImage).into(imageView);
         else
-            Picasso.get().load(downloadUrl).c(defaultImage).into(imageView);
+            Picasso.get().load(downloadUrl).error(defaultImage).into(imageView);
 
     }
 
@@ -1667,34 +1667,34 @@ public abstract class AppUtils
     {
         if (asCircular)
         {
-            Picasso.get().load(downloadUrl).transform(new CircleTransform()).c(defaultImage).into(imageView, createPicassoCallback(callback));
+            Picasso.get().load(downloadUrl).transform(new CircleTransform()).error(defaultImage).into(imageView, createPicassoCallback(callback));
         }
         else
         {
-            Picasso.get().load(downloadUrl).c(defaultImage).into(imageView, createPicassoCallback(callback));
+            Picasso.get().load(downloadUrl).error(defaultImage).into(imageView, createPicassoCallback(callback));
         }
     }
 
     public static void loadImageFile(Context context, File file, ImageView imageView, int defaultImage, boolean asCircle)
     {
         if (asCircle)
-            Picasso.get().load(file).transform(new CircleTransform()).networkPolicy(NetworkPolicy.OFFLINE).c(defaultImage).into(imageView);
+            Picasso.get().load(file).transform(new CircleTransform()).networkPolicy(NetworkPolicy.OFFLINE).error(defaultImage).into(imageView);
         else
-            Picasso.get().load(file).networkPolicy(NetworkPolicy.OFFLINE).c(defaultImage).into(imageView);
+            Picasso.get().load(file).networkPolicy(NetworkPolicy.OFFLINE).error(defaultImage).into(imageView);
 
     }
 
-    private static qa.b_2 createPicassoCallback(ImageLoadCallback callback) {
-        return new qa.b_2()
+    private static com.squareup.picasso.Callback createPicassoCallback(ImageLoadCallback callback) {
+        return new com.squareup.picasso.Callback()
         {
             @Override
-            public void b() {
+            public void onSuccess() {
                 if(callback!=null)
                     callback.onSuccess();
             }
 
             @Override
-            public void c(Exception e) {
+            public void onError(Exception e) {
                 if(callback!=null)
                     callback.onFailure();
             }
@@ -2151,32 +2151,32 @@ public abstract class AppUtils
 
         if (asCircular)
         {
-            requestBuilder = Glide.u(context).load(imageUrl).c().f(u2.j_2.b).i(defaultResId);
+            requestBuilder = Glide.with(context).load(imageUrl).circleCrop().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).placeholder(defaultResId);
 
         }
         else
-            requestBuilder = Glide.u(context).load(imageUrl).f(u2.j_2.b).i(defaultResId);
+            requestBuilder = Glide.with(context).load(imageUrl).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).placeholder(defaultResId);
 
 
-        requestBuilder.z0(createGlideListener(callback)).into(imageView);
+        requestBuilder.listener(createGlideListener(callback)).into(imageView);
     }
 
-    private static j3.e_2 createGlideListener(ImageLoadCallback callback) {
-        return new j3.e_2() {
+    private static com.bumptech.glide.request.RequestListener createGlideListener(ImageLoadCallback callback) {
+        return new com.bumptech.glide.request.RequestListener() {
             @Override
-            public boolean b(u2.q_2 e, Object model, k3.i_2 target, boolean isFirstResource) {
+            public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
                 if(callback!= null)
                     callback.onFailure();
                 return false;
             }
 
             @Override
-            public boolean a(Object resource, Object model, k3.i_2 target, s2.a_2 dataSource, boolean isFirstResource)
+            public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource)
             {
                 return notifyReady((Drawable) resource, model, target, dataSource, isFirstResource);
             }
 
-            public boolean notifyReady(Drawable resource, Object model, k3.i_2 target, s2.a_2 dataSource, boolean isFirstResource)
+            public boolean notifyReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource)
             {
                 if(callback!=null)
                     callback.onSuccess();
@@ -2627,32 +2627,32 @@ public abstract class AppUtils
     public static void queryPurchasedInApps(final Context context, final PurchaseCallback callback)
     {
         // Purchase updates are ignored here; this client is used only to read existing purchases.
-        p2.g_2 purchasesUpdatedListener = (billingResult, list) -> ignorePurchaseUpdate(billingResult, list);
+        com.android.billingclient.api.PurchasesUpdatedListener purchasesUpdatedListener = (billingResult, list) -> ignorePurchaseUpdate(billingResult, list);
 
         final BillingClient mBillingClient;
 
-        mBillingClient = BillingClient.newBuilder(context).c(purchasesUpdatedListener).b().a();
+        mBillingClient = BillingClient.newBuilder(context).setListener(purchasesUpdatedListener).enablePendingPurchases().build();
         // The purchase query runs only after setup reports response code 0. A disconnect or any
         // other code only logs, and the callback is never called.
-        mBillingClient.h(new p2.d_2()
+        mBillingClient.startConnection(new com.android.billingclient.api.BillingClientStateListener()
         {
             @Override
-            public void a(BillingResult billingResult)
+            public void onBillingSetupFinished(BillingResult billingResult)
             {
-                if (billingResult.b() == 0)
+                if (billingResult.getResponseCode() == 0)
                 {
-                    System.out.println("Inapp: getPurchasedInAppsFromPlay at Home Activity onBillingSetupFinished() response: " + billingResult.b());
+                    System.out.println("Inapp: getPurchasedInAppsFromPlay at Home Activity onBillingSetupFinished() response: " + billingResult.getResponseCode());
                     queryInAppPurchasesFromBilling(context, mBillingClient, callback);
 
                 }
                 else
                 {
-                    System.out.println("Inapp: getPurchasedInAppsFromPlay at Home Activity  onBillingSetupFinished() error code: " + billingResult.b());
+                    System.out.println("Inapp: getPurchasedInAppsFromPlay at Home Activity  onBillingSetupFinished() error code: " + billingResult.getResponseCode());
                 }
             }
 
             @Override
-            public void b() {
+            public void onBillingServiceDisconnected() {
 
                 System.out.println("Inapp: getPurchasedInAppsFromPlay at Home Activity onBillingServiceDisconnected()");
             }
@@ -2666,7 +2666,7 @@ public abstract class AppUtils
     {
         SharedPreferences preferences = GlobalApplication.getPreferences(context);
 
-        mBillingClient.f("inapp", (billingResult, list) -> handleInAppPurchasesResult(callback, mBillingClient, preferences, context, billingResult, list));
+        mBillingClient.queryPurchasesAsync("inapp", (billingResult, list) -> handleInAppPurchasesResult(callback, mBillingClient, preferences, context, billingResult, list));
 
     }
 
@@ -2676,18 +2676,18 @@ public abstract class AppUtils
      * which case the client is ended.
      */
     private static void handleInAppPurchasesResult(final PurchaseCallback callback, final BillingClient mBillingClient, SharedPreferences preferences, Context context, BillingResult billingResult, List list) {
-        if(billingResult.b() == 0)
+        if(billingResult.getResponseCode() == 0)
         {
             if(callback!=null)
                 callback.onPurchasesLoaded(list);
-            mBillingClient.b();
+            mBillingClient.endConnection();
         }
         else
         {
             System.out.println("Inapp listOfPurchased at home Activity is response code not get ");
             if (preferences.getBoolean("get_purchased_inapp_billing_client",false))
             {
-                mBillingClient.b();
+                mBillingClient.endConnection();
             }
             else {
                 queryInAppPurchasesFromBilling(context, mBillingClient, callback);
@@ -3001,7 +3001,7 @@ public abstract class AppUtils
 
     public static void saveList(SharedPreferences preferences, String key, ArrayList list)
     {
-        preferences.edit().putString(key, new v9.d_2().r(list)).apply();
+        preferences.edit().putString(key, new com.google.gson.Gson().toJson(list)).apply();
     }
 
     /**
@@ -3011,9 +3011,9 @@ public abstract class AppUtils
     public static ArrayList loadFilterSelections(SharedPreferences preferences, String key)
     {
         String json = preferences.getString(key, "");
-        Type type = new ca.a_2<ArrayList<FilterSelection>>() {}.d();
+        Type type = new com.google.gson.reflect.TypeToken<ArrayList<FilterSelection>>() {}.getType();
 
-        return (ArrayList) new v9.d_2().k(json, type);
+        return (ArrayList) new com.google.gson.Gson().fromJson(json, type);
     }
 
     /**
@@ -3177,7 +3177,7 @@ public abstract class AppUtils
 
             for (int i = 0; i < ids.size(); i++)
             {
-                for (FilterOption option : (ArrayList<FilterOption>) filterOptions)
+                for (Appliance option : (ArrayList<Appliance>) filterOptions)
                 {
                     try
                     {

@@ -81,7 +81,7 @@ public class FcmIntentService extends FirebaseMessagingService {
 
         // Check if message contains a notification payload.
         if (remoteMessage.getNotification() != null) {
-            Log.d(TAG, "Message Notification Body: " + remoteMessage.getNotification().a());
+            Log.d(TAG, "Message Notification Body: " + remoteMessage.getNotification().getBody());
         }
 
         prefs = GlobalApplication.getPreferences(this);
@@ -96,7 +96,7 @@ public class FcmIntentService extends FirebaseMessagingService {
                 String content = remoteMessage.getData().get("content");
 
                 if(content==null) {
-                    content = remoteMessage.getNotification().a();
+                    content = remoteMessage.getNotification().getBody();
                 }
 
                 showChannelNotification("", content, "", false);
@@ -360,7 +360,7 @@ public class FcmIntentService extends FirebaseMessagingService {
             String newEntity = "", defaultEntity = "";
             if (remoteMessage.getData().containsKey("newentity")) {
                 newEntity = remoteMessage.getData().get("newentity");
-                defaultEntity = remoteMessage.getNotification().a();
+                defaultEntity = remoteMessage.getNotification().getBody();
 
                 showEntityNotification(defaultEntity, newEntity);
 
@@ -706,11 +706,11 @@ public class FcmIntentService extends FirebaseMessagingService {
     }
 
     public static void subscribeTopic(String topic) {
-        FirebaseMessaging.getInstance().H(topic).addOnCompleteListener(task -> FcmIntentService.onSubscribeComplete(topic, task));
+        FirebaseMessaging.getInstance().subscribeToTopic(topic).addOnCompleteListener(task -> FcmIntentService.onSubscribeComplete(topic, task));
     }
 
     public static void unsubscribeTopic(String topic) {
-        FirebaseMessaging.getInstance().K(topic).addOnCompleteListener(task -> FcmIntentService.onUnsubscribeComplete(topic, task));
+        FirebaseMessaging.getInstance().unsubscribeFromTopic(topic).addOnCompleteListener(task -> FcmIntentService.onUnsubscribeComplete(topic, task));
     }
 
     private static void onSubscribeComplete(String topic, Task<Void> task) {

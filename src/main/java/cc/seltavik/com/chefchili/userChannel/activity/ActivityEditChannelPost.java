@@ -741,9 +741,9 @@ public class ActivityEditChannelPost extends CentralizedActivity {
         }
         progressDialog.setMessage(getResources().getString(R.string.updating_post_data));
         firebaseStorage = GlobalApplication.getLazyStorage();
-        storageReference = firebaseStorage.m();
-        Picasso.h().load(otherUserProfileUrl)
-                .c(R.drawable.channel_profile_icon)
+        storageReference = firebaseStorage.getReference();
+        Picasso.get().load(otherUserProfileUrl)
+                .error(R.drawable.channel_profile_icon)
                 .into(binding.profileImage);
         refreshMediaList();
     }
@@ -1017,7 +1017,7 @@ public class ActivityEditChannelPost extends CentralizedActivity {
                 progressDialog.dismiss();
         }
         // The FCM token is fetched only to be logged.
-        FirebaseMessaging.n().q().addOnCompleteListener(task -> logFcmToken(task));
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> logFcmToken(task));
     }
 
     private void uploadPostWithMedia(final List photos, final List videos) {

@@ -35,8 +35,8 @@ import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 import com.ma.cc.soups.R;
 import com.squareup.picasso.Picasso;
 
-import model.BlockedUser;
-import model.PostComment;
+import app.data.model.BlockedUser;
+import models.Comment;
 
 import listener.CommentsCallback;
 import listeners.ProfileListener;
@@ -54,7 +54,7 @@ import callbacks.ResultCallback;
 
 public class ActivityPostComments extends CentralizedActivity {
      private SimpleDateFormat dateFormat;
-    ArrayList<PostComment> commentList;
+    ArrayList<Comment> commentList;
     AbstractPostBinding binding;
     private Uri profileUrl;
     private Bundle extras;
@@ -396,8 +396,8 @@ public class ActivityPostComments extends CentralizedActivity {
         // The channel avatar is fetched only for users with a channel that is not in repost
         // status; otherwise the edit avatar is left as it is.
         if (prefs.getBoolean("channel_status", false) && !prefs.getBoolean("channel_repost_status", false)) {
-            com.google.firebase.storage.k_2 storage = GlobalApplication.getLazyStorage().getStorage();
-            storage.b("user_contribution/channel_media/" + channelId).j().
+            com.google.firebase.storage.StorageReference storage = GlobalApplication.getLazyStorage().getReference();
+            storage.child("user_contribution/channel_media/" + channelId).getDownloadUrl().
                     addOnSuccessListener(this::loadEditAvatar).
                     addOnFailureListener(this::onEditAvatarFailed);
 
@@ -420,9 +420,9 @@ public class ActivityPostComments extends CentralizedActivity {
 
         binding.replyCount.setText(originalReply.length() + "/300");
         setupReplyWatcher(v, reply);
-        com.google.firebase.storage.k_2 storage = GlobalApplication.getLazyStorage().getStorage();
+        com.google.firebase.storage.StorageReference storage = GlobalApplication.getLazyStorage().getReference();
         if (prefs.getBoolean("channel_status", false) && !prefs.getBoolean("channel_repost_status", false)) {
-            storage.b("user_contribution/channel_media/" + channelId).j().
+            storage.child("user_contribution/channel_media/" + channelId).getDownloadUrl().
                     addOnSuccessListener(this::loadReplyAvatar).
                     addOnFailureListener(this::onReplyAvatarFailed);
         }
@@ -561,7 +561,7 @@ public class ActivityPostComments extends CentralizedActivity {
                         name = getResources().getString(R.string.sign_in_guest_text);
                 }
 
-                PostComment comment1 = new PostComment();
+                Comment comment1 = new Comment();
                 comment1.setUserId(userUid);
                 comment1.setComment(comment.trim());
                 comment1.setCommentTime(uuid);
@@ -861,20 +861,20 @@ public class ActivityPostComments extends CentralizedActivity {
      */
     private void loadChannelImage() {
         if (channelId != null && !channelId.equalsIgnoreCase("")) {
-            com.google.firebase.storage.k_2 storage = GlobalApplication.getLazyStorage().getStorage();
-            storage.b("user_contribution/channel_media/" + channelId).j().
+            com.google.firebase.storage.StorageReference storage = GlobalApplication.getLazyStorage().getReference();
+            storage.child("user_contribution/channel_media/" + channelId).getDownloadUrl().
                     addOnSuccessListener(this::loadChannelAvatar).
                     addOnFailureListener(this::onChannelAvatarFailed);
 
         } else {
             Picasso.get()
-                    .m(FirestoreHelper.getCurrentUserPhotoUrl()).d().c(R.drawable.user)
+                    .load(FirestoreHelper.getCurrentUserPhotoUrl()).noFade().error(R.drawable.user)
                     .into(binding.channelAvatar);
         }
     }
 
     private void loadChannelAvatar(Uri uri) {
-        Picasso.get().load(uri).d().c(R.drawable.user).into(binding.channelAvatar);
+        Picasso.get().load(uri).noFade().error(R.drawable.user).into(binding.channelAvatar);
     }
 
     private void onChannelAvatarFailed(Exception e) {
@@ -882,7 +882,7 @@ public class ActivityPostComments extends CentralizedActivity {
         e.printStackTrace();
 
         Picasso.get()
-                .m(FirestoreHelper.getCurrentUserPhotoUrl()).d().c(R.drawable.user)
+                .load(FirestoreHelper.getCurrentUserPhotoUrl()).noFade().error(R.drawable.user)
                 .into(binding.channelAvatar);
     }
 
@@ -942,7 +942,7 @@ public class ActivityPostComments extends CentralizedActivity {
 
 
     private void loadReplyAvatar(Uri uri) {
-        Picasso.get().load(uri).d().into(binding.replyAvatar);
+        Picasso.get().load(uri).noFade().into(binding.replyAvatar);
     }
 
     private void onReplyAvatarFailed(Exception e) {
@@ -950,12 +950,12 @@ public class ActivityPostComments extends CentralizedActivity {
         e.printStackTrace();
 
         Picasso.get()
-                .m(FirestoreHelper.getCurrentUserPhotoUrl()).d()
+                .load(FirestoreHelper.getCurrentUserPhotoUrl()).noFade()
                 .into(binding.replyAvatar);
     }
 
     private void loadEditAvatar(Uri uri) {
-        Picasso.get().load(uri).d().into(binding.editCommentAvatar);
+        Picasso.get().load(uri).noFade().into(binding.editCommentAvatar);
     }
 
     private void onEditAvatarFailed(Exception e) {
@@ -963,7 +963,7 @@ public class ActivityPostComments extends CentralizedActivity {
         e.printStackTrace();
 
         Picasso.get()
-                .m(FirestoreHelper.getCurrentUserPhotoUrl()).d()
+                .load(FirestoreHelper.getCurrentUserPhotoUrl()).noFade()
                 .into(binding.editCommentAvatar);
     }
 
@@ -1014,13 +1014,13 @@ public class ActivityPostComments extends CentralizedActivity {
                                 for (int i = 0; i < reportedUsers.size(); i++) {
                                     // A comment is hidden when a blocked entry's reported id
                                     // matches its comment id and block status is 1.
-                                    if (reportedUsers.get(i).getReportedId().equalsIgnoreCase(((PostComment) list.get(j)).getCommentId()) && reportedUsers.get(i).getBlockStatus() == 1) {
+                                    if (reportedUsers.get(i).getReportedId().equalsIgnoreCase(((Comment) list.get(j)).getCommentId()) && reportedUsers.get(i).getBlockStatus() == 1) {
                                         System.out.println("Comment user reported:" + reportedUsers.get(i).getReportedId());
                                         userReported = true;
                                     }
                                 }
                                 if (!userReported) {
-                                    commentList.add((PostComment) list.get(j));
+                                    commentList.add((Comment) list.get(j));
                                 }
                             }
 
@@ -1050,7 +1050,7 @@ public class ActivityPostComments extends CentralizedActivity {
 
                         // Sorted by comment id descending, case-insensitive, so the newest-keyed
                         // comments come first.
-                        Collections.sort(commentList, Collections.reverseOrder((PostComment a, PostComment b) -> a.getCommentId().compareToIgnoreCase(b.getCommentId())));
+                        Collections.sort(commentList, Collections.reverseOrder((Comment a, Comment b) -> a.getCommentId().compareToIgnoreCase(b.getCommentId())));
 
 
                         String commentCountText = formatCompactNumber(commentList.size());

@@ -237,7 +237,7 @@ public class Channel extends CentralizedActivity {
                     private void loadPicture(Uri picture) {
                         Picasso.get().
                                 load(picture).
-                                c(R.drawable.channel_profile_icon).
+                                error(R.drawable.channel_profile_icon).
                                 into(binding.channelProfileImage);
                     }
                 }

@@ -10,7 +10,7 @@ import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 
 import com.ma.cc.soups.R;
 
-import model.PostComment;
+import models.Comment;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,9 +28,9 @@ class CommentAddCallback implements ResultCallback {
      * tuserId is the post owner's id, the notification recipient.
      */
     final String tuserId;
-    final PostComment comment;
+    final Comment comment;
 
-    CommentAddCallback(ActivityPostComments activity, PostComment comment, View view, String tuserId) {
+    CommentAddCallback(ActivityPostComments activity, Comment comment, View view, String tuserId) {
         this.comment = comment;
         this.activity = activity;
         this.view = view;
@@ -50,12 +50,12 @@ class CommentAddCallback implements ResultCallback {
         // The add box is hidden because a user may only have one comment per post.
         activity.binding.addCommentLayout.setVisibility(View.GONE);
         if (activity.commentList == null) {
-            activity.commentList = new ArrayList<PostComment>();
+            activity.commentList = new ArrayList<Comment>();
         }
         activity.commentList.add(comment);
         // Same descending comment-id order used when loading, so the new comment lands in its
         // sorted place.
-        Collections.sort(activity.commentList, Collections.reverseOrder((PostComment a, PostComment b) -> a.getCommentId().compareToIgnoreCase(b.getCommentId())));
+        Collections.sort(activity.commentList, Collections.reverseOrder((Comment a, Comment b) -> a.getCommentId().compareToIgnoreCase(b.getCommentId())));
         if (activity.commentList.size() != 0) {
             activity.binding.commentCountText.setText(String.valueOf(activity.commentList.size()));
         }

@@ -25,7 +25,7 @@ import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.utils.AppUtils;
 import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.appbar.AppBarLayout;
@@ -503,7 +503,7 @@ public class OtherUsersChannel extends CentralizedActivity {
      * <p>Method to clear the locally stored liked posts</p>
      */
     private static void clearCache() {
-        GlobalApplication.getLikedPostDao().deleteAll();
+        GlobalApplication.getMealPlanDao().deleteAll();
     }
 
     /**
@@ -544,7 +544,7 @@ public class OtherUsersChannel extends CentralizedActivity {
         Executors.newSingleThreadExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                likedPosts = GlobalApplication.getLikedPostDao().getLikedPosts(userId);
+                likedPosts = GlobalApplication.getMealPlanDao().getLikedPosts(userId);
             }
         });
     }
@@ -559,7 +559,7 @@ public class OtherUsersChannel extends CentralizedActivity {
         Executors.newSingleThreadExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                likedPosts = GlobalApplication.getLikedPostDao().getLikedPosts(userId);
+                likedPosts = GlobalApplication.getMealPlanDao().getLikedPosts(userId);
                 callback.onSuccess();
             }
         });
@@ -645,10 +645,10 @@ public class OtherUsersChannel extends CentralizedActivity {
         try {
             // Cover image load through the Glide builder. An IllegalArgumentException here is only
             // printed.
-            b_2.v(OtherUsersChannel.this)
-                    .q(uri).f(u2.j_2.e)
-                    .e0(false)
-                    .x0(binding.channelCoverImage);
+            Glide.with(OtherUsersChannel.this)
+                    .load(uri).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC)
+                    .skipMemoryCache(false)
+                    .into(binding.channelCoverImage);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
