@@ -17,7 +17,7 @@ import com.ma.cc.soups.R;
 
 import java.util.ArrayList;
 
-import binding.ArticleRowBinding;
+import app.binding.ArticleRowBinding;
 
 import model.Card;
 

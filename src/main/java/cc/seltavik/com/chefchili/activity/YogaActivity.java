@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.YogaSectionAdapter;
-import binding.YogaActivityBinding;
+import app.binding.YogaActivityBinding;
 import callbacks.AnimationCallback;
 import callbacks.ResultCallback;
 import app.data.model.LanguageItem;
