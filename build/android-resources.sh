@@ -36,6 +36,9 @@ for aar in "$aars"/*.aar; do
     [ -d "$dir/res" ] && resdirs+=(-S "$dir/res")
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
 done
+for aar in "$aars"/classes/*.aar; do
+    [ -f "$aar" ] && unpack "$aar" "$target/classes"
+done
 for aar in "$aars"/test/*.aar; do
     [ -f "$aar" ] && unpack "$aar" "$target/test-classes"
 done
