@@ -98,25 +98,25 @@ public class HomeLoginActivity extends CentralizedActivity {
                 // shows a cross instead of the default image; unknown sections are ignored.
                 switch (section) {
                     case 101:
-                        binding.bottomProgress.setVisibility(View.GONE);
-                        binding.bottomImage.setVisibility(View.VISIBLE);
+                        binding.mDonateBannerProgressBar.setVisibility(View.GONE);
+                        binding.mDonateImage.setVisibility(View.VISIBLE);
 
                         if (progress < 0)
-                            binding.bottomImage.setImageResource(R.drawable.cross);
+                            binding.mDonateImage.setImageResource(R.drawable.cross);
                         break;
                     case 102:
-                        binding.imageProgress.setVisibility(View.GONE);
-                        binding.primaryImage.setVisibility(View.VISIBLE);
+                        binding.channelBannerRelativeLayoutprogressBar.setVisibility(View.GONE);
+                        binding.imageView.setVisibility(View.VISIBLE);
 
                         if (progress < 0)
-                            binding.primaryImage.setImageResource(R.drawable.cross);
+                            binding.imageView.setImageResource(R.drawable.cross);
                         break;
                     case 103:
-                        binding.headerProgress.setVisibility(View.GONE);
-                        binding.headerImage.setVisibility(View.VISIBLE);
+                        binding.articleProgressBar.setVisibility(View.GONE);
+                        binding.articleTitleImageView.setVisibility(View.VISIBLE);
 
                         if (progress < 0)
-                            binding.headerImage.setImageResource(R.drawable.cross);
+                            binding.articleTitleImageView.setImageResource(R.drawable.cross);
                         break;
                     default:
                         break;
@@ -187,7 +187,7 @@ public class HomeLoginActivity extends CentralizedActivity {
     }
 
     private void hideLoadingBar() {
-        binding.loadingBar.setVisibility(View.GONE);
+        binding.servingCuc.setVisibility(View.GONE);
     }
 
     private void onPrimaryLoginClick(View v) {
@@ -207,7 +207,7 @@ public class HomeLoginActivity extends CentralizedActivity {
      * when the network check passes, so a dismissal without a login restores the panel.
      */
     private void showSkipDialog(View v) {
-        binding.tertiaryPanel.setVisibility(View.INVISIBLE);
+        binding.mDonateBanner.setVisibility(View.INVISIBLE);
         isLoginInProgress = false;
         Dialog dialog = new Dialog(new ContextThemeWrapper(this, R.style.dialogThemeWithParentWidth));
         dialog.setContentView(R.layout.dialog_firebase_login_skip);
@@ -224,7 +224,7 @@ public class HomeLoginActivity extends CentralizedActivity {
 
     private void onSkipDialogDismissed(DialogInterface dialog) {
         if (!isLoginInProgress)
-            binding.tertiaryPanel.setVisibility(View.VISIBLE);
+            binding.mDonateBanner.setVisibility(View.VISIBLE);
     }
 
     private void onSkipEmailClick(Dialog dialog, View v) {
@@ -260,10 +260,10 @@ public class HomeLoginActivity extends CentralizedActivity {
         int show = !stopLoading ? View.VISIBLE : View.INVISIBLE, //false(show loading bar); true(show buttons)
                 hide = stopLoading ? View.VISIBLE : View.INVISIBLE; //false(hide buttons); true(show buttons)
 
-        binding.loadingBar.setVisibility(show);
-        binding.tertiaryPanel.setVisibility(hide);
-        binding.panelOne.setVisibility(hide);
-        binding.secondaryProgress.setVisibility(loginType != 1 && !stopLoading ? View.VISIBLE : View.GONE);
+        binding.servingCuc.setVisibility(show);
+        binding.mDonateBanner.setVisibility(hide);
+        binding.macPanel.setVisibility(hide);
+        binding.imageViewprogressBar.setVisibility(loginType != 1 && !stopLoading ? View.VISIBLE : View.GONE);
     }
 
     private void setupContent() {
@@ -278,8 +278,8 @@ public class HomeLoginActivity extends CentralizedActivity {
         } else {
             setupFont();
             String text = AppUtils.formatCountPlus(RecipeDatabase.getInstance(this).getRecipeCount(false)) + " " + getString(R.string.app_login_message);
-            binding.ratingText.setText(text);
-            binding.calorieText.setText(getResources().getBoolean(R.bool.isChefchiliApp) ?
+            binding.tvDefaultSubscription.setText(text);
+            binding.titleText.setText(getResources().getBoolean(R.bool.isChefchiliApp) ?
                     R.string.by_edu_ven : R.string.by_chefchili);
 
             AnalyticsTracker.getInstance(this).trackScreen("Login Page");
@@ -290,11 +290,11 @@ public class HomeLoginActivity extends CentralizedActivity {
      * Returns true when the activity has already finished itself, so onCreate must stop.
      */
     private boolean handleStartup() {
-        SessionUtils.update();
+        SessionUtils.refreshSession();
 
         // the app state was lost, start over
-        if (SessionUtils.status == 0) {
-            SessionUtils.relaunch(this);
+        if (SessionUtils.sessionState == 0) {
+            SessionUtils.redirectToLogin(this);
             finish();
             return true;
         } else return false;
@@ -303,20 +303,20 @@ public class HomeLoginActivity extends CentralizedActivity {
     private void setupFont() {
         //Servings Text as App Name
         Typeface font = AppUtils.getTypeface(this, R.string.font_berkshire_swash);
-        binding.servingsText.setTypeface(font);
+        binding.tvServingCount.setTypeface(font);
         // The leading spaces are part of the displayed title text.
         String textS = "    " + getString(R.string.app_name);
-        binding.servingsText.setText(textS);
+        binding.tvServingCount.setText(textS);
 
-        binding.priceText.setTypeface(font);
-        binding.priceText.setText(R.string.trademark_text);
+        binding.tvCount.setTypeface(font);
+        binding.tvCount.setText(R.string.trademark_text);
     }
 
     private void setupClickListeners() {
-        binding.secondaryLayout.setOnClickListener(this::onPrimaryLoginClick);
-        binding.contentLayout.setOnClickListener(this::onEmailLoginClick);
-        binding.tertiaryLayout.setOnClickListener(this::onGuestLoginClick);
-        binding.panelOne.setOnClickListener(this::showSkipDialog);
+        binding.ingredientCountLayout.setOnClickListener(this::onPrimaryLoginClick);
+        binding.activityParentLinearLayout.setOnClickListener(this::onEmailLoginClick);
+        binding.instructionCountLayout.setOnClickListener(this::onGuestLoginClick);
+        binding.macPanel.setOnClickListener(this::showSkipDialog);
     }
 
     @Override

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.adapter.NutrientAdapter;
-import databinding.ActivityListScreenBinding;
+import app.binding.ListScreenBinding;
 import app.review.RecipeViewModel;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
@@ -30,7 +30,7 @@ import callbacks.AnimationCallback;
 
 public class NutritionValuesActivity extends CentralizedActivity {
 
-    ActivityListScreenBinding binding;
+    ListScreenBinding binding;
     private SharedPreferences.Editor prefsEditor3;
     private SharedPreferences prefs5;
     private int baseIngredientId;
@@ -69,7 +69,7 @@ public class NutritionValuesActivity extends CentralizedActivity {
         // without counting a view.
         if (nutritionDataList != null && nutritionDataList.size() > 0) {
 
-            binding.recyclerView.setAdapter(new NutrientAdapter(
+            binding.rvListItems.setAdapter(new NutrientAdapter(
                     this, nutritionDataList));
             binding.progressBar.setVisibility(View.GONE);
             // The view is counted before the remaining chances are computed, so the first
@@ -118,15 +118,15 @@ public class NutritionValuesActivity extends CentralizedActivity {
                 String message = getString(R.string.nutrition_not_used_msg1)
                         + " " + builder.toString() + " "
                         + getString(R.string.nutrition_not_used_msg2);
-                binding.captionText.setText(message);
+                binding.rvMsg.setText(message);
             } else if (ingredientNames.size() > 1) {
                 String message = getString(R.string.nutrition_not_used_msg1)
                         + " " + builder.toString() + " "
                         + getString(R.string.nutrition_not_used_msg3);
-                binding.captionText.setText(message);
+                binding.rvMsg.setText(message);
             }
         } else {
-            binding.captionText.setHeight(0);
+            binding.rvMsg.setHeight(0);
         }
     }
 
@@ -137,22 +137,22 @@ public class NutritionValuesActivity extends CentralizedActivity {
 
             @Override
             public void onAnimationStart() {
-                binding.actionIcon.setEnabled(false);
+                binding.rightAlzhimersLink2.setEnabled(false);
             }
 
             @Override
             public void onAnimationEnd() {
 
-                binding.actionIcon.setEnabled(true);
+                binding.rightAlzhimersLink2.setEnabled(true);
                 Bundle bundle = new Bundle();
                 bundle.putString("bk_image_name", imageName);
                 int[] position = new int[2];
                 // The icon's screen position and size go to the full-screen view so it can animate
                 // from where the image sits.
-                binding.actionIcon.getLocationOnScreen(position);
+                binding.rightAlzhimersLink2.getLocationOnScreen(position);
                 bundle.putIntArray("loc", position);
-                bundle.putInt("width", binding.actionIcon.getWidth());
-                bundle.putInt("height", binding.actionIcon.getHeight());
+                bundle.putInt("width", binding.rightAlzhimersLink2.getWidth());
+                bundle.putInt("height", binding.rightAlzhimersLink2.getHeight());
                 Intent intent = new Intent(v.getContext(),
                         FullScreenViewActivity.class);
                 intent.putExtras(bundle);
@@ -190,11 +190,11 @@ public class NutritionValuesActivity extends CentralizedActivity {
             }
         }
         binding.progressBar.setVisibility(View.VISIBLE);
-        binding.recyclerView
+        binding.rvListItems
                 .setLayoutManager(new LinearLayoutManager(this));
-        binding.imageView
+        binding.icon
                 .setScaleType(ImageView.ScaleType.FIT_XY);
-        binding.imageView.setVisibility(View.GONE);
+        binding.icon.setVisibility(View.GONE);
         if (b != null) {
             boolean isNutritionForRecipe = b
                     .getBoolean("isRecipeImageClick");
@@ -206,13 +206,13 @@ public class NutritionValuesActivity extends CentralizedActivity {
                     getString(R.string.nutrition_title_prefix),
                     true, null, binding.toolbar);
             if (isNutritionForRecipe) {
-                binding.subtitleText.setText(recipeName);
+                binding.rightArticle.setText(recipeName);
                 ingredientList = b
                         .getParcelableArrayList("ingredient_list");
                 recipeServingCount = b
                         .getInt("bk_recipe_serving_count");
             } else {
-                binding.subtitleText.setText(
+                binding.rightArticle.setText(
                         AppUtils.toTitleCase(recipeName));
                 baseIngredientId = b.getInt("baseingredientid");
             }
@@ -235,15 +235,15 @@ public class NutritionValuesActivity extends CentralizedActivity {
                 }
                 viewModel.unusedIngredients.observe(this,
                         unusedIngredientsObserver);
-                binding.titleText.setText(R.string.qty);
+                binding.rightAlzhimersLink1.setText(R.string.qty);
             } else {
 
                 viewModel.getIngredientNutrition(baseIngredientId).observe(
                         this, nutritionObserver);
-                binding.titleText
+                binding.rightAlzhimersLink1
                         .setText(R.string.quantity_title_msg);
                 // Ingredient nutrition has no unused-ingredient caption, so it is collapsed here.
-                binding.captionText.setHeight(0);
+                binding.rvMsg.setHeight(0);
             }
 
             AppUtils.loadImageFromCacheOrUrl(this,
@@ -252,11 +252,11 @@ public class NutritionValuesActivity extends CentralizedActivity {
     }
 
     private boolean checkAccessAndPrefs() {
-        SessionUtils.refreshState();
+        SessionUtils.refreshSession();
         // State 0 hands off to the invalid-state handler and ends the activity; returning true
         // tells onCreate to stop before binding any views.
-        if (SessionUtils.state == 0) {
-            SessionUtils.handleInvalidState(this);
+        if (SessionUtils.sessionState == 0) {
+            SessionUtils.redirectToLogin(this);
             finish();
             return true;
         }
@@ -269,8 +269,8 @@ public class NutritionValuesActivity extends CentralizedActivity {
     }
 
     private void bindClickListeners() {
-        binding.actionIcon.setOnClickListener(this::openFullScreenImage);
-        binding.iconView
+        binding.rightAlzhimersLink2.setOnClickListener(this::openFullScreenImage);
+        binding.leftImageView
                 .setOnClickListener(v -> showDriInfoDialog(v));
     }
 

@@ -571,7 +571,7 @@ public class ActivityEditChannelPost extends CentralizedActivity {
      * to the original clears it.
      */
     private void addCaptionWatcher() {
-        binding.nameInput.addTextChangedListener(new TextWatcher() {
+        binding.etUserName.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -729,9 +729,9 @@ public class ActivityEditChannelPost extends CentralizedActivity {
         // on demand.
         mediaNames = extras.getStringArrayList("post_media_names");
 
-        binding.followersText.setText(channelName);
-        binding.postsText.setText(getResources().getString(R.string.text_by_small_case) + " " + otherUserName);
-        binding.nameInput.setText(originalCaption);
+        binding.tvFollowers.setText(channelName);
+        binding.tvPosts.setText(getResources().getString(R.string.text_by_small_case) + " " + otherUserName);
+        binding.etUserName.setText(originalCaption);
         progressDialog = new ProgressDialog(this);
         // The non-cancelable loader stops the user from editing while uploads and deletes run. It
         // is created here, so it exists before any pick, save or delete.
@@ -744,16 +744,16 @@ public class ActivityEditChannelPost extends CentralizedActivity {
         storageReference = firebaseStorage.getReference();
         Picasso.get().load(otherUserProfileUrl)
                 .error(R.drawable.channel_profile_icon)
-                .into(binding.profileImage);
+                .into(binding.ivProfilePhoto);
         refreshMediaList();
     }
 
     private void bindSaveButton() {
-        binding.saveButton.setOnClickListener(view -> onSaveClicked(view));
+        binding.close.setOnClickListener(view -> onSaveClicked(view));
     }
 
     private void bindPickMediaButton() {
-        binding.coverImage.setOnClickListener(view -> onPickMediaClicked(view));
+        binding.ivCover.setOnClickListener(view -> onPickMediaClicked(view));
     }
 
     /**
@@ -780,7 +780,7 @@ public class ActivityEditChannelPost extends CentralizedActivity {
         mediaClickListener = (view, position) -> showDeleteMediaDialog(view, position);
         try {
             mediaAdapter = new PostMediaSliderAdapter(this, mediaUrls, mediaNames, postTime, mediaClickListener);
-            binding.tabPager.setAdapter(mediaAdapter);
+            binding.viewpager.setAdapter(mediaAdapter);
             mediaAdapter.refresh();
         } catch (NullPointerException | IllegalStateException e) {
             e.printStackTrace();

@@ -194,17 +194,17 @@ public class ActivityEditChannelProfile extends CentralizedActivity {
      */
     private void resetEditViews() {
 
-        if (binding.containerRelative.getVisibility() == View.VISIBLE) {
+        if (binding.layoutOne.getVisibility() == View.VISIBLE) {
 
-            binding.containerRelative.setVisibility(View.GONE);
-            binding.bottomLayout.setVisibility(View.VISIBLE);
-            binding.labelOne.setText(editedName);
+            binding.layoutOne.setVisibility(View.GONE);
+            binding.ivlinearLayout.setVisibility(View.VISIBLE);
+            binding.tvToSelect.setText(editedName);
         }
-        if (binding.captionInput.getVisibility() == View.VISIBLE) {
+        if (binding.etPostCaption.getVisibility() == View.VISIBLE) {
 
-            binding.captionInput.setVisibility(View.GONE);
-            binding.labelTwo.setVisibility(View.VISIBLE);
-            binding.labelTwo.setText(description);
+            binding.etPostCaption.setVisibility(View.GONE);
+            binding.tvUserName.setVisibility(View.VISIBLE);
+            binding.tvUserName.setText(description);
         }
     }
 
@@ -221,7 +221,7 @@ public class ActivityEditChannelProfile extends CentralizedActivity {
     private void saveFromDialog(DialogInterface dialog, int which) {
         if (AppUtils.checkNetwork(ActivityEditChannelProfile.this, true)) {
 
-            binding.bottomCard.performClick();
+            binding.postCard.performClick();
             dialog.dismiss();
         }
     }
@@ -279,13 +279,13 @@ public class ActivityEditChannelProfile extends CentralizedActivity {
      * that name's length out of the 45-character limit.
      */
     private void startNameEdit(View v) {
-        binding.containerRelative.setVisibility(View.VISIBLE);
-        binding.bottomLayout.setVisibility(View.GONE);
+        binding.layoutOne.setVisibility(View.VISIBLE);
+        binding.ivlinearLayout.setVisibility(View.GONE);
 
-        binding.titleInput.requestFocus();
-        binding.titleInput.setFocusableInTouchMode(true);
-        binding.titleInput.setText(channelName);
-        binding.dateText.setText(String.valueOf(channelName.length()) + "/45");
+        binding.etPostTitle.requestFocus();
+        binding.etPostTitle.setFocusableInTouchMode(true);
+        binding.etPostTitle.setText(channelName);
+        binding.tvChannelName.setText(String.valueOf(channelName.length()) + "/45");
 
         showKeyboard();
     }
@@ -303,7 +303,7 @@ public class ActivityEditChannelProfile extends CentralizedActivity {
     private void showCoverImage(Uri imageUrl) {
         Picasso.get()
                 .load(imageUrl)
-                .into(binding.imageThree);
+                .into(binding.ivThree);
     }
 
     private static void logCoverLoadError(Exception e) {
@@ -315,7 +315,7 @@ public class ActivityEditChannelProfile extends CentralizedActivity {
 
         Picasso.get()
                 .load(imageUrl)
-                .into(binding.imageFour);
+                .into(binding.ivTwo);
     }
 
     private static void logProfileLoadError(Exception e) {
@@ -325,12 +325,12 @@ public class ActivityEditChannelProfile extends CentralizedActivity {
 
     private void clickCoverPicker(View v) {
 
-        binding.imageOne.performClick();
+        binding.ivOne.performClick();
     }
 
     private void clickProfilePicker(View v) {
 
-        binding.imageTwo.performClick();
+        binding.ivSelectPhotos.performClick();
     }
 
     /**
@@ -358,12 +358,12 @@ public class ActivityEditChannelProfile extends CentralizedActivity {
                         // tested against the raw field text, and one matching character anywhere
                         // is enough to reject the name.
                         String sPattern = "[$&+,:;=\\\\?@#|/'<>.^*()%!-]";
-                        if (Pattern.compile(sPattern).matcher(binding.titleInput.getText().toString()).find()) {
+                        if (Pattern.compile(sPattern).matcher(binding.etPostTitle.getText().toString()).find()) {
 
                             // When the inline field is on screen, the error is attached to the
                             // field. Otherwise it is shown as a toast, because a hidden field's
                             // error would not be seen.
-                            if (binding.titleInput.getVisibility() == View.VISIBLE) {
+                            if (binding.etPostTitle.getVisibility() == View.VISIBLE) {
 
                                 int mColor = getResources().getColor(R.color.white_black);
 
@@ -373,7 +373,7 @@ public class ActivityEditChannelProfile extends CentralizedActivity {
                                 ForegroundColorSpan fgcspan = new ForegroundColorSpan(mColor);
                                 SpannableStringBuilder ssbuilder = new SpannableStringBuilder(errorMsg);
                                 ssbuilder.setSpan(fgcspan, 0, errorMsg.length(), 0);
-                                binding.titleInput.setError(ssbuilder);
+                                binding.etPostTitle.setError(ssbuilder);
 
                             } else {
 
@@ -394,7 +394,7 @@ public class ActivityEditChannelProfile extends CentralizedActivity {
 
                             } else {
 
-                                if (binding.captionInput.getVisibility() == View.VISIBLE) {
+                                if (binding.etPostCaption.getVisibility() == View.VISIBLE) {
 
                                     int mColor = getResources().getColor(R.color.white_black);
 
@@ -402,7 +402,7 @@ public class ActivityEditChannelProfile extends CentralizedActivity {
                                     ForegroundColorSpan fgcspan = new ForegroundColorSpan(mColor);
                                     SpannableStringBuilder ssbuilder = new SpannableStringBuilder(errorMsg);
                                     ssbuilder.setSpan(fgcspan, 0, errorMsg.length(), 0);
-                                    binding.captionInput.setError(ssbuilder);
+                                    binding.etPostCaption.setError(ssbuilder);
 
 
                                 } else {
@@ -422,7 +422,7 @@ public class ActivityEditChannelProfile extends CentralizedActivity {
                     }
                     else{
 
-                        if (binding.titleInput.getVisibility() == View.VISIBLE) {
+                        if (binding.etPostTitle.getVisibility() == View.VISIBLE) {
 
                             int mColor = getResources().getColor(R.color.white_black);
 
@@ -430,7 +430,7 @@ public class ActivityEditChannelProfile extends CentralizedActivity {
                             ForegroundColorSpan fgcspan = new ForegroundColorSpan(mColor);
                             SpannableStringBuilder ssbuilder = new SpannableStringBuilder(errorMsg);
                             ssbuilder.setSpan(fgcspan, 0, errorMsg.length(), 0);
-                            binding.titleInput.setError(ssbuilder);
+                            binding.etPostTitle.setError(ssbuilder);
 
                         } else {
 
@@ -443,7 +443,7 @@ public class ActivityEditChannelProfile extends CentralizedActivity {
                 }
                 else {
 
-                    if (binding.titleInput.getVisibility() == View.VISIBLE) {
+                    if (binding.etPostTitle.getVisibility() == View.VISIBLE) {
 
                         int mColor = getResources().getColor(R.color.white_black);
 
@@ -451,7 +451,7 @@ public class ActivityEditChannelProfile extends CentralizedActivity {
                         ForegroundColorSpan fgcspan = new ForegroundColorSpan(mColor);
                         SpannableStringBuilder ssbuilder = new SpannableStringBuilder(errorMsg);
                         ssbuilder.setSpan(fgcspan, 0, errorMsg.length(), 0);
-                        binding.titleInput.setError(ssbuilder);
+                        binding.etPostTitle.setError(ssbuilder);
 
                     } else {
 
@@ -471,7 +471,7 @@ public class ActivityEditChannelProfile extends CentralizedActivity {
 
                 } else {
 
-                    if (binding.captionInput.getVisibility() == View.VISIBLE) {
+                    if (binding.etPostCaption.getVisibility() == View.VISIBLE) {
 
                         int mColor = getResources().getColor(R.color.white_black);
 
@@ -479,7 +479,7 @@ public class ActivityEditChannelProfile extends CentralizedActivity {
                         ForegroundColorSpan fgcspan = new ForegroundColorSpan(mColor);
                         SpannableStringBuilder ssbuilder = new SpannableStringBuilder(errorMsg);
                         ssbuilder.setSpan(fgcspan, 0, errorMsg.length(), 0);
-                        binding.captionInput.setError(ssbuilder);
+                        binding.etPostCaption.setError(ssbuilder);
 
                     } else {
 
@@ -527,7 +527,7 @@ public class ActivityEditChannelProfile extends CentralizedActivity {
 
     private void showKeyboard() {
 
-        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(binding.titleInput, InputMethodManager.SHOW_FORCED);
+        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(binding.etPostTitle, InputMethodManager.SHOW_FORCED);
     }
 
     private void initViews() {
@@ -549,19 +549,19 @@ public class ActivityEditChannelProfile extends CentralizedActivity {
         // Each completion path dismisses it.
         progressDialog.setCancelable(false);
 
-        binding.labelOne.setText(channelName);
-        binding.labelTwo.setText(description);
-        binding.labelThree.setText(ownerUserName);
+        binding.tvToSelect.setText(channelName);
+        binding.tvUserName.setText(description);
+        binding.tvCaptionCount.setText(ownerUserName);
 
 
         // The description edit control is shown only when the signed-in user owns the channel.
         if (ownerUserId.equalsIgnoreCase(FirestoreHelper.getCurrentUserId())) {
 
-            binding.imageSix.setVisibility(View.VISIBLE);
+            binding.ivFour.setVisibility(View.VISIBLE);
 
         } else {
 
-            binding.imageSix.setVisibility(View.GONE);
+            binding.ivFour.setVisibility(View.GONE);
         }
 
 
@@ -569,11 +569,11 @@ public class ActivityEditChannelProfile extends CentralizedActivity {
         // saved through the repost branch of saveProfile.
         if (prefs21.getBoolean("channel_repost_status", false)) {
 
-            binding.imageFive.setVisibility(View.VISIBLE);
+            binding.ivUserImage.setVisibility(View.VISIBLE);
 
         } else {
 
-            binding.imageFive.setVisibility(View.GONE);
+            binding.ivUserImage.setVisibility(View.GONE);
         }
 
         globalApp = GlobalApplication.getLazyStorage();
@@ -619,17 +619,17 @@ public class ActivityEditChannelProfile extends CentralizedActivity {
 
     private void bindCoverErrorClick() {
 
-        binding.coverError.setOnClickListener(v -> clickCoverPicker(v));
+        binding.tvPhotos.setOnClickListener(v -> clickCoverPicker(v));
     }
 
     private void bindProfileErrorClick() {
 
-        binding.labelFour.setOnClickListener(v -> clickProfilePicker(v));
+        binding.tvTitleCount.setOnClickListener(v -> clickProfilePicker(v));
     }
 
     private void bindSaveButton() {
 
-        binding.bottomCard.setOnClickListener(v -> onSaveClick(v));
+        binding.postCard.setOnClickListener(v -> onSaveClick(v));
     }
 
     /**
@@ -675,14 +675,14 @@ public class ActivityEditChannelProfile extends CentralizedActivity {
 
                                 if (progressDialog.isShowing()) progressDialog.dismiss();
 
-                                binding.bottomCard.setVisibility(View.GONE);
-                                binding.captionInput.setVisibility(View.GONE);
-                                binding.containerRelative.setVisibility(View.GONE);
-                                binding.labelTwo.setVisibility(View.VISIBLE);
-                                binding.bottomLayout.setVisibility(View.VISIBLE);
+                                binding.postCard.setVisibility(View.GONE);
+                                binding.etPostCaption.setVisibility(View.GONE);
+                                binding.layoutOne.setVisibility(View.GONE);
+                                binding.tvUserName.setVisibility(View.VISIBLE);
+                                binding.ivlinearLayout.setVisibility(View.VISIBLE);
 
-                                binding.labelTwo.setText(description);
-                                binding.labelOne.setText(editedName);
+                                binding.tvUserName.setText(description);
+                                binding.tvToSelect.setText(editedName);
 
                                 // The new values become the baselines, so further typing is
                                 // compared against what was just saved.
@@ -697,7 +697,7 @@ public class ActivityEditChannelProfile extends CentralizedActivity {
                 // --- Name only ---
                 FirestoreHelper.updateChannelName(
                         ownerUserId,
-                        binding.titleInput.getText().toString().trim(),
+                        binding.etPostTitle.getText().toString().trim(),
                         new ResultCallback() {
                             @Override
                             public void onFailure(Exception ex) {
@@ -717,14 +717,14 @@ public class ActivityEditChannelProfile extends CentralizedActivity {
 
                                 if (progressDialog.isShowing()) progressDialog.dismiss();
 
-                                binding.bottomCard.setVisibility(View.GONE);
-                                binding.captionInput.setVisibility(View.GONE);
-                                binding.containerRelative.setVisibility(View.GONE);
-                                binding.labelTwo.setVisibility(View.VISIBLE);
-                                binding.bottomLayout.setVisibility(View.VISIBLE);
+                                binding.postCard.setVisibility(View.GONE);
+                                binding.etPostCaption.setVisibility(View.GONE);
+                                binding.layoutOne.setVisibility(View.GONE);
+                                binding.tvUserName.setVisibility(View.VISIBLE);
+                                binding.ivlinearLayout.setVisibility(View.VISIBLE);
 
-                                binding.labelTwo.setText(description);
-                                binding.labelOne.setText(editedName);
+                                binding.tvUserName.setText(description);
+                                binding.tvToSelect.setText(editedName);
 
                                 channelName = editedName;
                             }
@@ -754,14 +754,14 @@ public class ActivityEditChannelProfile extends CentralizedActivity {
 
                                 if (progressDialog.isShowing()) progressDialog.dismiss();
 
-                                binding.bottomCard.setVisibility(View.GONE);
-                                binding.captionInput.setVisibility(View.GONE);
-                                binding.containerRelative.setVisibility(View.GONE);
-                                binding.labelTwo.setVisibility(View.VISIBLE);
-                                binding.bottomLayout.setVisibility(View.VISIBLE);
+                                binding.postCard.setVisibility(View.GONE);
+                                binding.etPostCaption.setVisibility(View.GONE);
+                                binding.layoutOne.setVisibility(View.GONE);
+                                binding.tvUserName.setVisibility(View.VISIBLE);
+                                binding.ivlinearLayout.setVisibility(View.VISIBLE);
 
-                                binding.labelTwo.setText(description);
-                                binding.labelOne.setText(editedName);
+                                binding.tvUserName.setText(description);
+                                binding.tvToSelect.setText(editedName);
 
                                 originalDescription = description;
                             }
@@ -802,14 +802,14 @@ public class ActivityEditChannelProfile extends CentralizedActivity {
 
                                 showVerificationDialog(ownerUserId, false);
 
-                                binding.bottomCard.setVisibility(View.GONE);
-                                binding.captionInput.setVisibility(View.GONE);
-                                binding.containerRelative.setVisibility(View.GONE);
-                                binding.labelTwo.setVisibility(View.VISIBLE);
-                                binding.bottomLayout.setVisibility(View.VISIBLE);
+                                binding.postCard.setVisibility(View.GONE);
+                                binding.etPostCaption.setVisibility(View.GONE);
+                                binding.layoutOne.setVisibility(View.GONE);
+                                binding.tvUserName.setVisibility(View.VISIBLE);
+                                binding.ivlinearLayout.setVisibility(View.VISIBLE);
 
-                                binding.labelTwo.setText(description);
-                                binding.labelOne.setText(editedName);
+                                binding.tvUserName.setText(description);
+                                binding.tvToSelect.setText(editedName);
 
                                 originalDescription = description;
                             }
@@ -841,8 +841,8 @@ public class ActivityEditChannelProfile extends CentralizedActivity {
      */
     private void loadPickedImage() {
 
-        int reqHeight = binding.imageFour.getWidth();
-        int reqWidth = binding.imageFour.getHeight();
+        int reqHeight = binding.ivTwo.getWidth();
+        int reqWidth = binding.ivTwo.getHeight();
 
         File pickedFile = null;
         int sampleSize = 1;
@@ -875,9 +875,9 @@ public class ActivityEditChannelProfile extends CentralizedActivity {
 
             if (pickedFile.exists()) {
                 try {
-                    binding.imageFour.destroyDrawingCache();
-                    binding.imageFour.setImageResource(0);
-                    binding.imageFour.setImageBitmap(scaleBitmap(bitmap, imageWidth, imageHeight));
+                    binding.ivTwo.destroyDrawingCache();
+                    binding.ivTwo.setImageResource(0);
+                    binding.ivTwo.setImageBitmap(scaleBitmap(bitmap, imageWidth, imageHeight));
                     uploadImage(true);
                 } catch (OutOfMemoryError | Exception e) {
                     e.printStackTrace();
@@ -888,9 +888,9 @@ public class ActivityEditChannelProfile extends CentralizedActivity {
 
             if (pickedFile.exists()) {
                 try {
-                    binding.imageThree.destroyDrawingCache();
-                    binding.imageThree.setImageResource(0);
-                    binding.imageThree.setImageBitmap(scaleBitmap(bitmap, imageWidth, imageHeight));
+                    binding.ivThree.destroyDrawingCache();
+                    binding.ivThree.setImageResource(0);
+                    binding.ivThree.setImageBitmap(scaleBitmap(bitmap, imageWidth, imageHeight));
                     uploadImage(false);
                 } catch (OutOfMemoryError | Exception e) {
                     e.printStackTrace();
@@ -1263,11 +1263,11 @@ public class ActivityEditChannelProfile extends CentralizedActivity {
 
     private void bindCoverClick() {
 
-        binding.imageOne.setOnClickListener(v -> pickCoverImage(v));
+        binding.ivOne.setOnClickListener(v -> pickCoverImage(v));
     }
 
     private void bindProfileClick() {
-        binding.imageTwo.setOnClickListener(v -> pickProfileImage(v));
+        binding.ivSelectPhotos.setOnClickListener(v -> pickProfileImage(v));
     }
 
     /**
@@ -1278,34 +1278,34 @@ public class ActivityEditChannelProfile extends CentralizedActivity {
 
         if (repostMessages.contains("Invalid Channel Name")) {
 
-            binding.userText.setVisibility(View.VISIBLE);
+            binding.title.setVisibility(View.VISIBLE);
 
         } else {
-            binding.userText.setVisibility(View.GONE);
+            binding.title.setVisibility(View.GONE);
         }
 
         if (repostMessages.contains("Invalid Channel Description")) {
 
-            binding.channelText.setVisibility(View.VISIBLE);
+            binding.btnPost.setVisibility(View.VISIBLE);
 
         } else {
-            binding.channelText.setVisibility(View.GONE);
+            binding.btnPost.setVisibility(View.GONE);
         }
 
         if (repostMessages.contains("Invalid Profile")) {
 
-            binding.labelFour.setVisibility(View.VISIBLE);
+            binding.tvTitleCount.setVisibility(View.VISIBLE);
 
         } else {
-            binding.labelFour.setVisibility(View.GONE);
+            binding.tvTitleCount.setVisibility(View.GONE);
         }
 
         if (repostMessages.contains("Invalid Cover")) {
 
-            binding.coverError.setVisibility(View.VISIBLE);
+            binding.tvPhotos.setVisibility(View.VISIBLE);
 
         } else {
-            binding.coverError.setVisibility(View.GONE);
+            binding.tvPhotos.setVisibility(View.GONE);
         }
     }
 
@@ -1432,8 +1432,8 @@ public class ActivityEditChannelProfile extends CentralizedActivity {
 
                 if (!path.equalsIgnoreCase("")) {
                     try {
-                        if (binding.imageFour != null) {
-                            binding.imageFour.destroyDrawingCache();
+                        if (binding.ivTwo != null) {
+                            binding.ivTwo.destroyDrawingCache();
                         }
 
                         rotatedBitmap = BitmapFactory.decodeFile(path, bmOptions);
@@ -1491,12 +1491,12 @@ public class ActivityEditChannelProfile extends CentralizedActivity {
 
     private void bindEditNameClick() {
 
-        binding.imageFive.setOnClickListener(v -> startNameEdit(v));
+        binding.ivUserImage.setOnClickListener(v -> startNameEdit(v));
     }
 
     private void addNameTextWatcher() {
 
-        binding.titleInput.addTextChangedListener(new TextWatcher() {
+        binding.etPostTitle.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1507,7 +1507,7 @@ public class ActivityEditChannelProfile extends CentralizedActivity {
                 // The counter shows the untrimmed length, while the validity check below uses the
                 // trimmed name.
                 int charCnt = s.length();
-                binding.dateText.setText(String.valueOf(charCnt) + "/45");
+                binding.tvChannelName.setText(String.valueOf(charCnt) + "/45");
                 editedName = s.toString().trim();
 
                 // The save card stays visible when either the name or the description has a
@@ -1517,9 +1517,9 @@ public class ActivityEditChannelProfile extends CentralizedActivity {
                     nameEdited = false;
 
                     if (descriptionEdited)
-                        binding.bottomCard.setVisibility(View.VISIBLE);
+                        binding.postCard.setVisibility(View.VISIBLE);
                     else
-                        binding.bottomCard.setVisibility(View.GONE);
+                        binding.postCard.setVisibility(View.GONE);
 
 
                 } else {
@@ -1528,14 +1528,14 @@ public class ActivityEditChannelProfile extends CentralizedActivity {
                     // card could appear for a name that onSaveClick then rejects.
                     if (editedName.length() >= 6 && editedName.length() <= 45) {
                         nameEdited = true;
-                        binding.bottomCard.setVisibility(View.VISIBLE);
+                        binding.postCard.setVisibility(View.VISIBLE);
                     } else {
                         nameEdited = false;
 
                         if (descriptionEdited)
-                            binding.bottomCard.setVisibility(View.VISIBLE);
+                            binding.postCard.setVisibility(View.VISIBLE);
                         else
-                            binding.bottomCard.setVisibility(View.GONE);
+                            binding.postCard.setVisibility(View.GONE);
                     }
                 }
 
@@ -1551,7 +1551,7 @@ public class ActivityEditChannelProfile extends CentralizedActivity {
 
     private void bindEditDescriptionClick() {
 
-        binding.imageSix.setOnClickListener(v -> openDescriptionEditor(v));
+        binding.ivFour.setOnClickListener(v -> openDescriptionEditor(v));
     }
 
     /**
@@ -1708,7 +1708,7 @@ public class ActivityEditChannelProfile extends CentralizedActivity {
                             // empty, the Uri string itself is stored as the path.
                             pickedUri = data.getClipData().getItemAt(0).getUri();
                             Uri uri = Uri.parse(data.getDataString());
-                            String filePath = FilePathResolver.getPath(ActivityEditChannelProfile.this, pickedUri);
+                            String filePath = FilePathResolver.resolvePath(ActivityEditChannelProfile.this, pickedUri);
 
                             if (filePath == null || filePath.equalsIgnoreCase("")) {
                                 filePath = getFilePathFromUri(uri, ActivityEditChannelProfile.this);
@@ -1763,9 +1763,9 @@ public class ActivityEditChannelProfile extends CentralizedActivity {
                     Bundle extras = data.getExtras();
                     description = extras.getString("channel_description");
 
-                    binding.labelTwo.setText(description);
+                    binding.tvUserName.setText(description);
 
-                    binding.bottomCard.setVisibility(View.VISIBLE);
+                    binding.postCard.setVisibility(View.VISIBLE);
                 }
 
                 break;
@@ -1777,20 +1777,20 @@ public class ActivityEditChannelProfile extends CentralizedActivity {
     public void onBackPressed() {
 
         // Back first closes whichever inline editor is open, without leaving the screen.
-        if (binding.containerRelative.getVisibility() == View.VISIBLE || binding.captionInput.getVisibility() == View.VISIBLE) {
+        if (binding.layoutOne.getVisibility() == View.VISIBLE || binding.etPostCaption.getVisibility() == View.VISIBLE) {
 
-            if (binding.containerRelative.getVisibility() == View.VISIBLE) {
-                binding.containerRelative.setVisibility(View.GONE);
-                binding.bottomLayout.setVisibility(View.VISIBLE);
+            if (binding.layoutOne.getVisibility() == View.VISIBLE) {
+                binding.layoutOne.setVisibility(View.GONE);
+                binding.ivlinearLayout.setVisibility(View.VISIBLE);
 
-                binding.labelOne.setText(editedName);
-            } else if (binding.captionInput.getVisibility() == View.VISIBLE) {
-                binding.captionInput.setVisibility(View.GONE);
-                binding.labelTwo.setVisibility(View.VISIBLE);
+                binding.tvToSelect.setText(editedName);
+            } else if (binding.etPostCaption.getVisibility() == View.VISIBLE) {
+                binding.etPostCaption.setVisibility(View.GONE);
+                binding.tvUserName.setVisibility(View.VISIBLE);
 
-                binding.labelTwo.setText(description);
+                binding.tvUserName.setText(description);
 
-                binding.countText.setVisibility(View.GONE);
+                binding.tvDate.setVisibility(View.GONE);
             }
 
         } else {

@@ -194,7 +194,7 @@ public class ActivityPostComments extends CentralizedActivity {
 
 
     private void setupCommentsIconClick() {
-        binding.commentsIcon.setOnClickListener(view -> onCommentsIconClick(view));
+        binding.ivCommentsIcon.setOnClickListener(view -> onCommentsIconClick(view));
     }
 
     /**
@@ -237,7 +237,7 @@ public class ActivityPostComments extends CentralizedActivity {
         // A fresh adapter is created on every call rather than reusing the existing one, so
         // listeners and prefs are picked up again each time.
         commentsAdapter = new CommentsAdapter(this, commentList, userId, postId, prefs, likeListener, replyListener);
-        binding.commentsRecycler.setAdapter(commentsAdapter);
+        binding.rvPostComments.setAdapter(commentsAdapter);
         commentsAdapter.notifyDataSetChanged();
         if (progressDialog.isShowing())
             progressDialog.dismiss();
@@ -262,7 +262,7 @@ public class ActivityPostComments extends CentralizedActivity {
      * the list as it was when editing started.
      */
     private void setupDiscardEditListener(int pos) {
-        binding.deleteCommentButton.setOnClickListener(view -> confirmDeleteComment(pos, view));
+        binding.ivDiscardEditComment.setOnClickListener(view -> confirmDeleteComment(pos, view));
     }
 
     /**
@@ -270,7 +270,7 @@ public class ActivityPostComments extends CentralizedActivity {
      * keep running alongside.
      */
     private void setupEditCommentWatcher(View view, int pos) {
-        binding.editCommentInput.addTextChangedListener(new TextWatcher() {
+        binding.etEditComment.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
 
@@ -284,17 +284,17 @@ public class ActivityPostComments extends CentralizedActivity {
                 // button.
                 if (s.toString().trim().length() > 0) {
                     int count = s.toString().trim().length();
-                    binding.editCommentCount.setText(String.valueOf(count) + "/300");
+                    binding.tvEditCommentCount.setText(String.valueOf(count) + "/300");
 
                     // Save stays hidden while the text matches the comment being edited, so an
                     // unchanged edit cannot be submitted.
                     if (s.toString().trim().equals(originalComment) || s.toString().trim().isEmpty()) {
-                        binding.saveCommentButton.setVisibility(View.GONE);
+                        binding.tvPostEditComment.setVisibility(View.GONE);
                     } else {
-                        binding.saveCommentButton.setVisibility(View.VISIBLE);
+                        binding.tvPostEditComment.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    binding.saveCommentButton.setVisibility(View.GONE);
+                    binding.tvPostEditComment.setVisibility(View.GONE);
                 }
             }
 
@@ -304,16 +304,16 @@ public class ActivityPostComments extends CentralizedActivity {
             }
         });
 
-        binding.editCommentInput.setOnEditorActionListener((v, actionId, event) -> onEditCommentEditorAction(v, actionId, event));
+        binding.etEditComment.setOnEditorActionListener((v, actionId, event) -> onEditCommentEditorAction(v, actionId, event));
 
-        binding.saveCommentButton.setOnClickListener(view1 -> postEditedComment(pos, view1));
+        binding.tvPostEditComment.setOnClickListener(view1 -> postEditedComment(pos, view1));
 
         setupDiscardEditListener(pos);
     }
 
     private boolean onEditCommentEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            binding.saveCommentButton.performClick();
+            binding.tvPostEditComment.performClick();
         }
         // Returning false lets the default IME handling run as well after the click is forwarded.
         return false;
@@ -323,11 +323,11 @@ public class ActivityPostComments extends CentralizedActivity {
         if (AppUtils.checkNetwork(this, true)) {
             // The untrimmed text is compared here, so trailing spaces make an otherwise unchanged
             // comment count as edited.
-            if (binding.editCommentInput.getText().length() <= 0 || binding.editCommentInput.getText().toString().equals(originalComment)) {
+            if (binding.etEditComment.getText().length() <= 0 || binding.etEditComment.getText().toString().equals(originalComment)) {
                 AppUtils.showToast(this, getResources().getString(R.string.please_add_comment_first));
             } else {
                 progressDialog.show();
-                String title = binding.editCommentInput.getText().toString().trim();
+                String title = binding.etEditComment.getText().toString().trim();
                 // The comment is addressed by its author's user id, so each user has at most one
                 // comment per post in this model.
                 FirestoreHelper.editComment(this, userId, postId, commentList.get(pos).getUserId(), title.trim(), new CommentEditCallback(this, pos, title, view));
@@ -348,28 +348,28 @@ public class ActivityPostComments extends CentralizedActivity {
                     // With exactly one comment left, the box shows unless that comment is the
                     // current user's.
                     if (commentList.size() == 1) {
-                        binding.addCommentLayout.setVisibility(View.VISIBLE);
+                        binding.cvAddComment.setVisibility(View.VISIBLE);
                         if (commentList.get(0).getUserId().equalsIgnoreCase(currentUserId))
-                            binding.addCommentLayout.setVisibility(View.GONE);
+                            binding.cvAddComment.setVisibility(View.GONE);
 
                     } else if (commentList.size() > 1) {
-                        binding.addCommentLayout.setVisibility(View.VISIBLE);
+                        binding.cvAddComment.setVisibility(View.VISIBLE);
                         for (int i = 0; i < commentList.size(); i++) {
 
                             if (commentList.get(i).getUserId().equalsIgnoreCase(currentUserId))
-                                binding.addCommentLayout.setVisibility(View.GONE);
+                                binding.cvAddComment.setVisibility(View.GONE);
                         }
                     } else {
-                        binding.addCommentLayout.setVisibility(View.VISIBLE);
+                        binding.cvAddComment.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    binding.addCommentLayout.setVisibility(View.GONE);
+                    binding.cvAddComment.setVisibility(View.GONE);
                 }
 
                 if (commentList.size() != 0) {
-                    binding.commentCountText.setText(String.valueOf(commentList.size()));
+                    binding.tvCommentsCount.setText(String.valueOf(commentList.size()));
                 } else
-                    binding.commentCountText.setText("");
+                    binding.tvCommentsCount.setText("");
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -385,11 +385,11 @@ public class ActivityPostComments extends CentralizedActivity {
      * compares against.
      */
     private void startEditComment(View v, int reply) {
-        binding.editCommentLayout.setVisibility(View.VISIBLE);
-        binding.editCommentInput.setText(commentList.get(reply).getComment());
-        binding.saveCommentButton.setVisibility(View.GONE);
+        binding.cvEditComment.setVisibility(View.VISIBLE);
+        binding.etEditComment.setText(commentList.get(reply).getComment());
+        binding.tvPostEditComment.setVisibility(View.GONE);
         originalComment = commentList.get(reply).getComment();
-        binding.editCommentCount.setText(commentList.get(reply).getComment().length() + "/300");
+        binding.tvEditCommentCount.setText(commentList.get(reply).getComment().length() + "/300");
         setupEditCommentWatcher(v, reply);
 
 
@@ -411,14 +411,14 @@ public class ActivityPostComments extends CentralizedActivity {
      * fail.
      */
     private void startReplyEdit(View v, int reply) {
-        binding.replyLayout.setVisibility(View.VISIBLE);
+        binding.cvCommentReply.setVisibility(View.VISIBLE);
         originalReply = commentList.get(reply).getReply() == null ? "" : commentList.get(reply).getReply();
 
-        binding.replyInput.setText(originalReply);
+        binding.etCommentReply.setText(originalReply);
 
-        binding.sendReplyButton.setVisibility(View.GONE);
+        binding.tvPostCommentReply.setVisibility(View.GONE);
 
-        binding.replyCount.setText(originalReply.length() + "/300");
+        binding.tvReplyCommentCount.setText(originalReply.length() + "/300");
         setupReplyWatcher(v, reply);
         com.google.firebase.storage.StorageReference storage = GlobalApplication.getLazyStorage().getReference();
         if (prefs.getBoolean("channel_status", false) && !prefs.getBoolean("channel_repost_status", false)) {
@@ -448,9 +448,9 @@ public class ActivityPostComments extends CentralizedActivity {
 
 
             if (commentList.size() != 0) {
-                binding.commentCountText.setText(String.valueOf(commentList.size()));
+                binding.tvCommentsCount.setText(String.valueOf(commentList.size()));
             } else
-                binding.commentCountText.setText("");
+                binding.tvCommentsCount.setText("");
 
 
             if (commentsAdapter != null)
@@ -484,7 +484,7 @@ public class ActivityPostComments extends CentralizedActivity {
     }
 
     private void setupAddCommentWatcher() {
-        binding.commentInput.addTextChangedListener(new TextWatcher() {
+        binding.etAddComment.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
 
@@ -493,13 +493,13 @@ public class ActivityPostComments extends CentralizedActivity {
             @Override
             public void onTextChanged(CharSequence s, int i, int i1, int i2) {
                 int count = s.toString().trim().length();
-                binding.commentCount.setText(String.valueOf(count) + "/300");
+                binding.tvAddCommentCount.setText(String.valueOf(count) + "/300");
                 // Both conditions test the same thing; the send button shows only for non-blank
                 // input.
                 if (s.toString().trim().length() > 0 && !s.toString().trim().isEmpty()) {
-                    binding.sendCommentButton.setVisibility(View.VISIBLE);
+                    binding.tvPostComment.setVisibility(View.VISIBLE);
                 } else {
-                    binding.sendCommentButton.setVisibility(View.GONE);
+                    binding.tvPostComment.setVisibility(View.GONE);
                 }
             }
 
@@ -509,13 +509,13 @@ public class ActivityPostComments extends CentralizedActivity {
             }
         });
 
-        binding.commentInput.setOnEditorActionListener((v, actionId, event) -> onAddCommentEditorAction(v, actionId, event));
-        binding.sendCommentButton.setOnClickListener(view -> submitNewComment(view));
+        binding.etAddComment.setOnEditorActionListener((v, actionId, event) -> onAddCommentEditorAction(v, actionId, event));
+        binding.tvPostComment.setOnClickListener(view -> submitNewComment(view));
     }
 
     private boolean onAddCommentEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            binding.sendCommentButton.performClick();
+            binding.tvPostComment.performClick();
         }
         return false;
     }
@@ -529,13 +529,13 @@ public class ActivityPostComments extends CentralizedActivity {
 
             if (FirestoreHelper.isAnonymousUser()) {
                 AppUtils.showToast(ActivityPostComments.this, getResources().getString(R.string.cannot_comment_guest_user));
-            } else if (binding.commentInput.getText().toString().trim().length() >= 1) {
+            } else if (binding.etAddComment.getText().toString().trim().length() >= 1) {
                 progressDialog.show();
                 String userId = this.userId;
                 String postId = this.postId;
                 String userUid = FirestoreHelper.getCurrentUserId();
                 String name = null;
-                String comment = binding.commentInput.getText().toString().trim().toString();
+                String comment = binding.etAddComment.getText().toString().trim().toString();
                 // The current time in milliseconds serves as the comment time, e.g.
                 // "1700000000000".
                 String uuid = String.valueOf(System.currentTimeMillis());
@@ -586,7 +586,7 @@ public class ActivityPostComments extends CentralizedActivity {
      * Like the edit watcher, each call stacks another TextWatcher on replyInput.
      */
     private void setupReplyWatcher(View view, int pos) {
-        binding.replyInput.addTextChangedListener(new TextWatcher() {
+        binding.etCommentReply.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
 
@@ -596,16 +596,16 @@ public class ActivityPostComments extends CentralizedActivity {
             public void onTextChanged(CharSequence s, int i, int i1, int i2) {
 
                 int count = s.toString().trim().length();
-                binding.replyCount.setText(String.valueOf(count) + "/300");
+                binding.tvReplyCommentCount.setText(String.valueOf(count) + "/300");
                 if (s.toString().trim().length() > 0 && !s.toString().trim().isEmpty()) {
                     if (s.toString().trim().equals(originalReply)) {
-                        binding.sendReplyButton.setVisibility(View.GONE);
+                        binding.tvPostCommentReply.setVisibility(View.GONE);
                     } else {
-                        binding.sendReplyButton.setVisibility(View.VISIBLE);
+                        binding.tvPostCommentReply.setVisibility(View.VISIBLE);
                     }
                 } else {
 
-                    binding.sendReplyButton.setVisibility(View.GONE);
+                    binding.tvPostCommentReply.setVisibility(View.GONE);
 
                 }
 
@@ -617,14 +617,14 @@ public class ActivityPostComments extends CentralizedActivity {
             }
         });
 
-        binding.replyInput.setOnEditorActionListener((v, actionId, event) -> onReplyEditorAction(v, actionId, event));
-        binding.sendReplyButton.setOnClickListener(view1 -> submitReply(pos, view1));
-        binding.deleteReplyButton.setOnClickListener(view1 -> deleteReply(pos, view1));
+        binding.etCommentReply.setOnEditorActionListener((v, actionId, event) -> onReplyEditorAction(v, actionId, event));
+        binding.tvPostCommentReply.setOnClickListener(view1 -> submitReply(pos, view1));
+        binding.ivDiscardReply.setOnClickListener(view1 -> deleteReply(pos, view1));
     }
 
     private boolean onReplyEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            binding.sendReplyButton.performClick();
+            binding.tvPostCommentReply.performClick();
         }
         return false;
     }
@@ -635,11 +635,11 @@ public class ActivityPostComments extends CentralizedActivity {
      */
     private void submitReply(int reply, View v) {
         if (AppUtils.checkNetwork(this, true)) {
-            if (binding.replyInput.getText().toString().trim().length() < 1) {
+            if (binding.etCommentReply.getText().toString().trim().length() < 1) {
                 AppUtils.showToast(ActivityPostComments.this, getResources().getString(R.string.please_add_reply_first));
             } else {
                 progressDialog.show();
-                String title = binding.replyInput.getText().toString().trim();
+                String title = binding.etCommentReply.getText().toString().trim();
                 String uuid = String.valueOf(System.currentTimeMillis());
                 FirestoreHelper.updateReply(this, userId, postId, commentList.get(reply).getUserId(), title, uuid, channelName, channelId, new ReplyEditCallback(this, reply, title, channelName, uuid, v));
             }
@@ -653,13 +653,13 @@ public class ActivityPostComments extends CentralizedActivity {
     private void deleteReply(int reply, View v) {
         if (AppUtils.checkNetwork(this, true)) {
             progressDialog.show();
-            binding.replyLayout.setVisibility(View.GONE);
+            binding.cvCommentReply.setVisibility(View.GONE);
             FirestoreHelper.updateReply(this, userId, postId, commentList.get(reply).getUserId(), "", "", "", "", new ReplyUpdateCallback(this, reply, "", "", v));
         }
     }
 
     private void setupExpandListener() {
-        binding.readMoreText.setOnClickListener(view -> toggleDescription(view));
+        binding.tvReadMore.setOnClickListener(view -> toggleDescription(view));
     }
 
     /**
@@ -668,33 +668,33 @@ public class ActivityPostComments extends CentralizedActivity {
      */
     private void toggleDescription(View view) {
         if (expanded) {
-            binding.captionText.setMaxLines(Integer.MAX_VALUE);
-            binding.readMoreText.setText(getResources().getString(R.string.text_less_for_channel));
+            binding.tvPostCaption.setMaxLines(Integer.MAX_VALUE);
+            binding.tvReadMore.setText(getResources().getString(R.string.text_less_for_channel));
         } else {
             // 3 lines matches the collapsed state restored by onDescriptionTouch.
-            binding.captionText.setMaxLines(3); // Limit to 3 lines
-            binding.readMoreText.setText(getResources().getString(R.string.text_read_more_for_channel));
+            binding.tvPostCaption.setMaxLines(3); // Limit to 3 lines
+            binding.tvReadMore.setText(getResources().getString(R.string.text_read_more_for_channel));
         }
         expanded = !expanded;
 
     }
 
     private void setupDescriptionTouch() {
-        binding.postContainer.setOnTouchListener((view, event) -> onDescriptionTouch(view, event));
+        binding.llPostView.setOnTouchListener((view, event) -> onDescriptionTouch(view, event));
     }
 
     // Collapses the caption again when the post area is touched
     private boolean onDescriptionTouch(View view, MotionEvent event) {
         if (!expanded) {
-            binding.captionText.setMaxLines(3);
-            binding.readMoreText.setText(getResources().getString(R.string.text_read_more_for_channel));
+            binding.tvPostCaption.setMaxLines(3);
+            binding.tvReadMore.setText(getResources().getString(R.string.text_read_more_for_channel));
             expanded = true;
         }
         return false;
     }
 
     private void setupLikeListener() {
-        binding.likeButton.setOnClickListener(view -> onLikeClick(view));
+        binding.ivLikes.setOnClickListener(view -> onLikeClick(view));
     }
 
     /**
@@ -717,7 +717,7 @@ public class ActivityPostComments extends CentralizedActivity {
                     likedByMe = liked;
                     if (liked) {
                         FcmIntentService.registerInteraction(FirestoreHelper.getCurrentUserId());
-                        binding.likeButton.setImageDrawable(f.a_2.b(this, R.drawable.ic_like_fill));
+                        binding.ivLikes.setImageDrawable(f.a_2.b(this, R.drawable.ic_like_fill));
                         prefsEditor.putBoolean("is_post_liked_by_me", true).apply();
 
                         String name;
@@ -745,7 +745,7 @@ public class ActivityPostComments extends CentralizedActivity {
 
 
                     } else {
-                        binding.likeButton.setImageDrawable(f.a_2.b(this, R.drawable.ic_like_unfill));
+                        binding.ivLikes.setImageDrawable(f.a_2.b(this, R.drawable.ic_like_unfill));
                         prefsEditor.putBoolean("is_post_liked_by_me", false).apply();
                     }
                 }
@@ -760,7 +760,7 @@ public class ActivityPostComments extends CentralizedActivity {
      */
     private void onDeleteConfirmed(int pos, DialogInterface dialog, int id) {
         dialog.dismiss();
-        String title = binding.replyInput.getText().toString();
+        String title = binding.etCommentReply.getText().toString();
         String uuid = String.valueOf(System.currentTimeMillis());
         FirestoreHelper.deleteChannelComment(this, userId, this.postId, commentList.get(pos).getUserId(), title, uuid, channelName, channelId, new CommentDeleteCallback(this, pos));
     }
@@ -784,7 +784,7 @@ public class ActivityPostComments extends CentralizedActivity {
     private void loadPostImage() {
         Picasso.get()
                 .load(profileUrl)
-                .into(binding.profileImage);
+                .into(binding.ivChannelProfileImage);
     }
 
     private void setupMediaSlider() {
@@ -793,7 +793,7 @@ public class ActivityPostComments extends CentralizedActivity {
 
         try {
             mediaAdapter = new PostMediaSliderAdapter2(this, mediaUrls, null, null, false);
-            binding.mediaPager.setAdapter(mediaAdapter);
+            binding.viewPager.setAdapter(mediaAdapter);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -869,12 +869,12 @@ public class ActivityPostComments extends CentralizedActivity {
         } else {
             Picasso.get()
                     .load(FirestoreHelper.getCurrentUserPhotoUrl()).noFade().error(R.drawable.user)
-                    .into(binding.channelAvatar);
+                    .into(binding.ivMyChannelProfileImage);
         }
     }
 
     private void loadChannelAvatar(Uri uri) {
-        Picasso.get().load(uri).noFade().error(R.drawable.user).into(binding.channelAvatar);
+        Picasso.get().load(uri).noFade().error(R.drawable.user).into(binding.ivMyChannelProfileImage);
     }
 
     private void onChannelAvatarFailed(Exception e) {
@@ -883,7 +883,7 @@ public class ActivityPostComments extends CentralizedActivity {
 
         Picasso.get()
                 .load(FirestoreHelper.getCurrentUserPhotoUrl()).noFade().error(R.drawable.user)
-                .into(binding.channelAvatar);
+                .into(binding.ivMyChannelProfileImage);
     }
 
     private void populatePost() {
@@ -892,33 +892,33 @@ public class ActivityPostComments extends CentralizedActivity {
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setCancelable(true);
         progressDialog.show();
-        binding.loadingProgress.setVisibility(View.VISIBLE);
+        binding.progressBar.setVisibility(View.VISIBLE);
         // Names over 30 characters get a smaller font so they fit.
         if (channelName.length() > 30)
-            binding.channelNameText.setTextSize(15);
-        binding.channelNameText.setText(channelName);
+            binding.tvChannelName.setTextSize(15);
+        binding.tvChannelName.setText(channelName);
 
-        binding.userNameText.setText(getResources().getString(R.string.text_by_small_case) + " " + userName);
+        binding.tvUserName.setText(getResources().getString(R.string.text_by_small_case) + " " + userName);
 
         // Captions over 50 characters show the read-more link; this is a character count, not a
         // line count.
         if (caption.length() > 50)
-            binding.readMoreText.setVisibility(View.VISIBLE);
+            binding.tvReadMore.setVisibility(View.VISIBLE);
         else
-            binding.readMoreText.setVisibility(View.GONE);
+            binding.tvReadMore.setVisibility(View.GONE);
 
-        binding.captionText.setText(caption);
-        binding.tagsText.setText(tags);
+        binding.tvPostCaption.setText(caption);
+        binding.tvPostTags.setText(tags);
 
         String likeCountText = formatCompactNumber(likeCount);
         // A zero count leaves the like text untouched rather than showing "0".
         if (!likeCountText.equalsIgnoreCase("0"))
-            binding.likeCountText.setText(likeCountText);
+            binding.tvLikesCount.setText(likeCountText);
 
         if (likedByMe) {
-            binding.likeButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_like_fill));
+            binding.ivLikes.setImageDrawable(getResources().getDrawable(R.drawable.ic_like_fill));
         } else {
-            binding.likeButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_like_unfill));
+            binding.ivLikes.setImageDrawable(getResources().getDrawable(R.drawable.ic_like_unfill));
         }
         long time = 0;
         try {
@@ -928,13 +928,13 @@ public class ActivityPostComments extends CentralizedActivity {
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        binding.postDateText.setText(dateFormat.format(time));
+        binding.tvDateTime.setText(dateFormat.format(time));
 
 
         GridLayoutManager lLayout = new GridLayoutManager(ActivityPostComments.this, 1);
 
-        binding.commentsRecycler.setHasFixedSize(true);
-        binding.commentsRecycler.setLayoutManager(lLayout);
+        binding.rvPostComments.setHasFixedSize(true);
+        binding.rvPostComments.setLayoutManager(lLayout);
         loadChannelStatus();
         loadPostImage();
         setupMediaSlider();
@@ -942,7 +942,7 @@ public class ActivityPostComments extends CentralizedActivity {
 
 
     private void loadReplyAvatar(Uri uri) {
-        Picasso.get().load(uri).noFade().into(binding.replyAvatar);
+        Picasso.get().load(uri).noFade().into(binding.ivMyChannelProfileImageCommentReply);
     }
 
     private void onReplyAvatarFailed(Exception e) {
@@ -951,11 +951,11 @@ public class ActivityPostComments extends CentralizedActivity {
 
         Picasso.get()
                 .load(FirestoreHelper.getCurrentUserPhotoUrl()).noFade()
-                .into(binding.replyAvatar);
+                .into(binding.ivMyChannelProfileImageCommentReply);
     }
 
     private void loadEditAvatar(Uri uri) {
-        Picasso.get().load(uri).noFade().into(binding.editCommentAvatar);
+        Picasso.get().load(uri).noFade().into(binding.ivMyChannelProfileImageEditComment);
     }
 
     private void onEditAvatarFailed(Exception e) {
@@ -964,7 +964,7 @@ public class ActivityPostComments extends CentralizedActivity {
 
         Picasso.get()
                 .load(FirestoreHelper.getCurrentUserPhotoUrl()).noFade()
-                .into(binding.editCommentAvatar);
+                .into(binding.ivMyChannelProfileImageEditComment);
     }
 
     /**
@@ -983,12 +983,12 @@ public class ActivityPostComments extends CentralizedActivity {
                 FirestoreHelper.fetchPostComments(ActivityPostComments.this.userId, postId, new CommentsCallback() {
                     @Override
                     public void onFailure(Exception e) {
-                        binding.loadingProgress.setVisibility(View.GONE);
-                        binding.noCommentsText.setVisibility(View.VISIBLE);
-                        binding.commentsRecycler.setVisibility(View.GONE);
+                        binding.progressBar.setVisibility(View.GONE);
+                        binding.tvNoComments.setVisibility(View.VISIBLE);
+                        binding.rvPostComments.setVisibility(View.GONE);
 
                         if (!userId.equalsIgnoreCase(FirestoreHelper.getCurrentUserId()))
-                            binding.addCommentLayout.setVisibility(View.VISIBLE);
+                            binding.cvAddComment.setVisibility(View.VISIBLE);
 
                         if (progressDialog.isShowing())
                             progressDialog.dismiss();
@@ -1030,22 +1030,22 @@ public class ActivityPostComments extends CentralizedActivity {
 
                         if (!userId.equalsIgnoreCase(currentUserId)) {
                             if (commentList.size() == 1) {
-                                binding.addCommentLayout.setVisibility(View.VISIBLE);
+                                binding.cvAddComment.setVisibility(View.VISIBLE);
                                 if (commentList.get(0).getUserId().equalsIgnoreCase(currentUserId))
-                                    binding.addCommentLayout.setVisibility(View.GONE);
+                                    binding.cvAddComment.setVisibility(View.GONE);
 
                             } else if (commentList.size() > 1) {
-                                binding.addCommentLayout.setVisibility(View.VISIBLE);
+                                binding.cvAddComment.setVisibility(View.VISIBLE);
                                 for (int i = 0; i < commentList.size(); i++) {
 
                                     if (commentList.get(i).getUserId().equalsIgnoreCase(currentUserId))
-                                        binding.addCommentLayout.setVisibility(View.GONE);
+                                        binding.cvAddComment.setVisibility(View.GONE);
                                 }
                             } else {
-                                binding.addCommentLayout.setVisibility(View.VISIBLE);
+                                binding.cvAddComment.setVisibility(View.VISIBLE);
                             }
                         } else
-                            binding.addCommentLayout.setVisibility(View.GONE);
+                            binding.cvAddComment.setVisibility(View.GONE);
 
 
                         // Sorted by comment id descending, case-insensitive, so the newest-keyed
@@ -1055,7 +1055,7 @@ public class ActivityPostComments extends CentralizedActivity {
 
                         String commentCountText = formatCompactNumber(commentList.size());
                         if (!commentCountText.equalsIgnoreCase("0"))
-                            binding.commentCountText.setText(commentCountText);
+                            binding.tvCommentsCount.setText(commentCountText);
 
 
                         // Comments with report status 1 stay visible but are flagged as reported
@@ -1072,13 +1072,13 @@ public class ActivityPostComments extends CentralizedActivity {
                         // Must follow filtering and sorting, since the adapter is built from the
                         // final list.
                         updateCommentsAdapter();
-                        binding.loadingProgress.setVisibility(View.GONE);
+                        binding.progressBar.setVisibility(View.GONE);
                         if (commentList.size() == 0) {
-                            binding.noCommentsText.setVisibility(View.VISIBLE);
-                            binding.commentsRecycler.setVisibility(View.GONE);
+                            binding.tvNoComments.setVisibility(View.VISIBLE);
+                            binding.rvPostComments.setVisibility(View.GONE);
                         } else {
-                            binding.noCommentsText.setVisibility(View.GONE);
-                            binding.commentsRecycler.setVisibility(View.VISIBLE);
+                            binding.tvNoComments.setVisibility(View.GONE);
+                            binding.rvPostComments.setVisibility(View.VISIBLE);
                         }
 
                         System.out.println("Comment List : " + commentList.size());
@@ -1102,10 +1102,10 @@ public class ActivityPostComments extends CentralizedActivity {
 
     @Override
     public void onBackPressed() {
-        if (binding.editCommentLayout.getVisibility() == View.VISIBLE) {
-            binding.editCommentLayout.setVisibility(View.GONE);
-        } else if (binding.replyLayout.getVisibility() == View.VISIBLE) {
-            binding.replyLayout.setVisibility(View.GONE);
+        if (binding.cvEditComment.getVisibility() == View.VISIBLE) {
+            binding.cvEditComment.setVisibility(View.GONE);
+        } else if (binding.cvCommentReply.getVisibility() == View.VISIBLE) {
+            binding.cvCommentReply.setVisibility(View.GONE);
         } else {
             if (GlobalApplication.isPremium(prefs)) {
                 super.onBackPressed();

@@ -93,11 +93,11 @@ public class ActivitySeeDescription extends CentralizedActivity {
     }
 
     private void setEditClickListener() {
-        binding.editIcon.setOnClickListener(this::onEditClicked);
+        binding.ivEditDescription.setOnClickListener(this::onEditClicked);
     }
 
     private void addTextWatcher() {
-        binding.descEditText.addTextChangedListener(new TextWatcher() {
+        binding.etDescription.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
             }
 
@@ -106,7 +106,7 @@ public class ActivitySeeDescription extends CentralizedActivity {
 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 int counterKeyCount = s.length();
-                binding.counterText.setText(counterKeyCount + "/1000");
+                binding.tvCounterDescription.setText(counterKeyCount + "/1000");
                 description = s.toString();
                 description = description.trim();
 
@@ -117,23 +117,23 @@ public class ActivitySeeDescription extends CentralizedActivity {
                     // onSubmitClicked accepts 15.
                     if (description.length() > 15) {
                         hasUnsavedChanges = true;
-                        binding.saveCardView.setVisibility(View.VISIBLE);
+                        binding.cvSaveChanges.setVisibility(View.VISIBLE);
                     } else {
                         hasUnsavedChanges = false;
-                        binding.saveCardView.setVisibility(View.GONE);
+                        binding.cvSaveChanges.setVisibility(View.GONE);
                     }
                 } else {
                     hasUnsavedChanges = false;
-                    binding.saveCardView.setVisibility(View.GONE);
+                    binding.cvSaveChanges.setVisibility(View.GONE);
                 }
             }
         });
     }
 
     private void showReadOnlyDescription() {
-        binding.descriptionText.setVisibility(View.VISIBLE);
-        binding.descEditText.setVisibility(View.GONE);
-        binding.counterText.setVisibility(View.GONE);
+        binding.tvDescription.setVisibility(View.VISIBLE);
+        binding.etDescription.setVisibility(View.GONE);
+        binding.tvCounterDescription.setVisibility(View.GONE);
     }
 
     private void bindLayout() {
@@ -146,7 +146,7 @@ public class ActivitySeeDescription extends CentralizedActivity {
      */
     private void saveAndExit(DialogInterface di, int which) {
         if (AppUtils.checkNetwork(this, true)) {
-            binding.saveCardView.performClick();
+            binding.cvSaveChanges.performClick();
             di.dismiss();
         }
     }
@@ -176,8 +176,8 @@ public class ActivitySeeDescription extends CentralizedActivity {
                     progressDialog.show();
                     submitChange();
                 } else {
-                    if (binding.descEditText.getVisibility() == View.VISIBLE) {
-                        binding.descEditText.setError(getResources().getString(R.string.channel_valid_description));
+                    if (binding.etDescription.getVisibility() == View.VISIBLE) {
+                        binding.etDescription.setError(getResources().getString(R.string.channel_valid_description));
                     } else {
                         AppUtils.showMessageToast(ActivitySeeDescription.this, getResources().getString(R.string.channel_valid_description));
                     }
@@ -198,14 +198,14 @@ public class ActivitySeeDescription extends CentralizedActivity {
         progressDialog.setCancelable(false);
 
         description = intentExtras.getString("channel_description");
-        binding.descriptionText.setText(description);
+        binding.tvDescription.setText(description);
         originalDescription = description;
 
         // Only the channel owner may edit the description
         if (otherUserId.equalsIgnoreCase(FirestoreHelper.getCurrentUserId())) {
-            binding.editIcon.setVisibility(View.VISIBLE);
+            binding.ivEditDescription.setVisibility(View.VISIBLE);
         } else {
-            binding.editIcon.setVisibility(View.GONE);
+            binding.ivEditDescription.setVisibility(View.GONE);
         }
     }
 
@@ -220,7 +220,7 @@ public class ActivitySeeDescription extends CentralizedActivity {
     }
 
     private void setSubmitClickListener() {
-        binding.saveCardView.setOnClickListener(this::onSubmitClicked);
+        binding.cvSaveChanges.setOnClickListener(this::onSubmitClicked);
     }
 
     private void submitChange() {
@@ -307,14 +307,14 @@ public class ActivitySeeDescription extends CentralizedActivity {
     }
 
     private void showEditMode() {
-        binding.descriptionText.setVisibility(View.GONE);
-        binding.descEditText.setVisibility(View.VISIBLE);
+        binding.tvDescription.setVisibility(View.GONE);
+        binding.etDescription.setVisibility(View.VISIBLE);
         // Setting the text runs the watcher, which recomputes the flags; it gets the same text, so
         // the save button stays hidden.
-        binding.descEditText.setText(description);
-        binding.counterText.setVisibility(View.VISIBLE);
-        binding.counterText.setText(description.length() + "/1000");
-        binding.editIcon.setVisibility(View.GONE);
+        binding.etDescription.setText(description);
+        binding.tvCounterDescription.setVisibility(View.VISIBLE);
+        binding.tvCounterDescription.setText(description.length() + "/1000");
+        binding.ivEditDescription.setVisibility(View.GONE);
     }
 
     @Override
@@ -328,7 +328,7 @@ public class ActivitySeeDescription extends CentralizedActivity {
             }
             String description1 = data.getExtras().getString("channel_description");
             this.description = description1;
-            binding.descriptionText.setText(description1);
+            binding.tvDescription.setText(description1);
         }
     }
 

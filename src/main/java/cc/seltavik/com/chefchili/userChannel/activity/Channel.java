@@ -109,11 +109,11 @@ public class Channel extends CentralizedActivity {
      * Returns true if the activity was finished and onCreate should stop.
      */
     private boolean initPreferences() {
-        SessionUtils.refresh();
+        SessionUtils.refreshSession();
         // A state of 0 means the session must be restarted, so this screen finishes without
         // setting up any views.
-        if (SessionUtils.state == 0) {
-            SessionUtils.restart(this);
+        if (SessionUtils.sessionState == 0) {
+            SessionUtils.redirectToLogin(this);
             finish();
             return true;
         }

@@ -48,7 +48,7 @@ class CommentAddCallback implements ResultCallback {
         AnalyticsTracker.getInstance(activity).logEvent("Channel interaction");
 
         // The add box is hidden because a user may only have one comment per post.
-        activity.binding.addCommentLayout.setVisibility(View.GONE);
+        activity.binding.cvAddComment.setVisibility(View.GONE);
         if (activity.commentList == null) {
             activity.commentList = new ArrayList<Comment>();
         }
@@ -57,11 +57,11 @@ class CommentAddCallback implements ResultCallback {
         // sorted place.
         Collections.sort(activity.commentList, Collections.reverseOrder((Comment a, Comment b) -> a.getCommentId().compareToIgnoreCase(b.getCommentId())));
         if (activity.commentList.size() != 0) {
-            activity.binding.commentCountText.setText(String.valueOf(activity.commentList.size()));
+            activity.binding.tvCommentsCount.setText(String.valueOf(activity.commentList.size()));
         }
 
-        activity.binding.noCommentsText.setVisibility(View.GONE);
-        activity.binding.commentsRecycler.setVisibility(View.VISIBLE);
+        activity.binding.tvNoComments.setVisibility(View.GONE);
+        activity.binding.rvPostComments.setVisibility(View.VISIBLE);
         activity.prefsEditor.putBoolean("user_comment_count_changed", true).apply();
         activity.prefsEditor.putInt("user_comment_count_updated", activity.commentList.size()).apply();
 

@@ -31,30 +31,30 @@ class CommentDeleteCallback implements ResultCallback {
 
     @Override
     public void onSuccess() {
-        activity.binding.editCommentLayout.setVisibility(View.GONE);
-        activity.binding.editCommentInput.setText("");
-        activity.binding.commentInput.setText("");
+        activity.binding.cvEditComment.setVisibility(View.GONE);
+        activity.binding.etEditComment.setText("");
+        activity.binding.etAddComment.setText("");
         // The add box is shown again because the user's single comment is gone.
-        activity.binding.addCommentLayout.setVisibility(View.VISIBLE);
+        activity.binding.cvAddComment.setVisibility(View.VISIBLE);
 
         activity.commentList.remove(position);
         activity.commentsAdapter = new CommentsAdapter(activity, activity.commentList, activity.userId, activity.postId, activity.prefs, activity.likeListener, activity.replyListener);
-        activity.binding.commentsRecycler.setAdapter(activity.commentsAdapter);
+        activity.binding.rvPostComments.setAdapter(activity.commentsAdapter);
         activity.commentsAdapter.notifyDataSetChanged();
 
         FirestoreHelper.updateCommentCount(-1, activity.userId, activity.postId);
 
         if (activity.commentList.size() != 0) {
-            activity.binding.commentCountText.setText(String.valueOf(activity.commentList.size()));
+            activity.binding.tvCommentsCount.setText(String.valueOf(activity.commentList.size()));
         } else
-            activity.binding.commentCountText.setText("");
+            activity.binding.tvCommentsCount.setText("");
         // These prefs let another screen pick up the new comment count.
         activity.prefsEditor.putBoolean("user_comment_count_changed", true).apply();
         activity.prefsEditor.putInt("user_comment_count_updated", activity.commentList.size()).apply();
 
         if (activity.commentList.size() == 0) {
-            activity.binding.noCommentsText.setVisibility(View.VISIBLE);
-            activity.binding.commentsRecycler.setVisibility(View.GONE);
+            activity.binding.tvNoComments.setVisibility(View.VISIBLE);
+            activity.binding.rvPostComments.setVisibility(View.GONE);
         }
     }
 }

@@ -39,7 +39,7 @@ class CommentEditCallback implements ResultCallback {
     @Override
     public void onSuccess() {
         AnalyticsTracker.getInstance(activity).logEvent("Channel interaction");
-        activity.binding.editCommentLayout.setVisibility(View.GONE);
+        activity.binding.cvEditComment.setVisibility(View.GONE);
         // position refers to commentList as it was when editing began; a list changed in between
         // updates a different comment.
         activity.commentList.get(position).setComment(text.trim());

@@ -24,7 +24,7 @@ final class FollowCompleteCallback implements ChannelCallback {
     public void onChannelUpdated(ChannelInfo channelInfo) {
         String updatedFollowerCount = parent.channel.formatCompactNumber(
                 parent.channel.channelInfo.getFollowerCount());
-        parent.channel.binding.followersCountText.setText(
+        parent.channel.binding.tvFollowersCount.setText(
                 updatedFollowerCount
         );
 

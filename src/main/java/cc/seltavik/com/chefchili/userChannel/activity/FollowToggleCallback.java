@@ -62,16 +62,16 @@ final class FollowToggleCallback implements CountCallback {
 
                 channel.channelInfo.setFollowed(false);
 
-                channel.binding.insideFollowBottomCard.getBackground().
+                channel.binding.cvInsideFollowBottom.getBackground().
                         setTint(channel.getResources().
                                 getColor(R.color.start_channel_button_bg_color));
-                channel.binding.insideFollowTopCard.getBackground().
+                channel.binding.cvInsideFollowTop.getBackground().
                         setTint(channel.getResources().
                                 getColor(R.color.start_channel_button_bg_color));
-                channel.binding.followUnfollowTopButton.setText(
+                channel.binding.btnFollowUnfollowTop.setText(
                         channel.getResources().getString(R.string.text_follow)
                 );
-                channel.binding.followUnfollowBottomButton.setText(
+                channel.binding.btnFollowUnfollowBottom.setText(
                         channel.getResources().getString(R.string.text_follow)
                 );
 
@@ -79,7 +79,7 @@ final class FollowToggleCallback implements CountCallback {
                 // callbacks read the same value.
                 channel.followerCount = count;
                 String updatedFollowerCount = channel.formatCompactNumber(channel.followerCount);
-                channel.binding.followersCountText.setText(updatedFollowerCount);
+                channel.binding.tvFollowersCount.setText(updatedFollowerCount);
                 channel.channelInfo.setFollowerCount(channel.followerCount);
 
 
@@ -99,22 +99,22 @@ final class FollowToggleCallback implements CountCallback {
                 // follow channel
                 channel.channelInfo.setFollowed(true);
 
-                channel.binding.insideFollowBottomCard.getBackground().
+                channel.binding.cvInsideFollowBottom.getBackground().
                         setTint(channel.getResources().
                                 getColor(R.color.unfollow_button));
-                channel.binding.insideFollowTopCard.getBackground().
+                channel.binding.cvInsideFollowTop.getBackground().
                         setTint(channel.getResources().
                                 getColor(R.color.unfollow_button));
-                channel.binding.followUnfollowTopButton.setText(
+                channel.binding.btnFollowUnfollowTop.setText(
                         channel.getResources().getString(R.string.text_unfollow)
                 );
-                channel.binding.followUnfollowBottomButton.setText(
+                channel.binding.btnFollowUnfollowBottom.setText(
                         channel.getResources().getString(R.string.text_unfollow)
                 );
 
                 channel.followerCount = count;
                 String updatedFollowerCount = channel.formatCompactNumber(channel.followerCount);
-                channel.binding.followersCountText.setText(updatedFollowerCount);
+                channel.binding.tvFollowersCount.setText(updatedFollowerCount);
                 channel.channelInfo.setFollowerCount(channel.followerCount);
 
                 AnalyticsTracker.getInstance(channel).

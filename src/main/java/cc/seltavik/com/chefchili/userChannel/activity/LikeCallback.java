@@ -30,9 +30,9 @@ class LikeCallback implements CountCallback {
 
         // Zero shows as blank, matching how populatePost hides a zero count.
         if (count != 0) {
-            activity.binding.likeCountText.setText(String.valueOf(count));
+            activity.binding.tvLikesCount.setText(String.valueOf(count));
         } else
-            activity.binding.likeCountText.setText("");
+            activity.binding.tvLikesCount.setText("");
 
 
         // The changed flag, count and post id are stored together so a list screen can update that

@@ -143,17 +143,17 @@ public class OtherUsersChannel extends CentralizedActivity {
         storageRef = storage.getReference();
 
         if (FirestoreHelper.isAnonymousUser()) {
-            binding.menuIcon.setVisibility(View.GONE);
+            binding.ivMenu.setVisibility(View.GONE);
         }
         // Liked posts load on a background thread with no completion signal. loadUserPosts later
         // reads likedPosts and depends on this load having finished before the posts arrive.
         loadLikedPosts(otherUserId);
-        binding.channelNameText.setText(channelName);
-        binding.userNameText.setText(getResources().getString(R.string.text_by_small_case) + " " + otherUserName);
+        binding.tvUserChannelChannelName.setText(channelName);
+        binding.tvUserChannelUserName.setText(getResources().getString(R.string.text_by_small_case) + " " + otherUserName);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(
                 OtherUsersChannel.this, 1);
-        binding.postsRecyclerView.setHasFixedSize(true);
-        binding.postsRecyclerView.setLayoutManager(gridLayoutManager);
+        binding.rvPostData.setHasFixedSize(true);
+        binding.rvPostData.setLayoutManager(gridLayoutManager);
         loadChannelInfo();
     }
 
@@ -197,16 +197,16 @@ public class OtherUsersChannel extends CentralizedActivity {
     private void setupHeaderClicks() {
 
         // attach onClickListener to the expand icon view
-        binding.expandDescriptionIcon.setOnClickListener(view -> {
+        binding.ivExpandDescription.setOnClickListener(view -> {
             onDescriptionClick(view);
         });
 
-        binding.channelDescriptionText.setOnClickListener(new View.OnClickListener() {
+        binding.tvChannelDescription.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 // perform click event of the expand icon view
-                binding.expandDescriptionIcon.performClick();
+                binding.ivExpandDescription.performClick();
             }
         });
     }
@@ -269,41 +269,41 @@ public class OtherUsersChannel extends CentralizedActivity {
 
                         }
                         otherUserName = channelInfo.getUserName();
-                        binding.channelNameText.setText(channelName);
-                        binding.userNameText.setText(getResources().getString(R.string.text_by_small_case) + " " + otherUserName);
+                        binding.tvUserChannelChannelName.setText(channelName);
+                        binding.tvUserChannelUserName.setText(getResources().getString(R.string.text_by_small_case) + " " + otherUserName);
                         // formatCompactNumber is applied to both counts before display.
                         String updatedFollowerCount = formatCompactNumber(channelInfo.getFollowerCount());
-                        binding.followersCountText.setText(String.valueOf(updatedFollowerCount));
+                        binding.tvFollowersCount.setText(String.valueOf(updatedFollowerCount));
                         String updatedPostCount = formatCompactNumber(channelInfo.getPostCount());
-                        binding.postsCountText.setText(String.valueOf(updatedPostCount));
+                        binding.tvPostsCount.setText(String.valueOf(updatedPostCount));
 
                         // The colour and label of both follow buttons, top and bottom, must always
                         // match channelInfo.isFollowed(). FollowToggleCallback flips them the same
                         // way.
                         if (channelInfo.isFollowed()) {
-                            binding.insideFollowBottomCard.getBackground().
+                            binding.cvInsideFollowBottom.getBackground().
                                     setTint(getResources().getColor(R.color.unfollow_button));
-                            binding.insideFollowTopCard.getBackground().
+                            binding.cvInsideFollowTop.getBackground().
                                     setTint(getResources().getColor(R.color.unfollow_button));
-                            binding.followUnfollowTopButton.setText(getResources().getString(R.string.text_unfollow));
-                            binding.followUnfollowBottomButton.setText(getResources().getString(R.string.text_unfollow));
+                            binding.btnFollowUnfollowTop.setText(getResources().getString(R.string.text_unfollow));
+                            binding.btnFollowUnfollowBottom.setText(getResources().getString(R.string.text_unfollow));
                         } else {
-                            binding.insideFollowBottomCard.getBackground().
+                            binding.cvInsideFollowBottom.getBackground().
                                     setTint(getResources().getColor(R.color.start_channel_button_bg_color));
-                            binding.insideFollowTopCard.getBackground().
+                            binding.cvInsideFollowTop.getBackground().
                                     setTint(getResources().getColor(R.color.start_channel_button_bg_color));
-                            binding.followUnfollowTopButton.setText(getResources().getString(R.string.text_follow));
-                            binding.followUnfollowBottomButton.setText(getResources().getString(R.string.text_follow));
+                            binding.btnFollowUnfollowTop.setText(getResources().getString(R.string.text_follow));
+                            binding.btnFollowUnfollowBottom.setText(getResources().getString(R.string.text_follow));
                         }
 
                         // set default appearance of the description TextView
-                        binding.channelDescriptionText.setMaxLines(2);
-                        binding.channelDescriptionText.setEllipsize(TextUtils.TruncateAt.END);
+                        binding.tvChannelDescription.setMaxLines(2);
+                        binding.tvChannelDescription.setEllipsize(TextUtils.TruncateAt.END);
 
                         // the description could have changed,
                         // hence set the channel description text to
                         // the new description
-                        binding.channelDescriptionText.setText(channelDescription);
+                        binding.tvChannelDescription.setText(channelDescription);
 
                         fetchProfileImage();
                         fetchCoverImage();
@@ -519,16 +519,16 @@ public class OtherUsersChannel extends CentralizedActivity {
     private void setupFollowButtons() {
 
         // attach onClickListener to the top follow button
-        binding.followUnfollowTopButton.setOnClickListener(v -> {
+        binding.btnFollowUnfollowTop.setOnClickListener(v -> {
             onFollowClick(v);
         });
 
         // attach onClickListener to the bottom follow button
-        binding.followUnfollowBottomButton.setOnClickListener(new View.OnClickListener() {
+        binding.btnFollowUnfollowBottom.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // pass the click event to the top follow button
-                binding.followUnfollowTopButton.performClick();
+                binding.btnFollowUnfollowTop.performClick();
             }
         });
     }
@@ -648,7 +648,7 @@ public class OtherUsersChannel extends CentralizedActivity {
             Glide.with(OtherUsersChannel.this)
                     .load(uri).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC)
                     .skipMemoryCache(false)
-                    .into(binding.channelCoverImage);
+                    .into(binding.ivUserChannelCover);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
@@ -681,7 +681,7 @@ public class OtherUsersChannel extends CentralizedActivity {
         // The profile URI is kept because refreshPostList passes it to every new adapter. If this
         // fetch hasn't finished when the adapter is built, the adapter gets null.
         profileImageUri = uri;
-        Picasso.get().load(profileImageUri).into(binding.channelProfileImage);
+        Picasso.get().load(profileImageUri).into(binding.ivUserChannelProfile);
     }
 
     /**
@@ -699,7 +699,7 @@ public class OtherUsersChannel extends CentralizedActivity {
     private void setupMenuClick() {
         //Opens Sync Options
 
-        binding.menuIcon.setOnClickListener(view -> {
+        binding.ivMenu.setOnClickListener(view -> {
             toggleSyncLayout(view);
         });
     }
@@ -710,10 +710,10 @@ public class OtherUsersChannel extends CentralizedActivity {
     private void toggleSyncLayout(View view) {
         // Toggles the sync menu between GONE and VISIBLE. Most user actions on the screen also
         // hide it again.
-        if (binding.syncLayout.getVisibility() == View.GONE) {
-            binding.syncLayout.setVisibility(View.VISIBLE);
+        if (binding.llSync.getVisibility() == View.GONE) {
+            binding.llSync.setVisibility(View.VISIBLE);
         } else {
-            binding.syncLayout.setVisibility(View.GONE);
+            binding.llSync.setVisibility(View.GONE);
         }
     }
 
@@ -782,13 +782,13 @@ public class OtherUsersChannel extends CentralizedActivity {
         // bottom follow card as it was, so it doesn't flicker near one edge.
         if (Math.abs(verticalOffset) > 400) {
 
-            binding.followChannelBottomCard.setVisibility(View.VISIBLE);
+            binding.cvFollowChannelBottom.setVisibility(View.VISIBLE);
 
             // hide the sync layout
             hideSyncLayout();
 
         } else if (Math.abs(verticalOffset) < 350) {
-            binding.followChannelBottomCard.setVisibility(View.GONE);
+            binding.cvFollowChannelBottom.setVisibility(View.GONE);
         }
     }
 
@@ -797,7 +797,7 @@ public class OtherUsersChannel extends CentralizedActivity {
      */
     private void setupScrollListener() {
 
-        binding.scrollContainer.getViewTreeObserver().addOnScrollChangedListener(() -> {
+        binding.nestedScrollView.getViewTreeObserver().addOnScrollChangedListener(() -> {
             onPostsScroll();
         });
     }
@@ -806,11 +806,11 @@ public class OtherUsersChannel extends CentralizedActivity {
      * <p>Method to manage posts scroll</p>
      */
     private void onPostsScroll() {
-        ViewGroup view = (ViewGroup) binding.scrollContainer;
+        ViewGroup view = (ViewGroup) binding.nestedScrollView;
         // diff reaches 0 only when the last child's bottom meets the viewport bottom, which means
         // the view has scrolled fully to the end.
         int diff = (view.getChildAt(view.getChildCount() - 1).getBottom() -
-                (binding.scrollContainer.getHeight() + binding.scrollContainer.getScrollY()));
+                (binding.nestedScrollView.getHeight() + binding.nestedScrollView.getScrollY()));
         if (diff == 0) {
 
             // hide the sync layout
@@ -1000,7 +1000,7 @@ public class OtherUsersChannel extends CentralizedActivity {
         // list.
         postsAdapter = new PostsAdapter(OtherUsersChannel.this, displayedPosts, profileImageUri, otherUserId, false,
                 likeListener, null, null);
-        binding.postsRecyclerView.setAdapter(postsAdapter);
+        binding.rvPostData.setAdapter(postsAdapter);
         postsAdapter.notifyDataSetChanged();
 
         progressDialog.dismiss();
@@ -1185,14 +1185,14 @@ public class OtherUsersChannel extends CentralizedActivity {
 
             // post list is required to be hidden
 
-            binding.postsRecyclerView.setVisibility(View.GONE);
-            binding.noPostsText.setVisibility(View.VISIBLE);
+            binding.rvPostData.setVisibility(View.GONE);
+            binding.tvNoPostsYet.setVisibility(View.VISIBLE);
         } else {
 
             // post list is required to be shown
 
-            binding.noPostsText.setVisibility(View.GONE);
-            binding.postsRecyclerView.setVisibility(View.VISIBLE);
+            binding.tvNoPostsYet.setVisibility(View.GONE);
+            binding.rvPostData.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1200,7 +1200,7 @@ public class OtherUsersChannel extends CentralizedActivity {
      * <p>Method to setup sync button on click</p>
      */
     private void setupSyncClick() {
-        binding.syncText.setOnClickListener(v -> {
+        binding.tvSync.setOnClickListener(v -> {
             onSyncClick(v);
         });
     }
@@ -1216,7 +1216,7 @@ public class OtherUsersChannel extends CentralizedActivity {
                 showSyncDialog();
             } else {
                 progressDialog.show();
-                binding.syncLayout.setVisibility(View.GONE);
+                binding.llSync.setVisibility(View.GONE);
                 syncThenLoad(FirestoreHelper.getCurrentUserId(), new SyncLikedPostsCallback(this));
             }
         }
@@ -1243,7 +1243,7 @@ public class OtherUsersChannel extends CentralizedActivity {
     private void onSyncConfirmed(DialogInterface dialog, int which) {
         dialog.dismiss();
         progressDialog.show();
-        binding.syncLayout.setVisibility(View.GONE);
+        binding.llSync.setVisibility(View.GONE);
         syncThenLoad(FirestoreHelper.getCurrentUserId(), new ResyncLikedPostsCallback(this));
     }
 
@@ -1260,10 +1260,10 @@ public class OtherUsersChannel extends CentralizedActivity {
     public void hideSyncLayout() {
 
         // check to ensure sync layout is visible
-        if (binding.syncLayout.getVisibility() == View.VISIBLE) {
+        if (binding.llSync.getVisibility() == View.VISIBLE) {
 
             // sync layout is visible, hide it
-            binding.syncLayout.setVisibility(View.GONE);
+            binding.llSync.setVisibility(View.GONE);
         }
     }
 

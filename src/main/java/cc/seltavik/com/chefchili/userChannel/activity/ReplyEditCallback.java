@@ -52,7 +52,7 @@ class ReplyEditCallback implements ResultCallback {
         if ((activity.commentList.get(position).getReply() != null && !activity.commentList.get(position).getReply().equalsIgnoreCase("")))
             changedReplyFirst = true;
 
-        activity.binding.replyLayout.setVisibility(View.GONE);
+        activity.binding.cvCommentReply.setVisibility(View.GONE);
         activity.commentList.get(position).setReply(text);
         activity.commentList.get(position).setReplyChannelName(extra);
         activity.commentList.get(position).setReplyTime(timestamp);
@@ -66,7 +66,7 @@ class ReplyEditCallback implements ResultCallback {
         inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
 
 
-        activity.binding.replyInput.setText("");
+        activity.binding.etCommentReply.setText("");
 
 
         if (!activity.prefs.getBoolean("is_channel_interaction_done", false))

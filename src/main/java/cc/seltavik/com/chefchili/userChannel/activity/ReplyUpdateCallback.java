@@ -35,7 +35,7 @@ class ReplyUpdateCallback implements ResultCallback {
 
     @Override
     public void onSuccess() {
-        activity.binding.replyLayout.setVisibility(View.GONE);
+        activity.binding.cvCommentReply.setVisibility(View.GONE);
         activity.commentList.get(position).setReply(text);
         activity.commentList.get(position).setReplyTime(extra);
 
@@ -45,7 +45,7 @@ class ReplyUpdateCallback implements ResultCallback {
                 activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         // Hides the keyboard using the token of the view that triggered the request.
         inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
-        activity.binding.replyInput.setText("");
+        activity.binding.etCommentReply.setText("");
         if (activity.progressDialog.isShowing())
             activity.progressDialog.dismiss();
     }

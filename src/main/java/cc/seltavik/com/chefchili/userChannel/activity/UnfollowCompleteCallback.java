@@ -20,7 +20,7 @@ final class UnfollowCompleteCallback implements ChannelCallback {
         // Reads the count from the activity's channelInfo, not from the channelInfo argument.
         String updatedFollowerCount = parent.channel.formatCompactNumber(
                 parent.channel.channelInfo.getFollowerCount());
-        parent.channel.binding.followersCountText.setText(
+        parent.channel.binding.tvFollowersCount.setText(
                 updatedFollowerCount
         );
 
