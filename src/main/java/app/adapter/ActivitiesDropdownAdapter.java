@@ -13,7 +13,7 @@ import cc.seltavik.com.chefchili.utils.AppUtils;
 
 import com.ma.cc.soups.R;
 
-import compat.DrawableResources;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.util.ArrayList;
 
@@ -80,7 +80,7 @@ public class ActivitiesDropdownAdapter extends ArrayAdapter {
     }
 
     private void setActivityIcon(ImageView imageView, int resourceId) {
-        imageView.setImageDrawable(DrawableResources.getDrawable(this.context, resourceId));
+        imageView.setImageDrawable(AppCompatResources.getDrawable(this.context, resourceId));
     }
 
 }

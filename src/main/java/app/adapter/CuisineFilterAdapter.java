@@ -18,7 +18,7 @@ import cc.seltavik.com.chefchili.utils.AppUtils;
 
 import com.ma.cc.soups.R;
 
-import app.compat.DrawableResources;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.util.ArrayList;
 
@@ -68,7 +68,7 @@ public class CuisineFilterAdapter extends RecyclerView.Adapter {
     }
 
     public void bindTile(CuisineTileHolder holder, int position) {
-        holder.layout.setBackground(DrawableResources.getDrawable(context, cuisines.get(position).isSelected() ? R.drawable.home_filter_item_round_rect_selected : R.drawable.home_filter_item_round_rect_unselected));
+        holder.layout.setBackground(AppCompatResources.getDrawable(context, cuisines.get(position).isSelected() ? R.drawable.home_filter_item_round_rect_selected : R.drawable.home_filter_item_round_rect_unselected));
         holder.titleText.setText(cuisines.get(position).getName());
         // The image path is taken relative to this storage base URL; cached copies are used when
         // present.

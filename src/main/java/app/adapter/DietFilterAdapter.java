@@ -17,7 +17,7 @@ import com.ma.cc.soups.R;
 import java.util.ArrayList;
 
 import app.data.model.Appliance;
-import compat.DrawableResources;
+import androidx.appcompat.content.res.AppCompatResources;
 import listeners.FilterClickListener;
 
 /**
@@ -64,7 +64,7 @@ public class DietFilterAdapter extends RecyclerView.Adapter {
         // A disabled tile gets its own background and 40% opacity, and every enabled flag is
         // restored in the other branch so recycled tiles reset.
         if (((Appliance) filters.get(position)).isDisabled()) {
-            holder.container.setBackground(DrawableResources.getDrawable(context, R.drawable.home_filter_item_round_rect_disable));
+            holder.container.setBackground(AppCompatResources.getDrawable(context, R.drawable.home_filter_item_round_rect_disable));
             holder.container.setEnabled(false);
             holder.label.setEnabled(false);
             holder.icon.setEnabled(false);
@@ -75,7 +75,7 @@ public class DietFilterAdapter extends RecyclerView.Adapter {
             holder.icon.setEnabled(true);
             holder.container.setAlpha(1.0F);
             int drawableResId = ((Appliance) filters.get(position)).isSelected() ? R.drawable.home_filter_item_round_rect_selected : R.drawable.home_filter_item_round_rect_unselected;
-            holder.container.setBackground(DrawableResources.getDrawable(context, drawableResId));
+            holder.container.setBackground(AppCompatResources.getDrawable(context, drawableResId));
         }
 
         holder.label.setText(((Appliance) filters.get(position)).getName());
@@ -87,7 +87,7 @@ public class DietFilterAdapter extends RecyclerView.Adapter {
             // getIdentifier returns 0 when no drawable exists; the catch handles that case by
             // loading the image from remote storage.
             int resId = context.getResources().getIdentifier(drawableName, "drawable", packageName);
-            holder.icon.setImageDrawable(DrawableResources.getDrawable(context, resId));
+            holder.icon.setImageDrawable(AppCompatResources.getDrawable(context, resId));
         } catch (Exception e) {
             System.out.println("Missing filter diet drawable image:" + ((Appliance) filters.get(position)).getImageName());
             AppUtils.loadImageFromCacheOrUrl(context, "https://storage.googleapis.com/edutainment_ventures/", ((Appliance) filters.get(position)).getImageName(), holder.icon, true);

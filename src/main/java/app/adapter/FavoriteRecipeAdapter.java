@@ -116,7 +116,7 @@ public class FavoriteRecipeAdapter extends RecyclerView.Adapter {
 
                 @Override
                 public void trackNavigationLogin() {
-                    AnalyticsTracker.getInstance(context).logEvent("login_behaviour", "Firebase login", "from edubank");
+                    AnalyticsTracker.getInstance(context).trackEvent("login_behaviour", "Firebase login", "from edubank");
                 }
 
             });
@@ -264,7 +264,7 @@ public class FavoriteRecipeAdapter extends RecyclerView.Adapter {
     }
 
     private void syncFavorite(Item item) {
-        GlobalApplication.getPrimaryRepository().updateFavoriteState(item.getId(), item.isEnabled(), item.isFeatured());
+        GlobalApplication.getPrimaryRepository().updateNoteFlags(item.getId(), item.isEnabled(), item.isFeatured());
         itemCallback.onItemsChanged();
     }
 

@@ -97,7 +97,7 @@ public class HomeRecipeAdapter extends RecyclerView.Adapter<HomeRecipeAdapter.Re
 
                 @Override
                 public void trackNavigationLogin() {
-                    AnalyticsTracker.getInstance(HomeRecipeAdapter.this.context).track("login_behaviour", "Firebase login", "from edubank");
+                    AnalyticsTracker.getInstance(HomeRecipeAdapter.this.context).trackEvent("login_behaviour", "Firebase login", "from edubank");
                 }
 
                 @Override
@@ -121,7 +121,7 @@ public class HomeRecipeAdapter extends RecyclerView.Adapter<HomeRecipeAdapter.Re
         ((CentralizedActivity) context).storeMapEntry(item.getId(), 1);
         Snackbar.make(holder.edubankButton, R.string.successfully_added_to_favourites, 0).show();
         updateFavouriteStatus(item, true);
-        AnalyticsTracker.getInstance(context).track("Edubank added");
+        AnalyticsTracker.getInstance(context).logEvent("Edubank added");
     }
 
     private void unmarkFavourited(final Item item, final RecipeViewHolder holder) {
@@ -252,7 +252,7 @@ public class HomeRecipeAdapter extends RecyclerView.Adapter<HomeRecipeAdapter.Re
     }
 
     private static void persistFavourite(final Item item) {
-        GlobalApplication.getPrimaryRepository().updateFavourite(item.getId(), item.isEnabled(), item.isFeatured());
+        GlobalApplication.getPrimaryRepository().updateNoteFlags(item.getId(), item.isEnabled(), item.isFeatured());
     }
 
     private void updateFavouriteStatus(final Item item, final boolean b) {

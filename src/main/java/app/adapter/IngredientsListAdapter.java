@@ -178,7 +178,7 @@ public class IngredientsListAdapter extends RecyclerView.Adapter {
     }
 
     private String formatAmount(Ingredient ingredient) {
-        return formatter.formatIngredientAmount(mksSystemEnabled, ingredient.getUnit(), ingredient.getUnitType(), translations, locale);
+        return formatter.formatQuantity(mksSystemEnabled, ingredient.getUnit(), ingredient.getUnitType(), translations, locale);
     }
 
     private void openFullScreenImage(final IngredientViewHolder holder, final int position, View v) {
@@ -243,7 +243,7 @@ public class IngredientsListAdapter extends RecyclerView.Adapter {
     }
 
     private void removeFromShoppingList(int position) {
-        GlobalApplication.getSecondaryRepository().deleteShoppingItem(recipeId, RecipeDatabase.getInstance(context).getIngredientId(ingredients.get(position).getName()));
+        GlobalApplication.getSecondaryRepository().deleteNote(recipeId, RecipeDatabase.getInstance(context).getIngredientId(ingredients.get(position).getName()));
     }
 
     private void setAddIcon(IngredientViewHolder holder) {
@@ -251,7 +251,7 @@ public class IngredientsListAdapter extends RecyclerView.Adapter {
     }
 
     private void addToShoppingList(int position) {
-        GlobalApplication.getSecondaryRepository().insertShoppingItem(new Slide(recipeId, recipeName, RecipeDatabase.getInstance(context).getIngredientId(ingredients.get(position).getName()),
+        GlobalApplication.getSecondaryRepository().insertSlide(new Slide(recipeId, recipeName, RecipeDatabase.getInstance(context).getIngredientId(ingredients.get(position).getName()),
                 ingredients.get(position).getName(), ingredients.get(position).getUnit(), 0, ingredients.get(position).getUnitType(), ingredients.get(position).getId(), ingredients.get(position).getType(),
                 ingredients.get(position).getCategory()));
     }

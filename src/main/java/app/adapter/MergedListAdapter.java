@@ -265,23 +265,23 @@ public class MergedListAdapter extends BaseExpandableListAdapter {
     private void toggleChild(int idt, int ingId, int groupPosition, int childPosition) {
         // The status is read by recipe id and ingredient id but written by ingredient id only. A
         // value of 1 becomes 0, and anything else becomes 1.
-        int val = GlobalApplication.getDatabase().getPurchaseStatus(idt, ingId);
+        int val = GlobalApplication.getSecondaryRepository().countTags(idt, ingId);
         if (val == 1) {
             val = 0;
         } else {
             val = 1;
         }
-        GlobalApplication.getDatabase().setPurchaseStatus(ingId, val);
+        GlobalApplication.getSecondaryRepository().moveNote(ingId, val);
         // The in-memory child is updated on the background thread, using the positions captured at
         // click time.
         childrenMap.get(this.groups.get(groupPosition)).get(childPosition).setDuration(val);
     }
 
     private static void removeIngredient( int itemId) {
-        GlobalApplication.getDatabase().deleteShoppingItem(itemId);
+        GlobalApplication.getSecondaryRepository().deleteTag(itemId);
     }
 
     private static void removeGroupFromDb(String groupSummary) {
-        GlobalApplication.getDatabase().deleteShoppingGroup(groupSummary);
+        GlobalApplication.getSecondaryRepository().deleteTagByName(groupSummary);
     }
 }

@@ -46,9 +46,9 @@ class ReportUserCallback implements ResultCallback {
         System.out.println("Reported user:"+key);
         // Stores the key, and the userId too when it differs, so later lookups by either
         // identifier match.
-        dao.insertRecipeStep(new ReportedUser(key, 1, createdAt));
+        dao.insertReportedUser(new ReportedUser(key, 1, createdAt));
         if (userId != null && !userId.equalsIgnoreCase(key))
-            dao.insertRecipeStep(new ReportedUser(userId, 1, createdAt));
+            dao.insertReportedUser(new ReportedUser(userId, 1, createdAt));
         ((Activity) adapter.context).runOnUiThread(() -> refreshAfterReport(key, userId));
     }
 

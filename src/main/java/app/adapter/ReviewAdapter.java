@@ -28,7 +28,7 @@ import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 import com.bumptech.glide.Glide;
 import com.ma.cc.soups.R;
 
-import app.compat.DrawableResources;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
@@ -113,15 +113,15 @@ public class ReviewAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Both vote paths store through updateMealPlan with a RecipeViewRecord; they differ only in
+     * Both vote paths store through insertRecipeViewRecord with a RecipeViewRecord; they differ only in
      * which vote field the caller filled in.
      */
     private static void persistUpVote(RecipeViewRecord localRecord) {
-        GlobalApplication.getPrimaryRepository().updateMealPlan(localRecord);
+        GlobalApplication.getPrimaryRepository().insertRecipeViewRecord(localRecord);
     }
 
     private static void persistDownVote(RecipeViewRecord localRecord) {
-        GlobalApplication.getPrimaryRepository().updateMealPlan(localRecord);
+        GlobalApplication.getPrimaryRepository().insertRecipeViewRecord(localRecord);
     }
 
     /**
@@ -228,16 +228,16 @@ public class ReviewAdapter extends RecyclerView.Adapter {
     private void updateVoteIcons(ReviewHolder holder, int voteStatus) {
         switch (voteStatus) {
             case -1:
-                holder.voteUpImage.setImageDrawable(DrawableResources.getDrawable(context, R.drawable.icn_thumb_up));
-                holder.voteDownImage.setImageDrawable(DrawableResources.getDrawable(context, R.drawable.icn_thumb_down_selected));
+                holder.voteUpImage.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.icn_thumb_up));
+                holder.voteDownImage.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.icn_thumb_down_selected));
                 break;
             case 1:
-                holder.voteUpImage.setImageDrawable(DrawableResources.getDrawable(context, R.drawable.icn_thumb_up_selected));
-                holder.voteDownImage.setImageDrawable(DrawableResources.getDrawable(context, R.drawable.icn_thumb_down));
+                holder.voteUpImage.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.icn_thumb_up_selected));
+                holder.voteDownImage.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.icn_thumb_down));
                 break;
             case 0:
-                holder.voteUpImage.setImageDrawable(DrawableResources.getDrawable(context, R.drawable.icn_thumb_up));
-                holder.voteDownImage.setImageDrawable(DrawableResources.getDrawable(context, R.drawable.icn_thumb_down));
+                holder.voteUpImage.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.icn_thumb_up));
+                holder.voteDownImage.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.icn_thumb_down));
                 break;
         }
     }

@@ -140,7 +140,7 @@ public class ShoppingListAdapter extends BaseExpandableListAdapter {
 
     }
     private static void deleteChildFromDatabase(int groupLevel, int groupCount){
-        GlobalApplication.getSecondaryRepository().deleteShoppingItem(groupLevel,groupCount);
+        GlobalApplication.getSecondaryRepository().deleteNote(groupLevel,groupCount);
 
     }
 
@@ -215,9 +215,9 @@ public class ShoppingListAdapter extends BaseExpandableListAdapter {
     private void toggleItemPurchased(int groupLevel, int groupCount, int groupPosition, int childPosition){
         // The new state is read from the database rather than the row, then flipped between 0 and
         // 1 and mirrored into the Slide.
-        boolean purchased = GlobalApplication.getSecondaryRepository().getPurchasedState(groupLevel,groupCount)==1;
+        boolean purchased = GlobalApplication.getSecondaryRepository().countTags(groupLevel,groupCount)==1;
         int duration = purchased ? 0 : 1;
-        GlobalApplication.getSecondaryRepository().setPurchasedState(groupLevel,groupCount,duration);
+        GlobalApplication.getSecondaryRepository().updateNoteCounters(groupLevel,groupCount,duration);
         ((Slide) ((List) children.get(groups.get(groupPosition))).get(childPosition)).setDuration(duration);
 
     }
@@ -257,7 +257,7 @@ public class ShoppingListAdapter extends BaseExpandableListAdapter {
     }
 
     private static void deleteFromDatabase(int groupLevel){
-        GlobalApplication.getSecondaryRepository().deleteShoppingGroup(groupLevel);
+        GlobalApplication.getSecondaryRepository().deleteNoteById(groupLevel);
     }
 
 }

@@ -70,7 +70,7 @@ public class UnitConversionAdapter extends RecyclerView.Adapter<UnitConversionAd
     public void bindUnit(UnitViewHolder unitViewHolder, int i) {
         // Always converts a quantity of exactly "1", using the locale chosen in the constructor so
         // digits match the display language.
-        String convert = this.converter.convert(this.isMetric, "1", ((UnitItem) this.items.get(i)).getName(), this.units, locale);
+        String convert = this.converter.formatQuantity(this.isMetric, "1", ((UnitItem) this.items.get(i)).getName(), this.units, locale);
         String findDisplayName = findDisplayName(this.units, ((UnitItem) this.items.get(i)).getName());
         unitViewHolder.unitOneName.setText("1  " + findDisplayName);
         // Cleared on every bind so a recycled row never keeps old text; the result goes only into

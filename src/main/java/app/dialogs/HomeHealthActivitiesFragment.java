@@ -496,7 +496,7 @@ public class HomeHealthActivitiesFragment extends Fragment {
             // The value is saved under the current local date-time string; the helper decides
             // which day's document it belongs to.
             FirestoreHelper.saveMiscValue(endDate, "sleeping_time", sleepHours);
-            AnalyticsTracker.getInstance(getContext()).logEvent("health_fitness",
+            AnalyticsTracker.getInstance(getContext()).trackEvent("health_fitness",
                     "Sleeping tracker clicked", "from home");
 
         }
@@ -581,7 +581,7 @@ public class HomeHealthActivitiesFragment extends Fragment {
                 binding.iconFour.setAlpha(0.5f);
             }
             FirestoreHelper.saveMiscValue(endDate, "water_intake", waterCount);
-            AnalyticsTracker.getInstance(getContext()).logEvent("health_fitness",
+            AnalyticsTracker.getInstance(getContext()).trackEvent("health_fitness",
                     "Water intake clicked", "from home");
 
         }
@@ -950,7 +950,7 @@ public class HomeHealthActivitiesFragment extends Fragment {
         } else {
             requestFitPermission();
         }
-        AnalyticsTracker.getInstance(getContext()).logEvent("health_fitness",
+        AnalyticsTracker.getInstance(getContext()).trackEvent("health_fitness",
                 "Step track clicked", "from home");
 
     }
@@ -963,7 +963,7 @@ public class HomeHealthActivitiesFragment extends Fragment {
                     1001,
                     GoogleSignIn.getLastSignedInAccount(getContext()),
                     AppUtils.getFitnessOptions());
-            AnalyticsTracker.getInstance(getContext()).logEvent("health_fitness",
+            AnalyticsTracker.getInstance(getContext()).trackEvent("health_fitness",
                     "Google fit permission",
                     "asked");
         } else {
@@ -1010,7 +1010,7 @@ public class HomeHealthActivitiesFragment extends Fragment {
     }
 
     final void openBmiCalculator() {
-        AnalyticsTracker.getInstance(getContext()).logEvent("health_fitness",
+        AnalyticsTracker.getInstance(getContext()).trackEvent("health_fitness",
                 "BMI clicked", "from home");
 
         pendingIntent = null;
@@ -1050,7 +1050,7 @@ public class HomeHealthActivitiesFragment extends Fragment {
     }
 
     final void openCaloriesScreen(Intent intent) {
-        AnalyticsTracker.getInstance(getContext()).logEvent("health_fitness",
+        AnalyticsTracker.getInstance(getContext()).trackEvent("health_fitness",
                 "Calorie Activity clicked", "from home");
         startActivityForResult(intent, 1919);
     }
@@ -1066,7 +1066,7 @@ public class HomeHealthActivitiesFragment extends Fragment {
     }
 
     final void openDailyActivityScreen(Intent intent) {
-        AnalyticsTracker.getInstance(getContext()).logEvent("health_fitness",
+        AnalyticsTracker.getInstance(getContext()).trackEvent("health_fitness",
                 "Daily Activity clicked", "from home");
 
         startActivityForResult
@@ -1139,7 +1139,7 @@ public class HomeHealthActivitiesFragment extends Fragment {
                 break;
             case 1001:
                 if (resultCode == Activity.RESULT_OK) {
-                    AnalyticsTracker.getInstance(getContext()).logEvent("health_fitness",
+                    AnalyticsTracker.getInstance(getContext()).trackEvent("health_fitness",
                             "Google fit permission",
                             "Success");
                     // The cached permission flag is refreshed before offering the sync dialog.

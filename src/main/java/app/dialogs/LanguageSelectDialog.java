@@ -102,7 +102,7 @@ public class LanguageSelectDialog extends DialogFragment {
         int currentPos = 2;
         for (String languageId : languages) {
             // Ids missing from LanguageRegistry are skipped.
-            LanguageItem languageItem = (LanguageItem) LanguageRegistry.languages.get(languageId);
+            LanguageItem languageItem = (LanguageItem) LanguageRegistry.LANGUAGES.get(languageId);
             if (languageItem != null) {
                 int position;
 
@@ -192,8 +192,8 @@ public class LanguageSelectDialog extends DialogFragment {
                 CentralizedActivity.refreshLanguage();
                 if (!fromSplash) {
                     //refresh repositories data.
-                    GlobalApplication.getPrimaryRepository().resetData();
-                    GlobalApplication.getPrimaryRepository().reloadData();
+                    GlobalApplication.getPrimaryRepository().resetDatabase();
+                    GlobalApplication.getPrimaryRepository().listAllRecipes();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -26,7 +26,7 @@ import app.recipedb.RecipeDatabase;
 import callbacks.AnimationCallback;
 import callbacks.KetoPhaseListener;
 
-import app.res.DrawableHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Lets the user pick a keto phase (1 to 3, or 4 for all phases); reports the choice through
@@ -91,7 +91,7 @@ public class PhaseSelectionDialog extends DialogFragment {
 
         // Start stays disabled until a phase different from the stored one is tapped.
         startButton.setEnabled(false);
-        startButton.setBackground(DrawableHelper.getDrawable(getActivity(), R.drawable.user_skip_selector));
+        startButton.setBackground(AppCompatResources.getDrawable(getActivity(), R.drawable.user_skip_selector));
 
         // -1 means no phase was ever saved, which picks the first-time title; highlightPhase
         // ignores it, so no row is highlighted.
@@ -239,10 +239,10 @@ public class PhaseSelectionDialog extends DialogFragment {
             // phase.
             if (initialPhase != selectedPhase) {
                 startButton.setEnabled(true);
-                startButton.setBackground(DrawableHelper.getDrawable(getActivity(), R.drawable.keto_phase_start_selector));
+                startButton.setBackground(AppCompatResources.getDrawable(getActivity(), R.drawable.keto_phase_start_selector));
             } else {
                 startButton.setEnabled(false);
-                startButton.setBackground(DrawableHelper.getDrawable(getActivity(), R.drawable.keto_phase_start_selector_un));
+                startButton.setBackground(AppCompatResources.getDrawable(getActivity(), R.drawable.keto_phase_start_selector_un));
             }
             highlightPhase(selectedPhase);
         }

@@ -439,7 +439,7 @@ public class SearchFragment extends Fragment {
         // Queries shorter than 2 characters never hit the database. They reset the screen to its
         // idle state and clear the results.
         if (query != null && !query.equalsIgnoreCase("") && query.length() >= 2) {
-            binding.searchChefBackground.setVisibility(View.GONE);
+            binding.searchChefBg.setVisibility(View.GONE);
             // Only the newest query's task is kept. An older one is cancelled so its results do
             // not arrive late.
             if (textSearchTask != null && !textSearchTask.isCancelled()) {
@@ -449,7 +449,7 @@ public class SearchFragment extends Fragment {
             textSearchTask.execute();
         } else {
             binding.suggestion.setVisibility(View.GONE);
-            binding.searchChefBackground.setVisibility(View.VISIBLE);
+            binding.searchChefBg.setVisibility(View.VISIBLE);
             binding.contributeLayout.setVisibility(View.GONE);
             binding.listView.setVisibility(View.GONE);
             results.clear();
@@ -478,13 +478,13 @@ public class SearchFragment extends Fragment {
         // results from the sound-alike search so the suggestion label appears.
         if (items != null && items.size() > 0) {
             binding.listView.setVisibility(View.VISIBLE);
-            binding.searchChefBackground.setVisibility(View.GONE);
+            binding.searchChefBg.setVisibility(View.GONE);
             binding.contributeLayout.setVisibility(View.GONE);
             binding.suggestion.setVisibility(fallback ? View.VISIBLE : View.GONE);
         } else {
             binding.listView.setVisibility(View.GONE);
             binding.contributeLayout.setVisibility(View.VISIBLE);
-            binding.searchChefBackground.setVisibility(View.GONE);
+            binding.searchChefBg.setVisibility(View.GONE);
             binding.suggestion.setVisibility(View.GONE);
         }
     }
@@ -498,13 +498,13 @@ public class SearchFragment extends Fragment {
                 binding.searchView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 if (AppUtils.isKeyboardVisible(binding.searchView.getRootView())) {
                     ((SearchActivity) getActivity()).setSearchBarCollapsed(true);
-                    binding.searchChefBackground.setVisibility(View.INVISIBLE);
+                    binding.searchChefBg.setVisibility(View.INVISIBLE);
                 } else {
                     // Premium users keep the bar in its current state when the keyboard hides.
                     if (!GlobalApplication.isPremium(GlobalApplication.getPreferences(getContext()))) {
                         ((SearchActivity) getActivity()).setSearchBarCollapsed(false);
                         if (binding.searchView.getQuery().toString().equalsIgnoreCase(""))
-                            binding.searchChefBackground.setVisibility(View.VISIBLE);
+                            binding.searchChefBg.setVisibility(View.VISIBLE);
                     }
                 }
                 binding.searchView.post(() -> reattach());
@@ -532,7 +532,7 @@ public class SearchFragment extends Fragment {
 
         binding.contributeButton.setOnClickListener(view -> onContributeClick(view));
 
-        binding.radioGroup.setOnCheckedChangeListener((group, checkedId) ->
+        binding.radioLayout.setOnCheckedChangeListener((group, checkedId) ->
                 onSearchModeChecked(group, checkedId));
 
         binding.searchView
@@ -544,7 +544,7 @@ public class SearchFragment extends Fragment {
                     }
 
                     public boolean onQueryTextChange(String newText) {
-                        binding.searchChefBackground.setVisibility(View.GONE);
+                        binding.searchChefBg.setVisibility(View.GONE);
                         searchFor(newText);
                         return false;
                     }
@@ -644,7 +644,7 @@ public class SearchFragment extends Fragment {
                 binding.searchView.getContext().getResources()
                         .getIdentifier("android:id/search_close_btn", null, null));
         binding.voiceInput.post(() -> adjustCloseMargin(closeButton));
-        binding.searchChefBackground.setVisibility(View.VISIBLE);
+        binding.searchChefBg.setVisibility(View.VISIBLE);
         binding.contributeLayout.setVisibility(View.GONE);
         binding.progressBar.setVisibility(View.GONE);
         binding.byRecipe.setChecked(recipeSearchMode);

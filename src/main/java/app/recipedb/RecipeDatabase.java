@@ -75,7 +75,7 @@ public class RecipeDatabase {
 		RecipeDao primaryRepository = GlobalApplication.getPrimaryRepository();
 		ArrayList<Article> festivals = loadFestivals();
 		for (Article festival : festivals) {
-			primaryRepository.getCountByName(festival.getId(), festival.getName());
+			primaryRepository.updateNoteText(festival.getId(), festival.getName());
 		}
 		System.out.println("Festival name updated after lang change");
 	}
@@ -908,7 +908,7 @@ public class RecipeDatabase {
 			}
 
 			SimpleSQLiteQuery r = new SimpleSQLiteQuery(query);
-			GlobalApplication.getPrimaryRepository().executeRawQuery(r);
+			GlobalApplication.getPrimaryRepository().rawQueryExists(r);
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -1393,7 +1393,7 @@ public class RecipeDatabase {
 	 */
 	public void syncRecipesWithFirebase(String user) {
 		try {
-			List firebaseRecipes = GlobalApplication.getPrimaryRepository().getUserRecipeIds(user);
+			List firebaseRecipes = GlobalApplication.getPrimaryRepository().listFavoritesFor(user);
 			if (firebaseRecipes != null && firebaseRecipes.size() > 0) {
 
 				List allRecipeIdFromTable = new ArrayList<>();
@@ -1416,15 +1416,15 @@ public class RecipeDatabase {
 
 				if (firebaseRecipes.size() > 0) {
 					for (int i = 0; i < firebaseRecipes.size(); i++) {
-						GlobalApplication.getPrimaryRepository().removeRecipe((Integer) firebaseRecipes.get(i));
+						GlobalApplication.getPrimaryRepository().deleteNoteById((Integer) firebaseRecipes.get(i));
 					}
 				}
 			}
 
-			List pos = GlobalApplication.getPrimaryRepository().getUserRecipeIds(user);
+			List pos = GlobalApplication.getPrimaryRepository().listFavoritesFor(user);
 			if (pos != null && pos.size() > 0) {
 				for (int i = 0; i < pos.size(); i++) {
-					GlobalApplication.getPrimaryRepository().updateRecipeTitle((Integer) pos.get(i), GlobalApplication.getPrimaryRepository().getRecipeTitle((Integer) pos.get(i)));
+					GlobalApplication.getPrimaryRepository().renameNote((Integer) pos.get(i), GlobalApplication.getPrimaryRepository().getRecipeName((Integer) pos.get(i)));
 				}
 			}
 
@@ -2771,7 +2771,7 @@ public class RecipeDatabase {
 			}
 		}
 
-		List favRecipes = GlobalApplication.getPrimaryRepository().getFavoriteRecipeIds();
+		List favRecipes = GlobalApplication.getPrimaryRepository().listFavorites();
 		// removeAll followed by addAll puts the user-database favourites into the list without
 		// duplicating ids already there.
 		favRecipes.removeAll(users);
@@ -2787,7 +2787,7 @@ public class RecipeDatabase {
 			}
 		}
 
-		List featuredRecipeIds = GlobalApplication.getPrimaryRepository().getFeaturedRecipeIds();
+		List featuredRecipeIds = GlobalApplication.getPrimaryRepository().listPendingNotes();
 		// Favourite ids from the user database are also added to the featured list, so those
 		// recipes are flagged as featured as well.
 		featuredRecipeIds.removeAll(users);
@@ -2804,7 +2804,7 @@ public class RecipeDatabase {
 		}
 
 		try {
-			GlobalApplication.getPrimaryRepository().deleteAllRecipes();
+			GlobalApplication.getPrimaryRepository().clearRecipes();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -2812,7 +2812,7 @@ public class RecipeDatabase {
 		if (items.size() > 0) {
 			try {
 				System.out.println("Recipe insert to room size:" + items.size());
-				GlobalApplication.getPrimaryRepository().insertRecipes(items);
+				GlobalApplication.getPrimaryRepository().insertAll(items);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -3297,7 +3297,7 @@ public class RecipeDatabase {
 	 */
 	public void syncIngredientNames() {
 		NoteDao noteDao = GlobalApplication.getSecondaryRepository();
-		ArrayList ingredientIds = (ArrayList) noteDao.getIngredientIds();
+		ArrayList ingredientIds = (ArrayList) noteDao.listTags();
 		if (ingredientIds != null && ingredientIds.size() > 0) {
 			for (Integer ingredientId : (ArrayList<Integer>) ingredientIds) {
 				int id = ingredientId;
@@ -3308,10 +3308,10 @@ public class RecipeDatabase {
 				try {
 					String name = getIngredientName(id);
 					if (name != null) {
-						noteDao.updateIngredientName(id, name);
+						noteDao.updateNoteText(id, name);
 						continue;
 					}
-					noteDao.deleteIngredient(id);
+					noteDao.deleteTag(id);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -3327,14 +3327,14 @@ public class RecipeDatabase {
 	public void syncShoppingIngredients(String defaultType) {
 		NoteDao noteDao = GlobalApplication.getSecondaryRepository();
 		try {
-			ArrayList shoppingItems = (ArrayList) noteDao.getShoppingItems();
+			ArrayList shoppingItems = (ArrayList) noteDao.listShoppingNotes();
 			if (shoppingItems != null && shoppingItems.size() > 0) {
 				for (Slide item : (ArrayList<Slide>) shoppingItems) {
 					if (item.getCount() > 0) {
 						try {
 							Ingredient ingredient = lookupIngredientById(item.getCount(), defaultType);
 							if (ingredient != null && ingredient.getBaseIngId() != 0) {
-								noteDao.updateIngredientTypeById(item.getCount(), ingredient.getBaseIngId(), ingredient.getIngType(), ingredient.getIngSubType());
+								noteDao.updateNoteFields(item.getCount(), ingredient.getBaseIngId(), ingredient.getIngType(), ingredient.getIngSubType());
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -3346,7 +3346,7 @@ public class RecipeDatabase {
 						try {
 							Ingredient ingredient = lookupIngredientByName(item.getSubtitle(), defaultType);
 							if (ingredient != null && ingredient.getBaseIngId() != 0) {
-								noteDao.updateIngredientTypeByName(item.getSubtitle(), item.getCount(), ingredient.getBaseIngId(), ingredient.getIngType(), ingredient.getIngSubType());
+								noteDao.insertNote(item.getSubtitle(), item.getCount(), ingredient.getBaseIngId(), ingredient.getIngType(), ingredient.getIngSubType());
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -3358,7 +3358,7 @@ public class RecipeDatabase {
 			System.out.println("baseIng null type on splash: error:" + e);
 		}
 		try {
-			noteDao.fillMissingIngredientTypes(defaultType, defaultType);
+			noteDao.replaceTagName(defaultType, defaultType);
 		} catch (Exception e) {
 			System.out.println("baseIng null default type on splash: error:" + e);
 		}
@@ -3382,13 +3382,13 @@ public class RecipeDatabase {
 
 	public void syncShoppingCache() {
 		NoteDao noteDao = GlobalApplication.getSecondaryRepository();
-		ArrayList recipeIds = (ArrayList) noteDao.getRecipeIds();
+		ArrayList recipeIds = (ArrayList) noteDao.listNotes();
 		if (recipeIds != null && recipeIds.size() > 0) {
 			RecipeDao recipeDao = GlobalApplication.getPrimaryRepository();
 			for (Integer recipeId : (ArrayList<Integer>) recipeIds) {
 				int id = recipeId;
 				try {
-					noteDao.updateRecipeTitle(id, recipeDao.getRecipeTitle(id));
+					noteDao.renameNote(id, recipeDao.getRecipeName(id));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -3591,7 +3591,7 @@ public class RecipeDatabase {
 		ArrayList aIngs = new ArrayList();
 
 		StringTokenizer aTokeni = new StringTokenizer(aCommaSeparated, ",");
-		boolean hasSavedIngredients = GlobalApplication.getSecondaryRepository().countRecipeIngredients(aRecipeId) > 0;
+		boolean hasSavedIngredients = GlobalApplication.getSecondaryRepository().getRecipeCount(aRecipeId) > 0;
 		while (aTokeni.hasMoreElements()) {
 			// each entry is text|description|name|unit|quantity
 			StringTokenizer aTokenii = new StringTokenizer(aTokeni.nextElement().toString(), "|");
@@ -3617,7 +3617,7 @@ public class RecipeDatabase {
 			}
 			// The per-ingredient lookup only runs when the recipe has any saved ingredients, which
 			// saves one query per entry in the usual case.
-			boolean isInterested = hasSavedIngredients && GlobalApplication.getSecondaryRepository().countRecipeIngredient(aRecipeId, getIngredientId(aName)) > 0;
+			boolean isInterested = hasSavedIngredients && GlobalApplication.getSecondaryRepository().countNotes(aRecipeId, getIngredientId(aName)) > 0;
 			String cleanText = aText.replaceAll("\n", "").replaceAll("\r", "").trim();
 			if (aQuantity != null && aName != null && aName.trim().length() > 0 && !aName.equalsIgnoreCase("null")) {
 				Ingredient ingRec = new Ingredient(0, aName, aUnit, cleanText, aDesc, null, 0,
@@ -3639,12 +3639,12 @@ public class RecipeDatabase {
 			try {
 				if (ids.size() > 0) {
 					RecipeDao dao = GlobalApplication.getPrimaryRepository();
-					List favorites = dao.getStoredRecipeIds();
+					List favorites = dao.listMealPlans();
 					if (favorites != null) {
 						favorites.removeAll(ids);
 						if (favorites.size() > 0) {
 							for (int i = 0; i < favorites.size(); i++) {
-								dao.deleteRecipe((Integer) favorites.get(i));
+								dao.deleteFavorite((Integer) favorites.get(i));
 							}
 						}
 					}
@@ -3784,12 +3784,12 @@ public class RecipeDatabase {
 			try {
 				if (ids.size() > 0) {
 					NoteDao noteDao = GlobalApplication.getSecondaryRepository();
-					List recipeIds = noteDao.getRecipeIds();
+					List recipeIds = noteDao.listNotes();
 					if (recipeIds != null) {
 						recipeIds.removeAll(ids);
 						if (recipeIds.size() > 0) {
 							for (int i = 0; i < recipeIds.size(); i++) {
-								noteDao.deleteByRecipeId((Integer) recipeIds.get(i));
+								noteDao.deleteNoteById((Integer) recipeIds.get(i));
 							}
 						}
 					}

@@ -182,8 +182,8 @@ public class ReviewViewModel extends ReviewViewModelBase {
                                        normalizedId = repository.normalizeName(tempId);
                                        hasText =(normalizedId!=null && normalizedId.trim().trim().length()>0);
                                    }
-                                   boolean isReported = repository.findRecipeIdByTitle(baseTempId)==1||
-                                           repository.findRecipeIdByTitle(tempId)==1;
+                                   boolean isReported = repository.countRecipes(baseTempId)==1||
+                                           repository.countRecipes(tempId)==1;
                             // A document is hidden when either id normalizes to non-blank text,
                             // either id is reported, the account status is non-zero, it is the
                             // viewer's own document, or it has neither a positive rate nor
@@ -384,8 +384,8 @@ public class ReviewViewModel extends ReviewViewModelBase {
                         hasMainName = (tempId!=null && tempId.trim().trim().length()>0);
                     }
 
-                    boolean isReported = repository.findRecipeIdByTitle(baseUserId)==1||
-                            repository.findRecipeIdByTitle(userId)==1;
+                    boolean isReported = repository.countRecipes(baseUserId)==1||
+                            repository.countRecipes(userId)==1;
 
                     // The current user's own entry is skipped without asking for more
                     if (document.getId().equalsIgnoreCase(currentUserId)) {

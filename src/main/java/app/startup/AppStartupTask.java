@@ -154,9 +154,9 @@ public class AppStartupTask extends BackgroundTask {
          }
       } else {
          try {
-            AppSession.getInstance(context).reset();
+            AppSession.getInstance(context).clear();
             AppSession.getInstance(context).close();
-            AppSession.getInstance(context).release();
+            AppSession.getInstance(context).close();
             // Proceeds when extraction is skipped, when no old file exists, or when deleting it
             // succeeds; a failed delete shows an error and finishes the activity.
             if (prefs.getBoolean("sp_module_extracted", false) || !dbFile.exists() || dbFile.delete()) {

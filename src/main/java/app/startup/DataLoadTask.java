@@ -264,7 +264,7 @@ public class DataLoadTask extends BackgroundTask {
             // The cached database and session are dropped so later reads open the newly extracted
             // files.
             RecipeDatabase.clearInstance();
-            AppSession.reset();
+            AppSession.clear();
 
             // When started from the splash screen the full data refresh is skipped here.
             if (!args.getBoolean("is_from_splash")) {

@@ -62,9 +62,9 @@ public class RecipeVideoSyncTask extends BackgroundTask {
 
                      for (Snapshot snap : (ArrayList<Snapshot>) snapshots) {
                         RecipeDatabase.getInstance(context).saveVideo(snap);
-                        // Each snapshot's count and name are passed to renameRecipeTag in the
+                        // Each snapshot's count and name are passed to renameTag in the
                         // primary repository.
-                        primaryRecipeDao.renameRecipeTag(snap.getCount(), snap.getName());
+                        primaryRecipeDao.renameTag(snap.getCount(), snap.getName());
                      }
                   }
 

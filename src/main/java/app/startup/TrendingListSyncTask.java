@@ -63,7 +63,7 @@ public class TrendingListSyncTask extends BackgroundTask {
                        if (!exists) {
                           System.out.println((trending ? "Trending" : "Popular") + " list not updated, sync start");
                           ArrayList recipeIdList = RecipeDatabase.getInstance(context).getAllRecipeIds();
-                          RankedListSyncTask frlst = new RankedListSyncTask(recipeIdList, "recipe_view_time", trending, new ListCallback() {
+                          TrendingLoader frlst = new TrendingLoader(recipeIdList, "recipe_view_time", trending, new ListCallback() {
                              @Override
                              public void onFailure(Exception e) {
                                 // A rebuild failure is only logged; the caller's callback is not

@@ -41,7 +41,7 @@ class FollowRequestCallback implements CountCallback {
     public void onSuccess(int count) {
         // A channel followed before the request is now unfollowed, and the other way round
         if (((ChannelInfo) adapter.channels.get(position)).isFollowing()){
-            AnalyticsTracker.getInstance(adapter.context).trackUserAction("User channel unfollowed");
+            AnalyticsTracker.getInstance(adapter.context).logEvent("User channel unfollowed");
             ((ChannelInfo) adapter.channels.get(position)).setFollowing(false);
             adapter.updateFollowButton(holder, (((ChannelInfo) adapter.channels.get(position)).isFollowing()));
 
@@ -58,7 +58,7 @@ class FollowRequestCallback implements CountCallback {
 
         } else {
 
-            AnalyticsTracker.getInstance(adapter.context).trackUserAction("User channel followed");
+            AnalyticsTracker.getInstance(adapter.context).logEvent("User channel followed");
             ((ChannelInfo) adapter.channels.get(position)).setFollowing(true);
             adapter.updateFollowButton(holder, (((ChannelInfo) adapter.channels.get(position)).isFollowing()));
 

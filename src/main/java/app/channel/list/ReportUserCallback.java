@@ -49,15 +49,15 @@ class ReportUserCallback implements ResultCallback {
     }
 
     private void saveReport(String id, long timestamp, String finalUserId) {
-        RecipeDao recipeDao = GlobalApplication.getRecipeDao();
+        RecipeDao recipeDao = GlobalApplication.getPrimaryRepository();
         System.out.println("Reported user:" + id);
         ReportedUser reportedUser = new ReportedUser(id, 1, timestamp);
         // Stores a row marked 1 with the report time for the reported id, and another for the
         // second id when it is not null. In this adapter both ids are the same.
-        recipeDao.insertRecipeStep(reportedUser);
+        recipeDao.insertReportedUser(reportedUser);
         if (finalUserId != null) {
             reportedUser = new ReportedUser(finalUserId, 1, timestamp);
-            recipeDao.insertRecipeStep(reportedUser);
+            recipeDao.insertReportedUser(reportedUser);
             System.out.println("Added Reported user:" + id);
         }
         ((Activity) adapter.context).runOnUiThread(() -> {

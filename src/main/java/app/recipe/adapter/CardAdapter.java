@@ -17,7 +17,7 @@ import com.ma.cc.soups.R;
 
 import java.util.ArrayList;
 
-import binding.CardRowBinding;
+import app.binding.RecipeItemBindingBase;
 
 import listener.OnItemClickListener;
 
@@ -69,20 +69,20 @@ public class CardAdapter extends RecyclerView.Adapter {
      */
     public void bindCard(CardViewHolder cardViewHolder, int pos) {
        Card card = (Card) this.items.get(pos);
-        cardViewHolder.binding.cardTitle.setTypeface(this.playfairFont);
-        cardViewHolder.binding.cardSubtitle.setTypeface(this.montserratMediumFont);
-        cardViewHolder.binding.cardLabel.setTypeface(this.montserratMediumFont);
-        cardViewHolder.binding.cardDescription.setTypeface(this.montserratRegularFont);
-        cardViewHolder.binding.actionButton.setTypeface(this.montserratSemiboldFont);
-        cardViewHolder.binding.cardTitle.setText(card.getTitle());
-        cardViewHolder.binding.cardSubtitle.setText(card.getSubtitle());
-        cardViewHolder.binding.cardDescription.setText(card.getDescription());
+        cardViewHolder.binding.title.setTypeface(this.playfairFont);
+        cardViewHolder.binding.subTitle.setTypeface(this.montserratMediumFont);
+        cardViewHolder.binding.date.setTypeface(this.montserratMediumFont);
+        cardViewHolder.binding.titleDescription.setTypeface(this.montserratRegularFont);
+        cardViewHolder.binding.readMore.setTypeface(this.montserratSemiboldFont);
+        cardViewHolder.binding.title.setText(card.getTitle());
+        cardViewHolder.binding.subTitle.setText(card.getSubtitle());
+        cardViewHolder.binding.titleDescription.setText(card.getDescription());
 
 
         // An empty image name still counts as an image here. Only null hides the image.
         if (card.getImage() != null) {
-            cardViewHolder.binding.cardImage.setVisibility(View.VISIBLE);
-            cardViewHolder.binding.cardImage.setLayoutParams(
+            cardViewHolder.binding.imageTitle.setVisibility(View.VISIBLE);
+            cardViewHolder.binding.imageTitle.setLayoutParams(
                     new RelativeLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             (int) (screenWidth * 0.5)
@@ -91,23 +91,23 @@ public class CardAdapter extends RecyclerView.Adapter {
             String PATH = "https://content.example/article/";
 
             AppUtils.loadImage(this.context, PATH,
-                    card.getImage(), cardViewHolder.binding.cardImage, false);
+                    card.getImage(), cardViewHolder.binding.imageTitle, false);
         } else {
             // Width and height are both zero, so a reused holder leaves no gap after a previous
             // image.
-            cardViewHolder.binding.cardImage.setLayoutParams(
+            cardViewHolder.binding.imageTitle.setLayoutParams(
                     new RelativeLayout.LayoutParams(0,0));
-            cardViewHolder.binding.cardImage.setVisibility(View.GONE);
+            cardViewHolder.binding.imageTitle.setVisibility(View.GONE);
         }
         // This captures the position at bind time. If items move without a rebind, the listener
         // gets the old position.
-        cardViewHolder.binding.actionButton.setOnClickListener(view -> onActionClick(pos, view));
+        cardViewHolder.binding.readMore.setOnClickListener(view -> onActionClick(pos, view));
     }
 
     @Override
     public CardAdapter.CardViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        // viewType must be the layout whose binding is CardRowBinding.
-        CardRowBinding binding = DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), viewType, viewGroup, false);
+        // viewType must be the layout whose binding is RecipeItemBindingBase.
+        RecipeItemBindingBase binding = DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), viewType, viewGroup, false);
         return new CardViewHolder(binding);
     }
 
@@ -130,9 +130,9 @@ public class CardAdapter extends RecyclerView.Adapter {
     }
 
     static class CardViewHolder extends RecyclerView.ViewHolder {
-        final CardRowBinding binding;
+        final RecipeItemBindingBase binding;
 
-        CardViewHolder(CardRowBinding binding) {
+        CardViewHolder(RecipeItemBindingBase binding) {
             super(binding.getRoot());
             this.binding = binding;
         }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import binding.IngredientRowBinding;
+import app.binding.SubtitleBindingBase;
 
 import cc.seltavik.com.chefchili.dto.Ingredient;
 
@@ -24,7 +24,7 @@ public class DetailAdapter extends RecyclerView.Adapter {
 
     /**
      * viewType is the layout resource that onCreateViewHolder inflates, so it must bind to
-     * IngredientRowBinding.
+     * SubtitleBindingBase.
      */
     public DetailAdapter(int viewType, Context context, ArrayList items) {
         this.viewType = viewType;
@@ -54,10 +54,10 @@ public class DetailAdapter extends RecyclerView.Adapter {
      * Holders are recycled, so the divider is set in both branches.
      */
     public void bindDetail(DetailAdapter.DetailViewHolder detailViewHolder, int position) {
-        detailViewHolder.binding.nameText.setText(((Ingredient) this.items.get(position)).getName());
+        detailViewHolder.binding.titleText.setText(((Ingredient) this.items.get(position)).getName());
         // Concatenation already yields a String. For example, quantity 2 and unit "cup" give "2
         // cup", and a null unit prints "null".
-        detailViewHolder.binding.quantityText.setText(String.valueOf(((Ingredient) this.items.get(position)).getQuantity() + " " + ((Ingredient) this.items.get(position)).getUnit()));
+        detailViewHolder.binding.subtitleText.setText(String.valueOf(((Ingredient) this.items.get(position)).getQuantity() + " " + ((Ingredient) this.items.get(position)).getUnit()));
         // Only the last row hides its divider. A row that stops being last keeps this state until
         // it is rebound.
         if (position == this.items.size() - 1) {
@@ -69,14 +69,14 @@ public class DetailAdapter extends RecyclerView.Adapter {
 
     @Override
     public DetailAdapter.DetailViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        IngredientRowBinding binding = DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), viewType, viewGroup, false);
+        SubtitleBindingBase binding = DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), viewType, viewGroup, false);
         return new DetailViewHolder(binding);
     }
 
     static class DetailViewHolder extends RecyclerView.ViewHolder {
-        final IngredientRowBinding binding;
+        final SubtitleBindingBase binding;
 
-        DetailViewHolder(IngredientRowBinding binding) {
+        DetailViewHolder(SubtitleBindingBase binding) {
             super(binding.getRoot());
             this.binding = binding;
         }

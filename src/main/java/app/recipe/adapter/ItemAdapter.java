@@ -18,7 +18,7 @@ import com.ma.cc.soups.R;
 
 import java.util.ArrayList;
 
-import binding.ItemRowBinding;
+import app.binding.RecipeItemBinding;
 
 import listener.OnItemClickListener;
 
@@ -72,35 +72,35 @@ public class ItemAdapter extends RecyclerView.Adapter {
     public void bindItem(ItemViewHolder itemViewHolder, final int pos) {
        Card item = (Card) this.items.get(pos);
 
-        itemViewHolder.binding.itemTitle.setTypeface(this.playfairFont);
-        itemViewHolder.binding.headerText.setTypeface(this.montserratMediumFont);
-        itemViewHolder.binding.labelText.setTypeface(this.montserratMediumFont);
-        itemViewHolder.binding.itemDescription.setTypeface(this.montserratRegularFont);
-        itemViewHolder.binding.actionButton.setTypeface(this.montserratSemiboldFont);
+        itemViewHolder.binding.title.setTypeface(this.playfairFont);
+        itemViewHolder.binding.subTitle.setTypeface(this.montserratMediumFont);
+        itemViewHolder.binding.date.setTypeface(this.montserratMediumFont);
+        itemViewHolder.binding.titleDescription.setTypeface(this.montserratRegularFont);
+        itemViewHolder.binding.getRecipes.setTypeface(this.montserratSemiboldFont);
 
-        itemViewHolder.binding.itemTitle.setText(item.getTitle());
+        itemViewHolder.binding.title.setText(item.getTitle());
         // The header text is set on every row but shown only on the first.
-        itemViewHolder.binding.headerText.setText(item.getHeader());
+        itemViewHolder.binding.subTitle.setText(item.getHeader());
 
         // 0 is the value of View.VISIBLE.
         int visibility = pos == 0 ? 0 : View.GONE;
-        itemViewHolder.binding.headerText.setVisibility(visibility);
+        itemViewHolder.binding.subTitle.setVisibility(visibility);
 
         // titleLayout is hidden together with the title, so a null title removes the whole title
         // block.
         if (item.getTitle() != null) {
-            itemViewHolder.binding.itemTitle.setVisibility(View.VISIBLE);
-            itemViewHolder.binding.titleLayout.setVisibility(View.VISIBLE);
+            itemViewHolder.binding.title.setVisibility(View.VISIBLE);
+            itemViewHolder.binding.rlSubTitle.setVisibility(View.VISIBLE);
         } else {
-            itemViewHolder.binding.itemTitle.setVisibility(View.GONE);
-            itemViewHolder.binding.titleLayout.setVisibility(View.GONE);
+            itemViewHolder.binding.title.setVisibility(View.GONE);
+            itemViewHolder.binding.rlSubTitle.setVisibility(View.GONE);
         }
 
         // Only null hides the image. An empty name still takes the image path.
         if (item.getImage() != null) {
             // The first image is half the screen width tall, the others wrap their content
             int height = pos > 0 ? RelativeLayout.LayoutParams.WRAP_CONTENT : (int) (screenWidth * 0.5);
-            itemViewHolder.binding.itemImage.setLayoutParams(
+            itemViewHolder.binding.imageTitle.setLayoutParams(
                     new RelativeLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             height
@@ -110,48 +110,48 @@ public class ItemAdapter extends RecyclerView.Adapter {
             String PATH = "https://content.example/article/";
 
             AppUtils.loadImage(this.context, PATH,
-                    item.getImage(), itemViewHolder.binding.itemImage, false);
-            itemViewHolder.binding.itemImage.setVisibility(View.VISIBLE);
+                    item.getImage(), itemViewHolder.binding.imageTitle, false);
+            itemViewHolder.binding.imageTitle.setVisibility(View.VISIBLE);
         } else {
             // A zero height keeps a recycled holder from reserving space for an earlier image.
-            itemViewHolder.binding.itemImage.setLayoutParams(new RelativeLayout.LayoutParams(
+            itemViewHolder.binding.imageTitle.setLayoutParams(new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     0
             ));
-            itemViewHolder.binding.itemImage.setVisibility(View.GONE);
+            itemViewHolder.binding.imageTitle.setVisibility(View.GONE);
         }
 
         // The description is shortened when the action button is shown
         int maxLines = 100;
         // An action type of 0 means there is no button. Any other value shows one.
         if (item.getActionType() == 0) {
-            itemViewHolder.binding.actionButton.setVisibility(View.GONE);
+            itemViewHolder.binding.getRecipes.setVisibility(View.GONE);
         } else {
-            itemViewHolder.binding.actionButton.setVisibility(View.VISIBLE);
+            itemViewHolder.binding.getRecipes.setVisibility(View.VISIBLE);
             // The button text and line limit come from the recipe count. Counts of 0 or below fall
             // to the store branch.
             if (item.getRecipeCount() > 0) {
-                itemViewHolder.binding.actionButton.setText(this.context.getString(R.string.get_recipes));
+                itemViewHolder.binding.getRecipes.setText(this.context.getString(R.string.get_recipes));
                 maxLines = 4;
             } else {
-                itemViewHolder.binding.actionButton.setText(this.context.getString(R.string.get_app_from_store));
+                itemViewHolder.binding.getRecipes.setText(this.context.getString(R.string.get_app_from_store));
                 maxLines = 20;
             }
         }
 
-        itemViewHolder.binding.itemDescription.setText(item.getDescription());
-        itemViewHolder.binding.itemDescription.setMaxLines(maxLines);
+        itemViewHolder.binding.titleDescription.setText(item.getDescription());
+        itemViewHolder.binding.titleDescription.setMaxLines(maxLines);
         // Text longer than the limit ends with an ellipsis.
-        itemViewHolder.binding.itemDescription.setEllipsize(TextUtils.TruncateAt.END);
+        itemViewHolder.binding.titleDescription.setEllipsize(TextUtils.TruncateAt.END);
         // This captures the bind-time position. If rows shift without a rebind, clicks report the
         // old position.
-        itemViewHolder.binding.actionButton.setOnClickListener(view -> onActionClick(pos, view));
+        itemViewHolder.binding.getRecipes.setOnClickListener(view -> onActionClick(pos, view));
     }
 
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        // viewType must be the layout whose binding is ItemRowBinding.
-        ItemRowBinding binding = DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), viewType, viewGroup, false);
+        // viewType must be the layout whose binding is RecipeItemBinding.
+        RecipeItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), viewType, viewGroup, false);
         return new ItemViewHolder(binding);
     }
 
@@ -172,9 +172,9 @@ public class ItemAdapter extends RecyclerView.Adapter {
     }
 
     static class ItemViewHolder extends RecyclerView.ViewHolder {
-        final ItemRowBinding binding;
+        final RecipeItemBinding binding;
 
-        ItemViewHolder(ItemRowBinding binding) {
+        ItemViewHolder(RecipeItemBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import binding.IngredientRowBinding;
+import app.binding.SubtitleBindingBase;
 
 import cc.seltavik.com.chefchili.dto.Ingredient;
 
@@ -23,7 +23,7 @@ public class StepAdapter extends RecyclerView.Adapter {
     private final int viewType;
 
     /**
-     * viewType is the inflated layout, so it must bind to IngredientRowBinding.
+     * viewType is the inflated layout, so it must bind to SubtitleBindingBase.
      */
     public StepAdapter(int viewType, Context context, ArrayList items) {
         this.viewType = viewType;
@@ -52,9 +52,9 @@ public class StepAdapter extends RecyclerView.Adapter {
      * Holders are reused, so the divider visibility is set on every bind.
      */
     public void bindStep(StepAdapter.StepViewHolder stepViewHolder, int position) {
-        stepViewHolder.binding.nameText.setText(((Ingredient) this.items.get(position)).getName());
+        stepViewHolder.binding.titleText.setText(((Ingredient) this.items.get(position)).getName());
         // For example, quantity 1 and unit "pinch" give "1 pinch". A null unit prints "null".
-        stepViewHolder.binding.quantityText.setText(String.valueOf(((Ingredient) this.items.get(position)).getQuantity() + " " + ((Ingredient) this.items.get(position)).getUnit()));
+        stepViewHolder.binding.subtitleText.setText(String.valueOf(((Ingredient) this.items.get(position)).getQuantity() + " " + ((Ingredient) this.items.get(position)).getUnit()));
         // Only the last row hides its divider. Earlier rows keep theirs until they are rebound
         // after the list changes.
         if (position == this.items.size() - 1) {
@@ -66,14 +66,14 @@ public class StepAdapter extends RecyclerView.Adapter {
 
     @Override
     public StepAdapter.StepViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        IngredientRowBinding binding = DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), viewType, viewGroup, false);
+        SubtitleBindingBase binding = DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), viewType, viewGroup, false);
         return new StepViewHolder(binding);
     }
 
     static class StepViewHolder extends RecyclerView.ViewHolder {
-        final IngredientRowBinding binding;
+        final SubtitleBindingBase binding;
 
-        StepViewHolder(IngredientRowBinding binding) {
+        StepViewHolder(SubtitleBindingBase binding) {
             super(binding.getRoot());
             this.binding = binding;
         }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import binding.IngredientSummaryRowBinding;
+import app.binding.SectionHeaderBindingBase;
 
 import cc.seltavik.com.chefchili.dto.Ingredient;
 
@@ -23,7 +23,7 @@ public class SummaryAdapter extends RecyclerView.Adapter {
     private final ArrayList items;
 
     /**
-     * viewType is inflated as a layout, so it must bind to IngredientSummaryRowBinding.
+     * viewType is inflated as a layout, so it must bind to SectionHeaderBindingBase.
      */
     public SummaryAdapter(int viewType, Context context, ArrayList items) {
         this.viewType = viewType;
@@ -53,28 +53,28 @@ public class SummaryAdapter extends RecyclerView.Adapter {
      */
     public void bindSummary(SummaryAdapter.SummaryViewHolder summaryViewHolder, int position) {
         SummaryAdapter summaryAdapter = SummaryAdapter.this;
-        summaryViewHolder.binding.nameText.setText(((Ingredient) summaryAdapter.items.get(position)).getName());
+        summaryViewHolder.binding.sectionHeaderText.setText(((Ingredient) summaryAdapter.items.get(position)).getName());
         // The result is already a String. For example, quantity 3 and unit "tbsp" give "3 tbsp".
-        summaryViewHolder.binding.quantityText.setText(String.valueOf(((Ingredient) summaryAdapter.items.get(position)).getQuantity() + " " + ((Ingredient) summaryAdapter.items.get(position)).getUnit()));
+        summaryViewHolder.binding.subsectionHeaderText.setText(String.valueOf(((Ingredient) summaryAdapter.items.get(position)).getQuantity() + " " + ((Ingredient) summaryAdapter.items.get(position)).getUnit()));
         // Only the last row drops its divider. Rows already bound keep theirs until they are
         // rebound.
         if (position == summaryAdapter.items.size() - 1) {
-            summaryViewHolder.binding.divider.setVisibility(View.GONE);
+            summaryViewHolder.binding.subsection1SeparatorView.setVisibility(View.GONE);
         } else {
-            summaryViewHolder.binding.divider.setVisibility(View.VISIBLE);
+            summaryViewHolder.binding.subsection1SeparatorView.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public SummaryAdapter.SummaryViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        IngredientSummaryRowBinding binding = (IngredientSummaryRowBinding) DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), viewType, viewGroup, false);
+        SectionHeaderBindingBase binding = (SectionHeaderBindingBase) DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), viewType, viewGroup, false);
         return new SummaryViewHolder(binding);
     }
 
     static class SummaryViewHolder extends RecyclerView.ViewHolder {
-        final IngredientSummaryRowBinding binding;
+        final SectionHeaderBindingBase binding;
 
-        SummaryViewHolder(IngredientSummaryRowBinding binding) {
+        SummaryViewHolder(SectionHeaderBindingBase binding) {
             super(binding.getRoot());
             this.binding = binding;
         }

@@ -139,7 +139,7 @@ public class AboutYouActivity extends CentralizedActivity
     
     private void showHeightPicker(final View view) {
         // Visibility codes: 0 is VISIBLE, 4 INVISIBLE, 8 GONE.
-        this.binding.summaryLayout.setVisibility(8);
+        this.binding.layoutM.setVisibility(8);
         this.binding.cardContainer.setVisibility(0);
         this.binding.fourthLayout.setVisibility(8);
         this.binding.minutesPicker.setVisibility(8);
@@ -178,7 +178,7 @@ public class AboutYouActivity extends CentralizedActivity
     }
     
     private void showWeightPicker(final View view) {
-        this.binding.summaryLayout.setVisibility(8);
+        this.binding.layoutM.setVisibility(8);
         this.binding.cardContainer.setVisibility(0);
         this.binding.fourthLayout.setVisibility(0);
         this.binding.minutesPicker.setVisibility(0);
@@ -274,7 +274,7 @@ public class AboutYouActivity extends CentralizedActivity
     }
     
     private boolean redirectIfNeeded() {
-        SessionUtils.initSession();
+        SessionUtils.refreshSession();
         // State 0 sends the user to login. The caller must stop at once, because prefs and the
         // binding are still unset.
         if (SessionUtils.sessionState == 0) {
@@ -311,18 +311,18 @@ public class AboutYouActivity extends CentralizedActivity
         }
         else {
             this.updateHeaderBackground(false);
-            this.binding.summaryLayout.setVisibility(0);
+            this.binding.layoutM.setVisibility(0);
             this.refreshDisplay();
             this.setupPickers();
         }
     }
     
     private void bindHeightCancelListener() {
-        this.binding.heightCancelText.setOnClickListener(view -> this.onHeightCancel(view));
+        this.binding.text1.setOnClickListener(view -> this.onHeightCancel(view));
     }
     
     private void bindWeightCancelListener() {
-        this.binding.weightCancelText.setOnClickListener(view -> this.onWeightCancel(view));
+        this.binding.minutesText.setOnClickListener(view -> this.onWeightCancel(view));
     }
     
     private void bindHeightEditListener() {
@@ -330,11 +330,11 @@ public class AboutYouActivity extends CentralizedActivity
     }
     
     private void bindHeightConfirmListener() {
-        this.binding.heightDoneText.setOnClickListener(view -> this.onHeightConfirm(view));
+        this.binding.text10.setOnClickListener(view -> this.onHeightConfirm(view));
     }
     
     private void bindWeightConfirmListener() {
-        this.binding.weightDoneText.setOnClickListener(view -> this.onWeightConfirm(view));
+        this.binding.secondsText.setOnClickListener(view -> this.onWeightConfirm(view));
     }
     
     private void bindUnitListener() {
@@ -451,12 +451,12 @@ public class AboutYouActivity extends CentralizedActivity
      * value leaves the old text in place.
      */
     private void refreshDisplay() {
-        this.binding.summaryLayout.setVisibility(0);
+        this.binding.layoutM.setVisibility(0);
         this.binding.cardContainer.setVisibility(8);
         this.binding.fourthLayout.setVisibility(8);
         this.binding.firstLayout.setVisibility(8);
         this.binding.servingsPicker.setVisibility(8);
-        if (this.binding.heightValueText.getVisibility() == 0 && this.height > 0.0f) {
+        if (this.binding.idText.getVisibility() == 0 && this.height > 0.0f) {
             String heightUnit;
             if (this.systemEnabled) {
                 heightUnit = this.getString(R.string.height_unit_cm);
@@ -464,14 +464,14 @@ public class AboutYouActivity extends CentralizedActivity
             else {
                 heightUnit = this.getString(R.string.height_unit_inch);
             }
-            final TextView heightText = this.binding.heightValueText;
+            final TextView heightText = this.binding.idText;
             final StringBuilder sb = new StringBuilder();
             sb.append(AppUtils.formatDecimal(this.height));
             sb.append(" ");
             sb.append(heightUnit);
             heightText.setText(sb.toString());
         }
-        if (this.binding.weightValueText.getVisibility() == 0 && this.weight > 0.0f) {
+        if (this.binding.bID.getVisibility() == 0 && this.weight > 0.0f) {
             String weightUnit;
             if (this.systemEnabled) {
                 weightUnit = this.getString(R.string.weight_unit_kg);
@@ -479,7 +479,7 @@ public class AboutYouActivity extends CentralizedActivity
             else {
                 weightUnit = this.getString(R.string.weight_unit_pound);
             }
-            final TextView weightText = this.binding.weightValueText;
+            final TextView weightText = this.binding.bID;
             final StringBuilder sb2 = new StringBuilder();
             sb2.append(AppUtils.formatDecimal(this.weight));
             sb2.append(" ");

@@ -57,7 +57,7 @@ public class AppExitActivity extends CentralizedActivity
     }
     
     private boolean redirectIfNeeded() {
-        SessionUtils.initSession();
+        SessionUtils.refreshSession();
         if (SessionUtils.sessionState == 0) {
             SessionUtils.redirectToLogin(this);
             this.finish();

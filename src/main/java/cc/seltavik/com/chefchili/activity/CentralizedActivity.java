@@ -761,7 +761,7 @@ public class CentralizedActivity extends AppCompatActivity implements
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("title", title);
         startActivity(intent);
-        AnalyticsTracker.getInstance(CentralizedActivity.this).logEvent("user_action", "appliance clicked", "from navigation");
+        AnalyticsTracker.getInstance(CentralizedActivity.this).trackEvent("user_action", "appliance clicked", "from navigation");
     }
 
     /**
@@ -819,7 +819,7 @@ public class CentralizedActivity extends AppCompatActivity implements
         intent.putExtra("title", _title);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
-        AnalyticsTracker.getInstance(CentralizedActivity.this).logEvent("user_action", _tableName + " clicked", "from navigation");
+        AnalyticsTracker.getInstance(CentralizedActivity.this).trackEvent("user_action", _tableName + " clicked", "from navigation");
     }
 
     private static void dismissDialogOnTap(Dialog dialog, View view) {
@@ -846,8 +846,8 @@ public class CentralizedActivity extends AppCompatActivity implements
                 crossAppUsed.setId(banner.getSortOrder());
                 crossAppUsed.setTitle(banner.getTitle());
                 crossAppUsed.setCategory(banner.getCategory());
-                GlobalApplication.getPrimaryRepository().deleteRecipe(crossAppUsed.getId());
-                GlobalApplication.getPrimaryRepository().insertSearchHistory(crossAppUsed);
+                GlobalApplication.getPrimaryRepository().deleteTag(crossAppUsed.getId());
+                GlobalApplication.getPrimaryRepository().insertCrossAppUsed(crossAppUsed);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -962,7 +962,7 @@ public class CentralizedActivity extends AppCompatActivity implements
     }
 
     private void onFlyerClose(Dialog dialog, View view) {
-        AnalyticsTracker.getInstance(this).logEvent("custom_event_misc", "Flyer clicked", "Flyer close");
+        AnalyticsTracker.getInstance(this).trackEvent("custom_event_misc", "Flyer clicked", "Flyer close");
         dialog.dismiss();
     }
 
@@ -984,7 +984,7 @@ public class CentralizedActivity extends AppCompatActivity implements
                     intent.setData(Uri.parse(flyer.getCategory()));
                     startActivity(intent);
                     Executors.newSingleThreadExecutor().execute(() -> logFlyerEvent(flyer));
-                    AnalyticsTracker.getInstance(this).logEvent("custom_event_misc", "Flyer clicked", flyer.getTitle());
+                    AnalyticsTracker.getInstance(this).trackEvent("custom_event_misc", "Flyer clicked", flyer.getTitle());
                     dialog.dismiss();
                 }
             }
@@ -1290,7 +1290,7 @@ public class CentralizedActivity extends AppCompatActivity implements
     }
 
     private void startDailyActivity(Intent intent) {
-        AnalyticsTracker.getInstance(CentralizedActivity.this).logEvent("health_fitness", "Daily Activity clicked", "from navigation");
+        AnalyticsTracker.getInstance(CentralizedActivity.this).trackEvent("health_fitness", "Daily Activity clicked", "from navigation");
         startActivityForResult(intent, 1921);
     }
 
@@ -1324,7 +1324,7 @@ public class CentralizedActivity extends AppCompatActivity implements
         intent.putExtras(bundle);
         startActivity(intent);
         if (bookMarkedRecipe) {
-            AnalyticsTracker.getInstance(CentralizedActivity.this).logEvent("custom_event_misc", "Menu Feature", listTitle);
+            AnalyticsTracker.getInstance(CentralizedActivity.this).trackEvent("custom_event_misc", "Menu Feature", listTitle);
         }
     }
 
@@ -1347,7 +1347,7 @@ public class CentralizedActivity extends AppCompatActivity implements
     }
 
     private void startCalorieActivity(Intent intent) {
-        AnalyticsTracker.getInstance(CentralizedActivity.this).logEvent("health_fitness", "Calorie Activity clicked", "from navigation");
+        AnalyticsTracker.getInstance(CentralizedActivity.this).trackEvent("health_fitness", "Calorie Activity clicked", "from navigation");
         startActivityForResult(intent, 1919);
     }
 
@@ -1641,7 +1641,7 @@ public class CentralizedActivity extends AppCompatActivity implements
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(((Banner) featuredItems.get(index)).getCategory()));
                     startActivity(intent);
-                    AnalyticsTracker.getInstance(this).logEvent("custom_event_misc", "Featured clicked", ((Banner) featuredItems.get(index)).getTitle());
+                    AnalyticsTracker.getInstance(this).trackEvent("custom_event_misc", "Featured clicked", ((Banner) featuredItems.get(index)).getTitle());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1663,21 +1663,21 @@ public class CentralizedActivity extends AppCompatActivity implements
 
         try {
             GlobalApplication.getPrimaryRepository()
-                    .countMealPlans();
+                    .countFavorites();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
             GlobalApplication.getPrimaryRepository()
-                    .getRecipeCount();
+                    .countAllRecipes();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
             // Pantry items are reset one by one, not deleted, and written back through
-            // insertMealPlan.
+            // insertItem.
             ArrayList<Item> ingredients = (ArrayList) GlobalApplication.getPrimaryRepository()
                     .listPantryItems();
             for (Item ingredient : ingredients) {
@@ -1686,7 +1686,7 @@ public class CentralizedActivity extends AppCompatActivity implements
                 ingredient.setDepth(baseValue);
                 ingredient.setFeatured(false);
                 GlobalApplication.getPrimaryRepository()
-                        .insertMealPlan(ingredient);
+                        .insertItem(ingredient);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2206,7 +2206,7 @@ public class CentralizedActivity extends AppCompatActivity implements
                 break;
             case R.id.nav_all_recipes:
                 openRecipeList(getString(R.string.all_recipes), false, null);
-                AnalyticsTracker.getInstance(CentralizedActivity.this).logEvent("user_action", "All Recipe clicked", "from navigation");
+                AnalyticsTracker.getInstance(CentralizedActivity.this).trackEvent("user_action", "All Recipe clicked", "from navigation");
                 break;
             case R.id.nav_appliance:
                 openAppliances(getString(R.string.appliances_recipe_list_subtitle));
@@ -2220,7 +2220,7 @@ public class CentralizedActivity extends AppCompatActivity implements
                 String title = getString(R.string.bmi_calc);
                 intent.putExtra("title", title);
                 startActivityForResult(intent, 1129);
-                AnalyticsTracker.getInstance(CentralizedActivity.this).logEvent("health_fitness", "BMI clicked", "from navigation");
+                AnalyticsTracker.getInstance(CentralizedActivity.this).trackEvent("health_fitness", "BMI clicked", "from navigation");
                 break;
             }
             case R.id.nav_calories: {
@@ -2307,7 +2307,7 @@ public class CentralizedActivity extends AppCompatActivity implements
                 if (hasActiveInternetConnection) {
                     Bundle bundle4 = new Bundle();
                     bundle4.putString("title", getString(R.string.text_your_channel));
-                    AnalyticsTracker.getInstance(CentralizedActivity.this).logEvent("user_action", "Channel clicked", "from navigation");
+                    AnalyticsTracker.getInstance(CentralizedActivity.this).trackEvent("user_action", "Channel clicked", "from navigation");
                     Intent intent = new Intent(CentralizedActivity.this, Channel.class);
                     intent.putExtras(bundle4);
                     startActivity(intent);
@@ -2336,7 +2336,7 @@ public class CentralizedActivity extends AppCompatActivity implements
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse("https://play.google.com/store/apps/dev?id=DEVELOPER_ID"));
                         startActivity(intent);
-                        AnalyticsTracker.getInstance(CentralizedActivity.this).logEvent("custom_event_misc", "Featured clicked", "Other apps");
+                        AnalyticsTracker.getInstance(CentralizedActivity.this).trackEvent("custom_event_misc", "Featured clicked", "Other apps");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2464,7 +2464,7 @@ public class CentralizedActivity extends AppCompatActivity implements
 
                                     @Override
                                     public void trackNavigationLogin() {
-                                        AnalyticsTracker.getInstance(CentralizedActivity.this).logEvent("login_behaviour", "Firebase login", "from reviews");
+                                        AnalyticsTracker.getInstance(CentralizedActivity.this).trackEvent("login_behaviour", "Firebase login", "from reviews");
                                         startActivity(intent);
                                     }
 
@@ -3237,7 +3237,7 @@ public class CentralizedActivity extends AppCompatActivity implements
         @Override
         protected void doInBackground() {
             recipes = (ArrayList) GlobalApplication.getPrimaryRepository()
-                    .listRecipesByCategory(0);
+                    .listTags(0);
         }
 
         @Override
@@ -3253,7 +3253,7 @@ public class CentralizedActivity extends AppCompatActivity implements
                 intent.putExtra("title", getString(R.string.recent_recipes_options_menu_text));
                 startActivityForResult(intent, 2);
                 AnalyticsTracker.getInstance(context)
-                        .logScreen("Recent Recipes Page");
+                        .trackScreen("Recent Recipes Page");
             } else {
                 AppUtils.showToast(context, R.string.no_recipes_found);
             }

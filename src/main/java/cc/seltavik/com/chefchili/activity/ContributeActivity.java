@@ -40,7 +40,7 @@ import cc.seltavik.com.chefchili.utils.AppUtils;
 import cc.seltavik.com.chefchili.utils.BitmapDecoder;
 import cc.seltavik.com.chefchili.utils.FilePathResolver;
 import cc.seltavik.com.chefchili.utils.FirestoreHelper;
-import cc.seltavik.com.chefchili.utils.LaunchState;
+import cc.seltavik.com.chefchili.utils.SessionUtils;
 
 import com.ma.cc.soups.R;
 
@@ -610,9 +610,9 @@ public class ContributeActivity extends CentralizedActivity {
 
     // Restarts the app flow when the launch state is not initialized.
     private boolean shouldExitEarly() {
-        LaunchState.update();
-        if(LaunchState.state == 0) {
-            LaunchState.relaunch(this);
+        SessionUtils.refreshSession();
+        if(SessionUtils.sessionState == 0) {
+            SessionUtils.redirectToLogin(this);
             finish();
             return true;
         }
@@ -1265,7 +1265,7 @@ public class ContributeActivity extends CentralizedActivity {
                         // are kept. Otherwise the URI returned by the camera app is used.
                         if(videoUri == null) {
                             videoUri = data.getData();
-                            videoPath = FilePathResolver.getPath(ContributeActivity.this, data.getData());
+                            videoPath = FilePathResolver.resolvePath(ContributeActivity.this, data.getData());
                         }
                         showVideoPreview(videoUri, videoPath);
                     } catch (Exception e) {
@@ -1280,7 +1280,7 @@ public class ContributeActivity extends CentralizedActivity {
                         mediaPath = createTempVideoFile().getAbsolutePath();
 
                         videoUri = data.getData();
-                        videoPath = FilePathResolver.getPath(ContributeActivity.this, data.getData());
+                        videoPath = FilePathResolver.resolvePath(ContributeActivity.this, data.getData());
                         if(AppUtils.hasVideo(ContributeActivity.this, videoPath)) {
                             showVideoPreview(videoUri, videoPath);
                         }
@@ -1316,7 +1316,7 @@ public class ContributeActivity extends CentralizedActivity {
                         }catch (Exception e){e.printStackTrace();}
                     }
                     if(oldBitmap==null) {
-                        oldBitmap = BitmapDecoder.decodeScaled(path, width, width, BitmapDecoder.ScaleType.FIT);
+                        oldBitmap = BitmapDecoder.decodeSampledBitmap(path, width, width, BitmapDecoder.ScaleType.FIT);
                     }
                     // Keeps the aspect ratio at a fixed width of 450. For example, an 1800x1200
                     // source gives 1200*450/1800 = 300, so the output is 450x300.

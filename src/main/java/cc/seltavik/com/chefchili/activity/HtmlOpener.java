@@ -68,11 +68,11 @@ public class HtmlOpener extends CentralizedActivity {
     }
 
     private boolean handleStartup() {
-        SessionUtils.update();
+        SessionUtils.refreshSession();
 
         // the app state was lost, start over
-        if (SessionUtils.status == 0) {
-            SessionUtils.relaunch(this);
+        if (SessionUtils.sessionState == 0) {
+            SessionUtils.redirectToLogin(this);
             finish();
             return true;
         } else {

@@ -40,7 +40,7 @@ import com.google.android.play.core.splitcompat.SplitCompat;
 
 import app.startup.DataLoadTask;
 
-import languages.LanguageRegistry;
+import app.language.LanguageRegistry;
 
 import listeners.CategoryClickListener;
 import callbacks.ExtractionCallback;

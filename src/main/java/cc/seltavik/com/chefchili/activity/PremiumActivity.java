@@ -83,7 +83,7 @@ public class PremiumActivity extends CentralizedActivity implements PurchasesUpd
     private void returnToHome() {
         finish();
         SessionUtils.sessionState = 0;
-        SessionUtils.resetSession(this);
+        SessionUtils.redirectToLogin(this);
     }
 
     private void clickAdsButton(View view) {
@@ -190,7 +190,7 @@ public class PremiumActivity extends CentralizedActivity implements PurchasesUpd
     private boolean shouldRedirect() {
         SessionUtils.refreshSession();
         if (SessionUtils.sessionState == 0) {
-            SessionUtils.resetSession(this);
+            SessionUtils.redirectToLogin(this);
             finish();
             return true;
         }

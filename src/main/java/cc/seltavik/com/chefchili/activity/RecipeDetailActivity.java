@@ -1525,7 +1525,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
     private void saveIngredientToDb(Ingredient ingredient) {
         try {
             int ItemId = RecipeDatabase.getInstance(this).getIngredientId(ingredient.getName());
-            GlobalApplication.getShoppingDao().updateQuantity(recipeId, ItemId, ingredient.getQuantity());
+            GlobalApplication.getSecondaryRepository().updateNote(recipeId, ItemId, ingredient.getQuantity());
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -1590,7 +1590,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
     }
 
     private static void persistRecipeRecord(RecipeViewRecord mViewRecord) {
-        GlobalApplication.getRecipeDao().insertReviewReport(mViewRecord);
+        GlobalApplication.getPrimaryRepository().insertRecipeViewRecord(mViewRecord);
     }
 
     /**
@@ -2001,10 +2001,10 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
         Slide shoppingItem = new Slide(recipeId, recipe.getName(), ingredientId, ingredient.getName(),
                 ingredient.getQuantity(), 0, ingredient.getUnit(), ingredient.getBaseId(), ingredient.getType(),
                 ingredient.getCategory());
-        if (GlobalApplication.getShoppingDao().getItemCount(recipeId, ingredientId) > 0) {
-            GlobalApplication.getShoppingDao().update(shoppingItem);
+        if (GlobalApplication.getSecondaryRepository().countNotes(recipeId, ingredientId) > 0) {
+            GlobalApplication.getSecondaryRepository().updateSlide(shoppingItem);
         } else {
-            GlobalApplication.getShoppingDao().insert(shoppingItem);
+            GlobalApplication.getSecondaryRepository().insertSlide(shoppingItem);
         }
     }
 
@@ -2100,9 +2100,9 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
             dataManager.insertRecentRecipe(recentRecipe);
             // The recent-recipes table is trimmed with the database's query once it holds more
             // than 20 rows.
-            if (dataManager.getRecentRecipeCount() > 20) {
-                String query = RecipeDatabase.getInstance(this).getRecentTrimQuery();
-                dataManager.trimRecentRecipes(new SimpleSQLiteQuery(query));
+            if (dataManager.countNotes() > 20) {
+                String query = RecipeDatabase.getInstance(this).recentRecipesDeleteQuery();
+                dataManager.rawQueryExists(new SimpleSQLiteQuery(query));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2110,7 +2110,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
     }
 
     private void clearShoppingItems() {
-        GlobalApplication.getShoppingDao().deleteByRecipe(recipeId);
+        GlobalApplication.getSecondaryRepository().deleteNoteById(recipeId);
     }
 
     private void initActivity() {
@@ -2128,7 +2128,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
             binding.reviewSignInLayout.setVisibility(View.GONE);
             binding.allReviewsLayout.setVisibility(View.VISIBLE);
         }
-        dataManager = GlobalApplication.getRecipeDao();
+        dataManager = GlobalApplication.getPrimaryRepository();
         recipeLiveData = recipeViewModel.getRecipe(recipeId);
         statsLiveData = recipeViewModel.getRecipeContent(recipeId, getString(R.string.app_name));
         if (prefs7.getBoolean("first_time_home_load_recipe_details", true)) {
@@ -2210,9 +2210,9 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
      * stop.
      */
     private boolean initFromIntent() {
-        SessionUtils.checkSession();
+        SessionUtils.refreshSession();
         if (SessionUtils.sessionState == 0) {
-            SessionUtils.restartApp(this);
+            SessionUtils.redirectToLogin(this);
             finish();
             return true;
         }
@@ -2572,7 +2572,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
     }
 
     private void syncFavouriteToDb() {
-        GlobalApplication.getRecipeDao().updateFavourite(recipe.getId(), recipe.isFavourite(), recipe.isCloudFavourite());
+        GlobalApplication.getPrimaryRepository().updateNoteFlags(recipe.getId(), recipe.isFavourite(), recipe.isCloudFavourite());
     }
 
     private void printAfterReward(List list) {

@@ -243,7 +243,7 @@ public class RecipeListActivity extends CentralizedActivity {
 
     // View refresh helper
     private void refreshVisibleRecipeCounts() {
-        this.updateVisibleRecipeCounts(binding.listView);
+        this.updateVisibleRecipeCounts(binding.recyclerView);
     }
 
     /**
@@ -294,17 +294,17 @@ public class RecipeListActivity extends CentralizedActivity {
 
             @Override
             public void onItemClick(View view, int position) {
-                if (binding.listView.isEnabled()) {
+                if (binding.recyclerView.isEnabled()) {
                     targetPosition = position;
                     AppUtils.pulseBounce(view, new AnimationCallback() {
                         @Override
                         public void onAnimationStart() {
-                            binding.listView.setEnabled(false);
+                            binding.recyclerView.setEnabled(false);
                         }
 
                         @Override
                         public void onAnimationEnd() {
-                            binding.listView.setEnabled(true);
+                            binding.recyclerView.setEnabled(true);
                             onRecipeClicked(position);
                         }
                     });
@@ -323,22 +323,22 @@ public class RecipeListActivity extends CentralizedActivity {
         };
 
         // Sort panel card swallows clicks
-        binding.cardView.setOnClickListener(RecipeListActivity::onNoOpClicked);
+        binding.alphabetsCv.setOnClickListener(RecipeListActivity::onNoOpClicked);
 
         // Add button toggle sort panel
         binding.addButton.setOnClickListener(this::toggleSortPanel);
 
         // Sort order changed
-        binding.groupTwo.setOnCheckedChangeListener(this::onSortOrderChanged);
+        binding.alphabets2.setOnCheckedChangeListener(this::onSortOrderChanged);
 
         // Sort by changed
-        binding.groupOne.setOnCheckedChangeListener(this::onSortByChanged);
+        binding.alphabets.setOnCheckedChangeListener(this::onSortByChanged);
 
         // Dismiss sort panel
-        binding.dividerView.setOnClickListener(this::onSortCloseClicked);
+        binding.divider.setOnClickListener(this::onSortCloseClicked);
 
         // Hide the sort panel while scrolling and load the next chunk near the end
-        binding.listView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -386,11 +386,11 @@ public class RecipeListActivity extends CentralizedActivity {
         });
 
         // Refresh visible counts once after the first layout
-        binding.listView.getViewTreeObserver().
+        binding.recyclerView.getViewTreeObserver().
                 addOnGlobalLayoutListener(this::onLayoutReady);
 
         // AD : On click of Watch Ad Button
-        binding.listLayout.setOnClickListener(this::onVideoUnlockClicked);
+        binding.ytEmbeddedLl.setOnClickListener(this::onVideoUnlockClicked);
     }
 
     /**
@@ -413,46 +413,46 @@ public class RecipeListActivity extends CentralizedActivity {
         loadSortPreferences();
         switch (sortOrder) {
             case 0:
-                binding.filterTwo.setChecked(true);
+                binding.mtvRadio.setChecked(true);
                 break;
             // The missing break is harmless because this is the last case.
             case 1:
-                binding.filterFour.setChecked(true);
+                binding.rfvRadio.setChecked(true);
         }
-        binding.filterTwo.setText(R.string.order_low_to_high);
-        binding.filterFour.setText(R.string.order_high_to_low);
+        binding.mtvRadio.setText(R.string.order_low_to_high);
+        binding.rfvRadio.setText(R.string.order_high_to_low);
 
         switch (sortBy) {
             case 0:
-                binding.filterFive.setChecked(true);
+                binding.rmlRadio.setChecked(true);
                 break;
             case 1:
-                binding.filterThree.setChecked(true);
+                binding.mvRadio.setChecked(true);
                 break;
             case 2:
-                binding.filterOne.setChecked(true);
-                binding.filterTwo.setText(R.string.order_ascending);
-                binding.filterFour.setText(R.string.order_descending);
+                binding.moviesRadioButton.setChecked(true);
+                binding.mtvRadio.setText(R.string.order_ascending);
+                binding.rfvRadio.setText(R.string.order_descending);
                 break;
             default:
-                binding.filterFive.setChecked(true);
+                binding.rmlRadio.setChecked(true);
         }
         this.sortInitialized = true;
     }
 
     private void showSortPanel() {
-        if (binding.cardView.getVisibility() == View.GONE) {
-            binding.cardView.setVisibility(View.VISIBLE);
-            binding.dividerView.setVisibility(View.VISIBLE);
+        if (binding.alphabetsCv.getVisibility() == View.GONE) {
+            binding.alphabetsCv.setVisibility(View.VISIBLE);
+            binding.divider.setVisibility(View.VISIBLE);
             binding.addButton.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.close_white));
             AppUtils.rotateArrow(binding.addButton, true);
         }
     }
 
     private void hideSortPanel() {
-        if (binding.cardView.getVisibility() == View.VISIBLE) {
-            binding.cardView.setVisibility(View.GONE);
-            binding.dividerView.setVisibility(View.GONE);
+        if (binding.alphabetsCv.getVisibility() == View.VISIBLE) {
+            binding.alphabetsCv.setVisibility(View.GONE);
+            binding.divider.setVisibility(View.GONE);
             binding.addButton.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.sort_by));
             AppUtils.rotateArrow(binding.addButton, false);
         }
@@ -494,23 +494,23 @@ public class RecipeListActivity extends CentralizedActivity {
                 /* first load */
                 showcaseShown = false;
                 adapter = new FavoriteRecipeAdapter(this, recipes, isFavoritesList, visibility, itemClickListener);
-                binding.listView.setAdapter(adapter);
+                binding.recyclerView.setAdapter(adapter);
             } else {
                 /* scrolling load */
                 adapter.setContributeVisible(visibility);
                 adapter.notifyDataSetChanged();
             }
-            binding.listView.setVisibility(View.VISIBLE);
+            binding.recyclerView.setVisibility(View.VISIBLE);
             onRecipesLoaded(recipes);
         } else {
             recipes.clear();
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
-            binding.listView.setVisibility(View.GONE);
+            binding.recyclerView.setVisibility(View.GONE);
         }
         loadedCount = recipes.size();
-        binding.progressOne.setVisibility(View.GONE);
+        binding.myChannelsProgress.setVisibility(View.GONE);
     }
 
     /**
@@ -554,7 +554,7 @@ public class RecipeListActivity extends CentralizedActivity {
                                 @Override
                                 public void trackNavigationLogin() {
                                     AnalyticsTracker.getInstance(RecipeListActivity.this).
-                                            logEvent("login_behaviour", "Firebase login", "from edubank");
+                                            trackEvent("login_behaviour", "Firebase login", "from edubank");
                                     syncEdubankRecipes();
                                 }
 
@@ -1036,7 +1036,7 @@ public class RecipeListActivity extends CentralizedActivity {
                             message.setText(_recognised);
                             searchView.setQuery(_recognised, false);
                             AnalyticsTracker.getInstance(RecipeListActivity.this).
-                                    logEvent("user_action", "voice search used", "from search");
+                                    trackEvent("user_action", "voice search used", "from search");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1121,7 +1121,7 @@ public class RecipeListActivity extends CentralizedActivity {
 
     private void bindLayout() {
         binding = DataBindingUtil.setContentView(this, R.layout.recipe_list);
-        binding.navigationView.setNavigationItemSelectedListener(this);
+        binding.navView.setNavigationItemSelectedListener(this);
     }
 
     /**
@@ -1151,7 +1151,7 @@ public class RecipeListActivity extends CentralizedActivity {
         protected Void doInBackground(Void... params) {
             String query = RecipeDatabase.getInstance(RecipeListActivity.this).queryRecipesFrom(recipeFrom, searchQuery);
             SimpleSQLiteQuery recipeCountQuery = new SimpleSQLiteQuery(query);
-            totalCount = GlobalApplication.getPrimaryRepository().countRecipes(recipeCountQuery);
+            totalCount = GlobalApplication.getPrimaryRepository().rawQueryCount(recipeCountQuery);
             System.out.println("GetRecipeTotalCount observed count:" + totalCount);
             return null;
         }
@@ -1229,10 +1229,10 @@ public class RecipeListActivity extends CentralizedActivity {
      */
     @Override
     public void onBackPressed() {
-        if (binding.drawerLayout != null &&
-                binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
-            binding.drawerLayout.closeDrawer(GravityCompat.START);
-        } else if (binding.cardView.getVisibility() == View.VISIBLE) {
+        if (binding.drawer != null &&
+                binding.drawer.isDrawerOpen(GravityCompat.START)) {
+            binding.drawer.closeDrawer(GravityCompat.START);
+        } else if (binding.alphabetsCv.getVisibility() == View.VISIBLE) {
             hideSortPanel();
         } else if (searchView != null && !searchView.isIconified()) {
             searchView.setQuery("", false);
@@ -1301,7 +1301,7 @@ public class RecipeListActivity extends CentralizedActivity {
         }
         maybeShowInterstitial();
         String page = isFavoritesList ? "Edubank list page" : "Recipe List Page";
-        AnalyticsTracker.getInstance(this).logScreen(page);
+        AnalyticsTracker.getInstance(this).trackScreen(page);
         return false;
     }
 
@@ -1317,19 +1317,19 @@ public class RecipeListActivity extends CentralizedActivity {
                 e.printStackTrace();
             }
         }
-        binding.bottomRelative.setVisibility(View.GONE);
-        binding.sortText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
-        binding.sortText.setSelected(true);
-        binding.listLayout.setVisibility(View.GONE);
-        binding.sortLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.recipe_list_bg));
+        binding.rlSortBy.setVisibility(View.GONE);
+        binding.editEvent.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+        binding.editEvent.setSelected(true);
+        binding.ytEmbeddedLl.setVisibility(View.GONE);
+        binding.bottomRelativeLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.recipe_list_bg));
         binding.addButton.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.sort_by));
         new Handler().postDelayed(() -> showSpeechDialog(), 10);
         setupRecyclerView();
     }
 
     private void setupRecyclerView() {
-        binding.listView.setHasFixedSize(false);
-        binding.listView.setLayoutManager(new ScrollingGridLayoutManager(
+        binding.recyclerView.setHasFixedSize(false);
+        binding.recyclerView.setLayoutManager(new ScrollingGridLayoutManager(
                 RecipeListActivity.this,
                 getResources().getInteger(R.integer.recipe_list_grid_items_row),
                 GridLayoutManager.VERTICAL, false));
@@ -1384,31 +1384,31 @@ public class RecipeListActivity extends CentralizedActivity {
                         }
 
                         private void reloadAfterSync() {
-                            if (binding.bottomRelative != null)
-                                binding.bottomRelative.setVisibility(View.GONE);
+                            if (binding.rlSortBy != null)
+                                binding.rlSortBy.setVisibility(View.GONE);
                             System.out.println("RecipeListActivity edubank onRefreshComplete: getListLiveDataAndObserve() called");
                             reloadRecipes();
                         }
 
                         private void hideSyncProgress() {
-                            if (binding.bottomRelative != null)
-                                binding.bottomRelative.setVisibility(View.GONE);
+                            if (binding.rlSortBy != null)
+                                binding.rlSortBy.setVisibility(View.GONE);
                         }
 
                         private void showSyncProgress() {
-                            if (binding.bottomRelative != null)
-                                binding.bottomRelative.setVisibility(View.VISIBLE);
+                            if (binding.rlSortBy != null)
+                                binding.rlSortBy.setVisibility(View.VISIBLE);
                         }
                     }).c();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    binding.bottomRelative.setVisibility(View.GONE);
+                    binding.rlSortBy.setVisibility(View.GONE);
                 }
             } else {
-                binding.bottomRelative.setVisibility(View.GONE);
+                binding.rlSortBy.setVisibility(View.GONE);
             }
         } else {
-            binding.bottomRelative.setVisibility(View.GONE);
+            binding.rlSortBy.setVisibility(View.GONE);
         }
     }
 
@@ -1447,7 +1447,7 @@ public class RecipeListActivity extends CentralizedActivity {
             showcaseShown = false;
             reloadRecipes();
             String title = args.getString("title", "");
-            setupToolbar(title, true, binding.drawerLayout, binding.toolbar);
+            setupToolbar(title, true, binding.drawer, binding.toolbar);
             if (!sourceType.equalsIgnoreCase("fromFilter")) {
                 filterRecipeFrom = recipeFrom;
             }
@@ -1458,7 +1458,7 @@ public class RecipeListActivity extends CentralizedActivity {
             }
             syncEdubankRecipes();
             AnalyticsTracker.getInstance(this).
-                    logScreen(isFavoritesList ? "Edubank list page" : "Recipe List Page");
+                    trackScreen(isFavoritesList ? "Edubank list page" : "Recipe List Page");
         }
     }
 
@@ -1596,7 +1596,7 @@ public class RecipeListActivity extends CentralizedActivity {
                 AppUtils.requestAudioPermission(this, AUDIO_REQUEST_CODE);
             }
             AnalyticsTracker.getInstance(this).
-                    logEvent("user_action", "voice search clicked", "from recipe list");
+                    trackEvent("user_action", "voice search clicked", "from recipe list");
         }
         return true;
     }
@@ -1616,15 +1616,15 @@ public class RecipeListActivity extends CentralizedActivity {
     }
 
     private void scrollToTarget() {
-        binding.listView.scrollToPosition(targetPosition);
+        binding.recyclerView.scrollToPosition(targetPosition);
         if (isNetworkReady())
-            updateVisibleRecipeCounts(binding.listView);
+            updateVisibleRecipeCounts(binding.recyclerView);
     }
 
     private void scrollToSavedPosition() {
-        binding.listView.scrollToPosition(scrollPosition);
+        binding.recyclerView.scrollToPosition(scrollPosition);
         if (isNetworkReady())
-            updateVisibleRecipeCounts(binding.listView);
+            updateVisibleRecipeCounts(binding.recyclerView);
     }
 
     /**
@@ -1654,8 +1654,8 @@ public class RecipeListActivity extends CentralizedActivity {
             wasOffline = !FirestoreHelper.isAnonymousUser();
         }
 
-        binding.listView.setVisibility(View.GONE);
-        binding.progressOne.setVisibility(View.VISIBLE);
+        binding.recyclerView.setVisibility(View.GONE);
+        binding.myChannelsProgress.setVisibility(View.VISIBLE);
 
         ensureChunkListener();
         if (recipes != null)
@@ -1714,7 +1714,7 @@ public class RecipeListActivity extends CentralizedActivity {
 
     private void toggleSortPanel(View v) {
         // Toggle panel visibility
-        if (binding.cardView.getVisibility() == View.GONE) {
+        if (binding.alphabetsCv.getVisibility() == View.GONE) {
             showSortPanel();
         } else {
             hideSortPanel();
@@ -1729,9 +1729,9 @@ public class RecipeListActivity extends CentralizedActivity {
         if (sortRadioSuppressed)
             return;
 
-        if (checkedId == binding.filterTwo.getId()) {
+        if (checkedId == binding.mtvRadio.getId()) {
             sortOrder = 0;
-        } else if (checkedId == binding.filterFour.getId()) {
+        } else if (checkedId == binding.rfvRadio.getId()) {
             sortOrder = 1;
         } else {
             sortOrder = 1;
@@ -1751,7 +1751,7 @@ public class RecipeListActivity extends CentralizedActivity {
     }
 
     /**
-     * Choosing a sort key also sets its default order: the filterThree and filterOne keys get
+     * Choosing a sort key also sets its default order: the mvRadio and moviesRadioButton keys get
      * order 0, and the default key gets order 1. The matching order radio is checked and
      * relabelled. Suppression stays on for 1000 ms, which covers the order listener fired by that
      * check.
@@ -1765,11 +1765,11 @@ public class RecipeListActivity extends CentralizedActivity {
         int textTwo = R.string.order_low_to_high;
         int textGroup = R.string.order_high_to_low;
 
-        if (checkedId == binding.filterThree.getId()) {
+        if (checkedId == binding.mvRadio.getId()) {
             newSortBy = 1;
             newSortOrder = 0;
             selectWntwo = true;
-        } else if (checkedId == binding.filterOne.getId()) {
+        } else if (checkedId == binding.moviesRadioButton.getId()) {
             newSortBy = 2;
             newSortOrder = 0;
             selectWntwo = true;
@@ -1783,12 +1783,12 @@ public class RecipeListActivity extends CentralizedActivity {
         sortOrder = newSortOrder;
         // Programmatically check and set text
         if (selectWntwo) {
-            binding.filterTwo.setChecked(true);
+            binding.mtvRadio.setChecked(true);
         } else {
-            binding.filterFour.setChecked(true);
+            binding.rfvRadio.setChecked(true);
         }
-        binding.filterTwo.setText(textTwo);
-        binding.filterFour.setText(textGroup);
+        binding.mtvRadio.setText(textTwo);
+        binding.rfvRadio.setText(textGroup);
         // Save preferences
 
         prefsEditor6.putInt("recipe_list_sort_by", sortBy).
@@ -1854,13 +1854,13 @@ public class RecipeListActivity extends CentralizedActivity {
         super.onResume();
 
         if (searchView != null && searchView.getQuery() != null) {
-            setupDrawer(binding.drawerLayout);
+            setupDrawer(binding.drawer);
         } else {
             String title = args.getString("title", "");
-            setupToolbar(title, true, binding.drawerLayout, binding.toolbar);
+            setupToolbar(title, true, binding.drawer, binding.toolbar);
         }
 
-        binding.listLayout.setVisibility(View.GONE);
+        binding.ytEmbeddedLl.setVisibility(View.GONE);
 
         // Reload if the list was never loaded online, or the user state changed since the last load
         if (!hasLoadedList) {

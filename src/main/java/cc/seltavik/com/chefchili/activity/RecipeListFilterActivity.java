@@ -105,7 +105,7 @@ public class RecipeListFilterActivity extends CentralizedActivity {
     private boolean checkAccessBlocked() {
         SessionUtils.refreshSession();
         if (SessionUtils.sessionState == 0) {
-            SessionUtils.clearSession(this);
+            SessionUtils.redirectToLogin(this);
             finish();
             return true;
         }
@@ -120,16 +120,16 @@ public class RecipeListFilterActivity extends CentralizedActivity {
      */
     private void setupListeners() {
         dietClickListener = this::onDietItemClick;
-        binding.clearGridText.setOnClickListener(this::onClearDietClick);
+        binding.txtClearGrid.setOnClickListener(this::onClearDietClick);
         ingredientRemoveListener = this::onIngredientRemoved;
         excludeRemoveListener = this::onExcludedIngredientRemoved;
 
-        binding.clearIngredientsText.setOnClickListener(this::onClearAllIngredientsClick);
+        binding.txtClearIngredients.setOnClickListener(this::onClearAllIngredientsClick);
         binding.ingredientsListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
-                    binding.ingredientSearchView.clearFocus();
+                    binding.searchIngredientName.clearFocus();
                 }
             }
 
@@ -141,7 +141,7 @@ public class RecipeListFilterActivity extends CentralizedActivity {
         });
         binding.ingredientsListView.setOnItemClickListener(this::onSuggestionClick);
 
-        binding.ingredientSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+        binding.searchIngredientName.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextChange(String newText) {
                 if (newText != null && !newText.equalsIgnoreCase("")) {
@@ -158,10 +158,10 @@ public class RecipeListFilterActivity extends CentralizedActivity {
             }
         });
 
-        binding.voiceInputIcon.setOnClickListener(this::onVoiceSearchClick);
-        binding.includeIngText.setOnClickListener(this::onAddIngredientClick);
-        binding.excludeIngText.setOnClickListener(this::onAddExcludedIngredientClick);
-        binding.goSearchButton.setOnClickListener(this::onSearchClick);
+        binding.voiceInput.setOnClickListener(this::onVoiceSearchClick);
+        binding.txtIncludeIng.setOnClickListener(this::onAddIngredientClick);
+        binding.txtExcludeIng.setOnClickListener(this::onAddExcludedIngredientClick);
+        binding.goSimpleSearch.setOnClickListener(this::onSearchClick);
     }
 
     /**
@@ -177,8 +177,8 @@ public class RecipeListFilterActivity extends CentralizedActivity {
 
         setToolbarTitle(getString(R.string.sub_title_filter));
         recipeFrom = (RecipeFrom) b.getParcelable("recipe_from_parcelable");
-        binding.ingredientSearchView.setIconifiedByDefault(false);
-        binding.ingredientSearchView.setQueryHint(getString(R.string.filter_ingredient_name_hint));
+        binding.searchIngredientName.setIconifiedByDefault(false);
+        binding.searchIngredientName.setQueryHint(getString(R.string.filter_ingredient_name_hint));
 
         // The help dialog is shown only the first time; the flag is saved right away, so it is not
         // shown again even if the user never taps OK.
@@ -192,10 +192,10 @@ public class RecipeListFilterActivity extends CentralizedActivity {
 
         // This looks up the platform SearchView's internal close button by resource name;
         // findViewById may return null, which adjustCloseButtonMargin checks for.
-        int id = binding.ingredientSearchView.getContext().getResources().getIdentifier("android:id/search_close_btn", null, null);
-        ImageView close = binding.ingredientSearchView.findViewById(id);
+        int id = binding.searchIngredientName.getContext().getResources().getIdentifier("android:id/search_close_btn", null, null);
+        ImageView close = binding.searchIngredientName.findViewById(id);
         // Posted so that the voice icon has been measured; before layout getWidth() returns 0.
-        binding.voiceInputIcon.post(() -> adjustCloseButtonMargin(close));
+        binding.voiceInput.post(() -> adjustCloseButtonMargin(close));
 
         // The recogniser is created once, 10 ms after the views are set up. The voice click path
         // relies on mSpeechRecognizer being set by then.
@@ -353,7 +353,7 @@ public class RecipeListFilterActivity extends CentralizedActivity {
                         System.out.println("speechR : onResults recognised text: [" + text.trim() + "]");
                         try {
                             message.setText(text);
-                            binding.ingredientSearchView.setQuery(text, false);
+                            binding.searchIngredientName.setQuery(text, false);
                             AnalyticsTracker.getInstance(RecipeListFilterActivity.this).trackEvent("user_action", "voice search used", "from search");
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -390,8 +390,8 @@ public class RecipeListFilterActivity extends CentralizedActivity {
     }
 
     private void adjustCloseButtonMargin(ImageView close) {
-        // Adjust the margin according to binding.voiceInputIcon width
-        int marginStart = binding.voiceInputIcon.getWidth();
+        // Adjust the margin according to binding.voiceInput width
+        int marginStart = binding.voiceInput.getWidth();
         if (close != null) {
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) close.getLayoutParams();
             // The close button gets the voice icon's width plus 5 px on both sides, so it stays
@@ -487,44 +487,44 @@ public class RecipeListFilterActivity extends CentralizedActivity {
                 excludedDietTypes = new ArrayList<>();
             }
 
-            binding.dietTypeRecycler.setHasFixedSize(false);
+            binding.recyclerTypeOfDiet.setHasFixedSize(false);
             GridLayoutManager glm = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
-            binding.dietTypeRecycler.setLayoutManager(glm);
-            binding.dietTypeRecycler.setMotionEventSplittingEnabled(false);
+            binding.recyclerTypeOfDiet.setLayoutManager(glm);
+            binding.recyclerTypeOfDiet.setMotionEventSplittingEnabled(false);
             dietTypeAdapter = new DietTypeAdapter(this, dietTypeList, dietClickListener);
-            binding.dietTypeRecycler.setAdapter(dietTypeAdapter);
+            binding.recyclerTypeOfDiet.setAdapter(dietTypeAdapter);
 
             if (selectedIngredients != null && selectedIngredients.size() > 0) {
                 // Pre-filled ingredients clear the query and hide the suggestions. INVISIBLE keeps
                 // the list's space, unlike GONE.
-                binding.ingredientSearchView.setQuery("", false);
+                binding.searchIngredientName.setQuery("", false);
                 binding.ingredientsListView.setVisibility(View.INVISIBLE);
             } else {
                 selectedIngredients = new ArrayList<>();
             }
 
             if (excludedIngredients != null && excludedIngredients.size() > 0) {
-                binding.ingredientSearchView.setQuery("", false);
+                binding.searchIngredientName.setQuery("", false);
                 binding.ingredientsListView.setVisibility(View.INVISIBLE);
             } else {
                 excludedIngredients = new ArrayList<>();
             }
 
             //include ingredient
-            binding.includedIngRecycler.setHasFixedSize(false);
+            binding.recyclerIncludedIng.setHasFixedSize(false);
             GridLayoutManager includeIngredientGLM = new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false);
-            binding.includedIngRecycler.setLayoutManager(includeIngredientGLM);
-            binding.includedIngRecycler.setMotionEventSplittingEnabled(false);
+            binding.recyclerIncludedIng.setLayoutManager(includeIngredientGLM);
+            binding.recyclerIncludedIng.setMotionEventSplittingEnabled(false);
             ingredientAdapter = new SelectedIngredientAdapter(this, selectedIngredients, ingredientRemoveListener);
-            binding.includedIngRecycler.setAdapter(ingredientAdapter);
+            binding.recyclerIncludedIng.setAdapter(ingredientAdapter);
 
             //exclude ingredient
-            binding.excludedIngRecycler.setHasFixedSize(false);
+            binding.recyclerExcludedIng.setHasFixedSize(false);
             GridLayoutManager excludedIngredientGLM = new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false);
-            binding.excludedIngRecycler.setLayoutManager(excludedIngredientGLM);
-            binding.excludedIngRecycler.setMotionEventSplittingEnabled(false);
+            binding.recyclerExcludedIng.setLayoutManager(excludedIngredientGLM);
+            binding.recyclerExcludedIng.setMotionEventSplittingEnabled(false);
             excludeIngredientAdapter = new SelectedIngredientAdapter(this, excludedIngredients, excludeRemoveListener);
-            binding.excludedIngRecycler.setAdapter(excludeIngredientAdapter);
+            binding.recyclerExcludedIng.setAdapter(excludeIngredientAdapter);
         } else {
             selectedIngredients = new ArrayList<>();
             excludedIngredients = new ArrayList<>();
@@ -549,22 +549,22 @@ public class RecipeListFilterActivity extends CentralizedActivity {
         // The entry is lower-cased and trimmed before it is checked and stored, so "Egg " and
         // "egg" count as the same ingredient. An ingredient that is already included or excluded
         // is refused, so the two lists never share an entry.
-        if (!binding.ingredientSearchView.getQuery().toString().toLowerCase().trim().equalsIgnoreCase("")) {
-            if (!excludedIngredients.contains(binding.ingredientSearchView.getQuery().toString().toLowerCase().trim())
-                    && !selectedIngredients.contains(binding.ingredientSearchView.getQuery().toString().toLowerCase().trim())) {
-                selectedIngredients.add(binding.ingredientSearchView.getQuery().toString().toLowerCase().trim());
+        if (!binding.searchIngredientName.getQuery().toString().toLowerCase().trim().equalsIgnoreCase("")) {
+            if (!excludedIngredients.contains(binding.searchIngredientName.getQuery().toString().toLowerCase().trim())
+                    && !selectedIngredients.contains(binding.searchIngredientName.getQuery().toString().toLowerCase().trim())) {
+                selectedIngredients.add(binding.searchIngredientName.getQuery().toString().toLowerCase().trim());
                 if (ingredientAdapter != null) {
                     ingredientAdapter.notifyDataSetChanged();
                 }
                 updateClearButtons();
-                binding.ingredientSearchView.setQuery("", false);
+                binding.searchIngredientName.setQuery("", false);
                 binding.ingredientsListView.setVisibility(View.GONE);
             } else {
                 AppUtils.showToast(this, R.string.ingredient_already_added);
             }
         } else {
             showEnterTextMessage();
-            binding.ingredientSearchView.setQuery("", false);
+            binding.searchIngredientName.setQuery("", false);
             binding.ingredientsListView.setVisibility(View.GONE);
         }
     }
@@ -579,22 +579,22 @@ public class RecipeListFilterActivity extends CentralizedActivity {
     private void onAddExcludedIngredientClick(View v) {
         // Only trimmed here, but the stored value is lower-cased below, the same as for included
         // ingredients.
-        if (!binding.ingredientSearchView.getQuery().toString().trim().equalsIgnoreCase("")) {
-            if (!excludedIngredients.contains(binding.ingredientSearchView.getQuery().toString().toLowerCase().trim())
-                    && !selectedIngredients.contains(binding.ingredientSearchView.getQuery().toString().toLowerCase().trim())) {
-                excludedIngredients.add(binding.ingredientSearchView.getQuery().toString().toLowerCase().trim());
+        if (!binding.searchIngredientName.getQuery().toString().trim().equalsIgnoreCase("")) {
+            if (!excludedIngredients.contains(binding.searchIngredientName.getQuery().toString().toLowerCase().trim())
+                    && !selectedIngredients.contains(binding.searchIngredientName.getQuery().toString().toLowerCase().trim())) {
+                excludedIngredients.add(binding.searchIngredientName.getQuery().toString().toLowerCase().trim());
                 if (excludeIngredientAdapter != null) {
                     excludeIngredientAdapter.notifyDataSetChanged();
                 }
                 updateClearButtons();
-                binding.ingredientSearchView.setQuery("", false);
+                binding.searchIngredientName.setQuery("", false);
                 binding.ingredientsListView.setVisibility(View.INVISIBLE);
             } else {
                 AppUtils.showToast(this, R.string.ingredient_already_added);
             }
         } else {
             showEnterTextMessage();
-            binding.ingredientSearchView.setQuery("", false);
+            binding.searchIngredientName.setQuery("", false);
             binding.ingredientsListView.setVisibility(View.INVISIBLE);
         }
     }
@@ -736,11 +736,11 @@ public class RecipeListFilterActivity extends CentralizedActivity {
             excludeIngredientAdapter.notifyDataSetChanged();
         }
         updateClearButtons();
-        binding.ingredientSearchView.setQuery("", false);
-        binding.ingredientSearchView.clearFocus();
+        binding.searchIngredientName.setQuery("", false);
+        binding.searchIngredientName.clearFocus();
         // setIconified(true) collapses the search view. With iconifiedByDefault false it goes back
         // to the expanded field.
-        binding.ingredientSearchView.setIconified(true);
+        binding.searchIngredientName.setIconified(true);
         binding.ingredientsListView.setVisibility(View.GONE);
     }
 
@@ -756,7 +756,7 @@ public class RecipeListFilterActivity extends CentralizedActivity {
     private void onSuggestionClick(AdapterView<?> parent, View v, int position, long id) {
         AppUtils.hideKeyboard(RecipeListFilterActivity.this);
         // Only fills in the query; the user still has to tap include or exclude to add it.
-        binding.ingredientSearchView.setQuery(suggestionList.get(position).getName(), false);
+        binding.searchIngredientName.setQuery(suggestionList.get(position).getName(), false);
         binding.ingredientsListView.setVisibility(View.GONE);
 
     }
@@ -827,7 +827,7 @@ public class RecipeListFilterActivity extends CentralizedActivity {
     private void retryVoiceSearch() {
         try {
             mErrorCount = 0;
-            binding.ingredientSearchView.setQuery("", false);
+            binding.searchIngredientName.setQuery("", false);
             AppUtils.hideKeyboard(this);
             startVoiceListeningOnUi();
         } catch (Exception e) {
@@ -859,8 +859,8 @@ public class RecipeListFilterActivity extends CentralizedActivity {
      * whether the respective lists have items.
      */
     private void updateClearButtons() {
-        binding.excludedIngLayout.setVisibility(excludedIngredients.size() > 0 ? View.VISIBLE : View.GONE);
-        binding.includedIngLayout.setVisibility(selectedIngredients.size() > 0 ? View.VISIBLE : View.GONE);
+        binding.llExcludedIng.setVisibility(excludedIngredients.size() > 0 ? View.VISIBLE : View.GONE);
+        binding.llIncludedIng.setVisibility(selectedIngredients.size() > 0 ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -924,7 +924,7 @@ public class RecipeListFilterActivity extends CentralizedActivity {
 
         @Override
         protected void onPreExecute() {
-            binding.progressBar.setVisibility(View.VISIBLE);
+            binding.progress.setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -965,7 +965,7 @@ public class RecipeListFilterActivity extends CentralizedActivity {
 
         @Override
         protected void onPostExecute() {
-            binding.progressBar.setVisibility(View.GONE);
+            binding.progress.setVisibility(View.GONE);
 
             // Pending diet changes are sent on every search, whether or not recipes are found. The
             // change lists are not cleared, so the same changes are sent again on the next search.
@@ -1103,7 +1103,7 @@ public class RecipeListFilterActivity extends CentralizedActivity {
             } else {
                 updated.setCount(count + delta);
             }
-            gAppRepository.saveShoppingList(updated);
+            gAppRepository.insertRepostCount(updated);
         } catch (Exception e) {
             e.printStackTrace();
         }

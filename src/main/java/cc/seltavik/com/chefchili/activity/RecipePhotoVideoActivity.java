@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.MediaThumbnailAdapter;
 import app.binding.PhotoVideoBindingBase;
 import app.data.dao.RecipeDao;
-import json.JsonMapper;
+import com.google.gson.Gson;
 import listener.ConsentCallback;
 import callback.UploadCallback;
 import w1.UploadCallback2;
@@ -243,11 +243,11 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
 
     private void uploadVideo() {
         // The controls stay disabled until the upload service reports completion or failure.
-        binding.uploadVideoButton.setEnabled(false);
-        binding.uploadVideoButton.setTextColor(ContextCompat.getColor(this, R.color.upload_text_unselected));
+        binding.uploadVideo.setEnabled(false);
+        binding.uploadVideo.setTextColor(ContextCompat.getColor(this, R.color.upload_text_unselected));
         binding.addVideoText.setEnabled(false);
-        binding.videoImage.setEnabled(false);
-        binding.addVideoButton.setEnabled(false);
+        binding.addVideo.setEnabled(false);
+        binding.addVideoLayout.setEnabled(false);
         final long timeStamp = System.currentTimeMillis();
         // For example, session "abc", term 12 and timestamp 1000 give "abc_12_1000.mp4".
         final String mediaName = buildMediaFileName(timeStamp, false);
@@ -293,7 +293,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
         // Otherwise the dialog just closes.
         progressDialog.setOnCancelListener(dialog -> onProgressCancel(progressDialog, dialog));
         Intent intent = new Intent(RecipePhotoVideoActivity.this, CompressAndUploadRecipeVideoService.class);
-        intent.putExtra("mediaDataObject", new JsonMapper().toJson(mediaModel));
+        intent.putExtra("mediaDataObject", new Gson().toJson(mediaModel));
         // this.videoPath is the device file to compress. The local videoPath is passed below as
         // the storage destination.
         intent.putExtra("videoInputPath", this.videoPath);
@@ -329,8 +329,8 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
                     // ends.
                     if (uploadDialog != null && uploadDialog.isShowing())
                         uploadDialog.dismiss();
-                    AnalyticsTracker.getInstance(activity).sendEvent("user_contribution", "Media Contribution", "Video Uploaded");
-                    AnalyticsTracker.getInstance(activity).sendEvent("user_contribution", "Media Contribution", "Video Uploaded" + (FirestoreHelper.isAnonymousUser() ? " by guest" : " by primary"));
+                    AnalyticsTracker.getInstance(activity).trackEvent("user_contribution", "Media Contribution", "Video Uploaded");
+                    AnalyticsTracker.getInstance(activity).trackEvent("user_contribution", "Media Contribution", "Video Uploaded" + (FirestoreHelper.isAnonymousUser() ? " by guest" : " by primary"));
                     prefs.edit().putBoolean("sp_guest_login_show", true).apply();
                 }
             }
@@ -342,11 +342,11 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
                 if (activity != null) {
                     // On failure the video controls are re-enabled so the same file can be sent
                     // again.
-                    binding.uploadVideoButton.setEnabled(true);
-                    binding.uploadVideoButton.setTextColor(ContextCompat.getColor(activity, R.color.upload_text_selected));
+                    binding.uploadVideo.setEnabled(true);
+                    binding.uploadVideo.setTextColor(ContextCompat.getColor(activity, R.color.upload_text_selected));
                     binding.addVideoText.setEnabled(true);
-                    binding.videoImage.setEnabled(true);
-                    binding.addVideoButton.setEnabled(true);
+                    binding.addVideo.setEnabled(true);
+                    binding.addVideoLayout.setEnabled(true);
                     AppUtils.showToast(activity, R.string.video_upload_failed);
                     if (progressDialog != null)
                         progressDialog.dismiss();
@@ -418,11 +418,11 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
     }
 
     private void highlightPhotoUpload() {
-        AppUtils.pulseRepeat(binding.uploadPhotoButton, 2);
+        AppUtils.pulseRepeat(binding.uploadPhoto, 2);
     }
 
     private void highlightVideoUpload() {
-        AppUtils.pulseRepeat(binding.uploadVideoButton, 2);
+        AppUtils.pulseRepeat(binding.uploadVideo, 2);
     }
 
     private void maybeRequestInAppReview() {
@@ -494,7 +494,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
     private void confirmNegative(ConsentCallback onResult, boolean isVideo, DialogInterface dialog, int id) {
         dialog.dismiss();
         onResult.onChosen(2);
-        View targetView = isVideo ? binding.uploadVideoButton : binding.uploadPhotoButton;
+        View targetView = isVideo ? binding.uploadVideo : binding.uploadPhoto;
         // On cancel, the pending upload button bounces to point the user back to it.
         AppUtils.shrinkBounce(targetView, null);
     }
@@ -523,41 +523,41 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
         imageName = getIntent().getStringExtra("imageName");
         sessionId = FirestoreHelper.getCurrentUserId();
         setToolbarTitle(termName);
-        binding.termNameText.setText(termName);
+        binding.recipeName.setText(termName);
         mediaMode = MODE_PHOTO;
         // This call also loads or fetches the photo list for the term.
         switchMediaMode(true);
         // Both upload buttons start disabled until media is chosen.
-        binding.uploadPhotoButton.setEnabled(false);
-        binding.uploadPhotoButton.setTextColor(ContextCompat.getColor(this, R.color.upload_text_unselected));
-        binding.uploadVideoButton.setEnabled(false);
-        binding.uploadVideoButton.setTextColor(ContextCompat.getColor(this, R.color.upload_text_unselected));
+        binding.uploadPhoto.setEnabled(false);
+        binding.uploadPhoto.setTextColor(ContextCompat.getColor(this, R.color.upload_text_unselected));
+        binding.uploadVideo.setEnabled(false);
+        binding.uploadVideo.setTextColor(ContextCompat.getColor(this, R.color.upload_text_unselected));
     }
 
     private boolean redirectIfNotLoggedIn() {
-        SessionUtils.refreshState();
+        SessionUtils.refreshSession();
         // State 0 sends the user to login. onCreate then returns before the binding is inflated,
         // so no view code may run after this.
-        if (SessionUtils.state == 0) {
+        if (SessionUtils.sessionState == 0) {
             SessionUtils.redirectToLogin(this);
             finish();
             return true;
         }
-        AnalyticsTracker.getInstance(this).sendScreen("Media Contribution Page");
+        AnalyticsTracker.getInstance(this).trackScreen("Media Contribution Page");
         return false;
     }
 
     private void bindClickListeners() {
-        binding.photoTab.setOnClickListener(v -> onPhotoTabClicked(v));
-        binding.videoTab.setOnClickListener(v -> onVideoTabClicked(v));
+        binding.photoTitle.setOnClickListener(v -> onPhotoTabClicked(v));
+        binding.videoTitle.setOnClickListener(v -> onVideoTabClicked(v));
         binding.addPhotoText.setOnClickListener(v -> onPhotoFrameClicked(v));
-        binding.photoImage.setOnClickListener(v -> onAddPhotoClicked(v));
+        binding.addPhoto.setOnClickListener(v -> onAddPhotoClicked(v));
         binding.addVideoText.setOnClickListener(v -> onVideoFrameClicked(v));
-        binding.videoImage.setOnClickListener(v -> onAddVideoClicked(v));
-        binding.addPhotoButton.setOnClickListener(v -> onPhotoAddButtonClicked(v));
-        binding.addVideoButton.setOnClickListener(v -> onVideoAddButtonClicked(v));
-        binding.uploadPhotoButton.setOnClickListener(v -> onPhotoUploadClicked(v));
-        binding.uploadVideoButton.setOnClickListener(v -> onVideoUploadClicked(v));
+        binding.addVideo.setOnClickListener(v -> onAddVideoClicked(v));
+        binding.addPhotoLayout.setOnClickListener(v -> onPhotoAddButtonClicked(v));
+        binding.addVideoLayout.setOnClickListener(v -> onVideoAddButtonClicked(v));
+        binding.uploadPhoto.setOnClickListener(v -> onPhotoUploadClicked(v));
+        binding.uploadVideo.setOnClickListener(v -> onVideoUploadClicked(v));
     }
 
     private void onPhotoUploadClicked(View v) {
@@ -601,7 +601,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
     }
 
     private void onPhotoFrameClicked(View v) {
-        binding.photoImage.performClick();
+        binding.addPhoto.performClick();
     }
 
     private void onAddPhotoClicked(View v) {
@@ -609,7 +609,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
     }
 
     private void onVideoFrameClicked(View v) {
-        binding.videoImage.performClick();
+        binding.addVideo.performClick();
     }
 
     private void onAddVideoClicked(View v) {
@@ -622,11 +622,11 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
     }
 
     private void onPhotoAddButtonClicked(View v) {
-        binding.photoImage.performClick();
+        binding.addPhoto.performClick();
     }
 
     private void onVideoAddButtonClicked(View v) {
-        binding.videoImage.performClick();
+        binding.addVideo.performClick();
     }
 
     private void switchMediaMode(final boolean isPhoto) {
@@ -634,19 +634,19 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
         if (AppUtils.checkNetwork(this, true)) {
             mediaMode = isPhoto ? MODE_PHOTO : MODE_VIDEO;
             hasPendingMedia = false;
-            applyTabColor(binding.photoTab, isPhoto);
-            applyTabColor(binding.videoTab, !isPhoto);
-            binding.photoTabIndicator.setVisibility(isPhoto ? View.VISIBLE : View.INVISIBLE);
-            binding.videoTabIndicator.setVisibility(isPhoto ? View.INVISIBLE : View.VISIBLE);
+            applyTabColor(binding.photoTitle, isPhoto);
+            applyTabColor(binding.videoTitle, !isPhoto);
+            binding.photoTitleSelector.setVisibility(isPhoto ? View.VISIBLE : View.INVISIBLE);
+            binding.videoTitleSelector.setVisibility(isPhoto ? View.INVISIBLE : View.VISIBLE);
             binding.photoLayout.setVisibility(isPhoto ? View.VISIBLE : View.INVISIBLE);
             binding.videoLayout.setVisibility(isPhoto ? View.INVISIBLE : View.VISIBLE);
-            binding.uploadPhotoButton.setEnabled(false);
-            binding.uploadPhotoButton.setTextColor(ContextCompat.getColor(this, R.color.upload_text_unselected));
-            binding.uploadVideoButton.setEnabled(false);
-            binding.uploadVideoButton.setTextColor(ContextCompat.getColor(this, R.color.upload_text_unselected));
-            binding.photoImage.setImageResource(R.drawable.photo_video_share);
+            binding.uploadPhoto.setEnabled(false);
+            binding.uploadPhoto.setTextColor(ContextCompat.getColor(this, R.color.upload_text_unselected));
+            binding.uploadVideo.setEnabled(false);
+            binding.uploadVideo.setTextColor(ContextCompat.getColor(this, R.color.upload_text_unselected));
+            binding.addPhoto.setImageResource(R.drawable.photo_video_share);
             binding.addPhotoText.setText(R.string.add_photo_msg);
-            binding.videoImage.setImageResource(R.drawable.photo_video_share);
+            binding.addVideo.setImageResource(R.drawable.photo_video_share);
             binding.addVideoText.setText(R.string.add_video_msg);
             // A list already loaded is redrawn from memory. Otherwise the vote counts are fetched,
             // then the media documents, then the list is built.
@@ -665,8 +665,8 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
     }
 
     private void refreshMediaList(ArrayList items, boolean isPhoto) {
-        RecyclerView listView = isPhoto ? binding.photoRecyclerView : binding.videoRecyclerView;
-        View emptyView = isPhoto ? binding.photoEmptyView : binding.videoEmptyView;
+        RecyclerView listView = isPhoto ? binding.photoRecycler : binding.videoRecycler;
+        View emptyView = isPhoto ? binding.emptyPhotoLayout : binding.emptyVideoLayout;
         // A null or empty list shows the empty view and hides the grid.
         if (items != null)
             if (items.size() > 0) {
@@ -722,14 +722,14 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
                 options.inPreferredConfig = Bitmap.Config.RGB_565;
                 if (!imagePath.equalsIgnoreCase("")) {
                     try {
-                        binding.photoImage.destroyDrawingCache();
+                        binding.addPhoto.destroyDrawingCache();
                         bitmap = BitmapFactory.decodeFile(imagePath, options);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
                 if (bitmap == null)
-                    bitmap = BitmapDecoder.decode(imagePath, IMAGE_SIZE, IMAGE_SIZE, BitmapDecoder.ScaleType.FIT);
+                    bitmap = BitmapDecoder.decodeSampledBitmap(imagePath, IMAGE_SIZE, IMAGE_SIZE, BitmapDecoder.ScaleType.FIT);
                 // Scaled to a width of 450 with the aspect ratio kept. For example, 900x1200
                 // becomes 450x600. Note that scaleBitmap takes height before width.
                 compressedBitmap = scaleBitmap(bitmap, bitmap.getHeight() * IMAGE_SIZE / bitmap.getWidth(), IMAGE_SIZE);
@@ -768,8 +768,8 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
     }
 
     private void showPhotoPreview(String imagePath) {
-        int targetW = binding.photoImage.getWidth();
-        int targetH = binding.photoImage.getHeight();
+        int targetW = binding.addPhoto.getWidth();
+        int targetH = binding.addPhoto.getHeight();
         Bitmap bitmap = null;
         BitmapFactory.Options bmOptions = new BitmapFactory.Options();
         // The first decode reads only the dimensions, so no pixels are loaded.
@@ -787,10 +787,10 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
         File mediaFile = new File(imagePath);
         if (mediaFile.exists()) {
             try {
-                binding.photoImage.destroyDrawingCache();
-                binding.photoImage.setImageResource(0);
+                binding.addPhoto.destroyDrawingCache();
+                binding.addPhoto.setImageResource(0);
                 // The preview is always redrawn at 100x100, whatever the source aspect ratio.
-                binding.photoImage.setImageBitmap(scaleBitmap(bitmap, 100, 100));
+                binding.addPhoto.setImageBitmap(scaleBitmap(bitmap, 100, 100));
             } catch (OutOfMemoryError | Exception e) {
                 e.printStackTrace();
             }
@@ -798,15 +798,15 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
         // Marked pending even if the preview failed to draw, so back and tab switch still ask
         // first.
         hasPendingMedia = true;
-        binding.uploadPhotoButton.setEnabled(true);
-        binding.uploadPhotoButton.setTextColor(ContextCompat.getColor(this, R.color.upload_text_selected));
+        binding.uploadPhoto.setEnabled(true);
+        binding.uploadPhoto.setTextColor(ContextCompat.getColor(this, R.color.upload_text_selected));
         // The short delay lets the button's enabled state show before it pulses.
         new Handler().postDelayed(() -> highlightPhotoUpload(), 500);
         binding.addPhotoText.setEnabled(true);
-        binding.photoImage.setEnabled(true);
-        binding.addPhotoButton.setEnabled(true);
-        AnalyticsTracker.getInstance(this).sendEvent("user_contribution", "Media Contribution", "Photo Added");
-        AnalyticsTracker.getInstance(this).sendEvent("user_contribution", "Media Contribution", "Photo Added" + (FirestoreHelper.isAnonymousUser() ? " by guest" : " by primary"));
+        binding.addPhoto.setEnabled(true);
+        binding.addPhotoLayout.setEnabled(true);
+        AnalyticsTracker.getInstance(this).trackEvent("user_contribution", "Media Contribution", "Photo Added");
+        AnalyticsTracker.getInstance(this).trackEvent("user_contribution", "Media Contribution", "Photo Added" + (FirestoreHelper.isAnonymousUser() ? " by guest" : " by primary"));
     }
 
     private void scheduleMediaClick(boolean isPhoto) {
@@ -819,43 +819,43 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
     }
 
     private void clickPhotoButton() {
-        binding.uploadPhotoButton.performClick();
+        binding.uploadPhoto.performClick();
     }
 
     private void clickVideoButton() {
-        binding.uploadVideoButton.performClick();
+        binding.uploadVideo.performClick();
     }
 
     private void showVideoPreview(Uri videoUri, String videoPath) {
         // A video with no resolved path shows no preview and stays not pending.
         if (videoPath != null) {
             hasPendingMedia = true;
-            binding.uploadVideoButton.setEnabled(true);
-            binding.uploadVideoButton.setTextColor(ContextCompat.getColor(this, R.color.upload_text_selected));
+            binding.uploadVideo.setEnabled(true);
+            binding.uploadVideo.setTextColor(ContextCompat.getColor(this, R.color.upload_text_selected));
             // The pulse waits 600 ms, a little longer than the 500 ms automatic upload click.
             new Handler().postDelayed(() -> highlightVideoUpload(), 600);
             binding.addVideoText.setEnabled(true);
-            binding.videoImage.setEnabled(true);
-            binding.addVideoButton.setEnabled(true);
+            binding.addVideo.setEnabled(true);
+            binding.addVideoLayout.setEnabled(true);
             try {
                 // The thumbnail is optional. If it fails, the placeholder image stays.
                 Bitmap thumb = AppUtils.getVideoThumbnail(this, videoUri, videoPath);
                 if (thumb != null)
-                    binding.videoImage.setImageBitmap(thumb);
+                    binding.addVideo.setImageBitmap(thumb);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            AnalyticsTracker.getInstance(this).sendEvent("user_contribution", "Media Contribution", "Video Added");
-            AnalyticsTracker.getInstance(this).sendEvent("user_contribution", "Media Contribution", "Video Added" + (FirestoreHelper.isAnonymousUser() ? " by guest" : " by primary"));
+            AnalyticsTracker.getInstance(this).trackEvent("user_contribution", "Media Contribution", "Video Added");
+            AnalyticsTracker.getInstance(this).trackEvent("user_contribution", "Media Contribution", "Video Added" + (FirestoreHelper.isAnonymousUser() ? " by guest" : " by primary"));
         }
     }
 
     private void uploadPhoto() {
-        binding.uploadPhotoButton.setEnabled(false);
-        binding.uploadPhotoButton.setTextColor(ContextCompat.getColor(this, R.color.upload_text_unselected));
+        binding.uploadPhoto.setEnabled(false);
+        binding.uploadPhoto.setTextColor(ContextCompat.getColor(this, R.color.upload_text_unselected));
         binding.addPhotoText.setEnabled(false);
-        binding.photoImage.setEnabled(false);
-        binding.addPhotoButton.setEnabled(false);
+        binding.addPhoto.setEnabled(false);
+        binding.addPhotoLayout.setEnabled(false);
         File imgFile = null;
         try {
             if (photoPath != null)
@@ -920,8 +920,8 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
                             }
                             // Analytics and the guest-login flag run whether or not the screen is
                             // still open.
-                            AnalyticsTracker.getInstance(progressDialog.getContext()).sendEvent("user_contribution", "Media Contribution", "Photo Uploaded");
-                            AnalyticsTracker.getInstance(progressDialog.getContext()).sendEvent("user_contribution", "Media Contribution", "Photo Uploaded" + (FirestoreHelper.isAnonymousUser() ? " by guest" : " by primary"));
+                            AnalyticsTracker.getInstance(progressDialog.getContext()).trackEvent("user_contribution", "Media Contribution", "Photo Uploaded");
+                            AnalyticsTracker.getInstance(progressDialog.getContext()).trackEvent("user_contribution", "Media Contribution", "Photo Uploaded" + (FirestoreHelper.isAnonymousUser() ? " by guest" : " by primary"));
                             prefs.edit().putBoolean("sp_guest_login_show", true).apply();
                         }
 
@@ -932,11 +932,11 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
                                 AppUtils.showToast(progressDialog.getContext(), R.string.upload_photo_video_failed_text);
                                 // After a failure the photo controls are re-enabled for another
                                 // try.
-                                binding.uploadPhotoButton.setEnabled(true);
-                                binding.uploadPhotoButton.setTextColor(ContextCompat.getColor(progressDialog.getContext(), R.color.upload_text_selected));
+                                binding.uploadPhoto.setEnabled(true);
+                                binding.uploadPhoto.setTextColor(ContextCompat.getColor(progressDialog.getContext(), R.color.upload_text_selected));
                                 binding.addPhotoText.setEnabled(true);
-                                binding.photoImage.setEnabled(true);
-                                binding.addPhotoButton.setEnabled(true);
+                                binding.addPhoto.setEnabled(true);
+                                binding.addPhotoLayout.setEnabled(true);
                             }
                         }
 
@@ -981,21 +981,21 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
             photoItems.add(item);
             binding.addPhotoText.setText(R.string.add_photo_msg);
             binding.addPhotoText.setEnabled(true);
-            binding.photoImage.setImageResource(R.drawable.photo_video_share);
-            binding.photoImage.setEnabled(true);
-            binding.addPhotoButton.setEnabled(true);
-            binding.uploadPhotoButton.setEnabled(false);
-            binding.uploadPhotoButton.setTextColor(ContextCompat.getColor(this, R.color.upload_text_unselected));
+            binding.addPhoto.setImageResource(R.drawable.photo_video_share);
+            binding.addPhoto.setEnabled(true);
+            binding.addPhotoLayout.setEnabled(true);
+            binding.uploadPhoto.setEnabled(false);
+            binding.uploadPhoto.setTextColor(ContextCompat.getColor(this, R.color.upload_text_unselected));
         } else {
             item.setVideoData(jsonString);
             videoItems.add(item);
             binding.addVideoText.setText(R.string.add_video_msg);
             binding.addVideoText.setEnabled(true);
-            binding.videoImage.setEnabled(true);
-            binding.videoImage.setImageResource(R.drawable.photo_video_share);
-            binding.addVideoButton.setEnabled(true);
-            binding.uploadVideoButton.setEnabled(false);
-            binding.uploadVideoButton.setTextColor(ContextCompat.getColor(this, R.color.upload_text_unselected));
+            binding.addVideo.setEnabled(true);
+            binding.addVideo.setImageResource(R.drawable.photo_video_share);
+            binding.addVideoLayout.setEnabled(true);
+            binding.uploadVideo.setEnabled(false);
+            binding.uploadVideo.setTextColor(ContextCompat.getColor(this, R.color.upload_text_unselected));
         }
         refreshMediaList(isPhoto ? photoItems : videoItems, isPhoto);
         // The in-app review check runs 2 s after the list refresh.
@@ -1225,18 +1225,18 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
                         boolean kwContained = false;
                         // A non-empty name from the blocked-user lookup, under either id, marks
                         // the author as blocked.
-                        String userName = recipeDao.getBlockedUser(baseUserId);
+                        String userName = recipeDao.normalizeName(baseUserId);
                         if (userName == null || userName.trim().trim().length() <= 0) {
-                            userName = recipeDao.getBlockedUser(userId);
+                            userName = recipeDao.normalizeName(userId);
                             if (userName != null && userName.trim().trim().length() > 0)
                                 hasName = true;
                         } else
                             hasName = true;
                         int reportCount = 0;
-                        reportCount = recipeDao.getReportStatus(baseUserId);
+                        reportCount = recipeDao.countRecipes(baseUserId);
                         // The second lookup, by userId, runs only when the base id's status is not
                         // 1. It reassigns reportCount, which the log line below prints.
-                        if (reportCount == 1 || (reportCount = recipeDao.getReportStatus(userId)) == 1)
+                        if (reportCount == 1 || (reportCount = recipeDao.countRecipes(userId)) == 1)
                             kwContained = true;
                         if (kwContained)
                             System.out.println("User " + userId + " reported:" + reportCount);

@@ -222,7 +222,7 @@ public class RecipeReviewsActivity extends CentralizedActivity {
 			Timestamp timestamp = new Timestamp (currentReview.getCreatedAt ());
 			DateFormat dtf = AppUtils.getDateTimeFormat (this);
 			binding.dateText.setText (dtf.format(timestamp));
-			binding.infoText.setText (currentReview.getReviewText ());
+			binding.dateText.setText (currentReview.getReviewText ());
 			// A one-shot edit request from the launching intent opens the editor the first time a
 			// review loads.
 			if (editRequested) {
@@ -260,7 +260,7 @@ public class RecipeReviewsActivity extends CentralizedActivity {
 			binding.reviewList.setVisibility (View.GONE);
 			binding.countText.setVisibility (View.VISIBLE);
 		}
-		binding.loadingBar.setVisibility (View.GONE);
+		binding.progressBar.setVisibility (View.GONE);
 	}
 
 	private void loadAllReviews () {
@@ -317,8 +317,8 @@ public class RecipeReviewsActivity extends CentralizedActivity {
 	}
 
 	private boolean checkAppState () {
-		SessionUtils.refresh ();
-		if (SessionUtils.state == 0) {
+		SessionUtils.refreshSession ();
+		if (SessionUtils.sessionState == 0) {
 			SessionUtils.redirectToLogin (this);
 			finish ();
 			return true;
@@ -493,7 +493,7 @@ public class RecipeReviewsActivity extends CentralizedActivity {
 			if (GlobalApplication.getPrimaryRepository ().hasRecipe (review.getTermId())) {
 				review.setExists (true);
 			}
-			GlobalApplication.getPrimaryRepository ().updateRecipeTag(review);
+			GlobalApplication.getPrimaryRepository ().insertReview(review);
 		}
 
 		private void saveReviewResult (boolean editByGuest) {
@@ -506,8 +506,8 @@ public class RecipeReviewsActivity extends CentralizedActivity {
 		}
 
 		@Override protected void onPostExecute () {
-			AnalyticsTracker.getInstance (binding.loadingBar.getContext ()).trackEvent ("user_contribution", "Review Contribution", "Recipe Review Added");
-			AnalyticsTracker.getInstance (binding.loadingBar.getContext ()).trackEvent ("user_contribution", "Review Contribution", "Recipe Review Added" + (FirestoreHelper.isAnonymousUser () ? " by guest" : " by primary"));
+			AnalyticsTracker.getInstance (binding.progressBar.getContext ()).trackEvent ("user_contribution", "Review Contribution", "Recipe Review Added");
+			AnalyticsTracker.getInstance (binding.progressBar.getContext ()).trackEvent ("user_contribution", "Review Contribution", "Recipe Review Added" + (FirestoreHelper.isAnonymousUser () ? " by guest" : " by primary"));
 
 			// Short delay before closing or reloading the user's review.
 			new Handler ().postDelayed (() -> onSubmitFinished (), 200);
@@ -518,14 +518,14 @@ public class RecipeReviewsActivity extends CentralizedActivity {
 				onBackPressed ();
 			} else {
 				loadUserReview ();
-				AppUtils.showToast (binding.loadingBar.getContext (), R.string.thanks_for_review);
+				AppUtils.showToast (binding.progressBar.getContext (), R.string.thanks_for_review);
 			}
-			binding.loadingBar.setVisibility (View.GONE);
+			binding.progressBar.setVisibility (View.GONE);
 		}
 
 		@Override protected void onPreExecute () {
-			binding.loadingBar.setClickable (false);
-			binding.loadingBar.setVisibility (View.VISIBLE);
+			binding.progressBar.setClickable (false);
+			binding.progressBar.setVisibility (View.VISIBLE);
 		}
 	}
 }

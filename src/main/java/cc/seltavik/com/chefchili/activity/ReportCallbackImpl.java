@@ -46,10 +46,10 @@ class ReportCallbackImpl implements ResultCallback {
      */
     private void storeReportedUsers(String username, long timestamp, String alternateName) {
         ReportedUser reportedUser = new ReportedUser(username, 1, timestamp);
-        activity.dataManager.addReportedUser(reportedUser);
+        activity.dataManager.insertReportedUser(reportedUser);
         if (alternateName != null && !alternateName.equalsIgnoreCase(username)) {
             ReportedUser alternate = new ReportedUser(alternateName, 1, timestamp);
-            activity.dataManager.addReportedUser(alternate);
+            activity.dataManager.insertReportedUser(alternate);
         }
         // The refresh must return to the UI thread, and is delayed 300 ms after the records are
         // written.

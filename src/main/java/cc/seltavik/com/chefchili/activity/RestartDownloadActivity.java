@@ -33,14 +33,14 @@ public class RestartDownloadActivity extends CentralizedActivity {
 	private void initViews() {
 		prefs = getPrefs(this);
 		prefsEditor = prefs.edit();
-		binding.detailText.setText(getString(R.string.download_package_text));
-        binding.messageText.setText(getResources().getString(R.string.download_error_msg));
-        binding.positiveButton.setText(getString(R.string.retry));
+		binding.cancel.setText(getString(R.string.download_package_text));
+        binding.doubleContentText.setText(getResources().getString(R.string.download_error_msg));
+        binding.cancelButton.setText(getString(R.string.retry));
 	}
 
 	private boolean checkAppState() {
-		SessionUtils.refresh();
-		if (SessionUtils.state == 0) {
+		SessionUtils.refreshSession();
+		if (SessionUtils.sessionState == 0) {
 			SessionUtils.redirectToLogin(this);
 			finish();
 			return true;
@@ -50,8 +50,8 @@ public class RestartDownloadActivity extends CentralizedActivity {
 	}
 
 	private void setListeners() {
-		binding.negativeButton.setOnClickListener(view -> onCloseClicked(view));
-        binding.positiveButton.setOnClickListener(view -> onRetryClicked(view));
+		binding.okButton.setOnClickListener(view -> onCloseClicked(view));
+        binding.cancelButton.setOnClickListener(view -> onRetryClicked(view));
 	}
 
 	/**

@@ -27,8 +27,8 @@ class ReviewDeleteTask extends BackgroundTask {
 	@Override protected void doInBackground () {
 		try {
 			RecipeDao repo = GlobalApplication.getPrimaryRepository ();
-			repo.deleteCuisine (review.getTermId());
-			repo.countRecipes (review.getUserName (), review.getTermId());
+			repo.deleteNoteById (review.getTermId());
+			repo.countByNameAndType (review.getUserName (), review.getTermId());
 		} catch (Exception e) {
 			e.printStackTrace ();
 		}

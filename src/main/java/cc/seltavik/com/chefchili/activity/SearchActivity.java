@@ -46,8 +46,8 @@ public class SearchActivity extends CentralizedActivity {
 	}
 
 	private boolean checkAppState () {
-		SessionUtils.refresh ();
-		if (SessionUtils.state == 0) {
+		SessionUtils.refreshSession ();
+		if (SessionUtils.sessionState == 0) {
 			SessionUtils.redirectToLogin (this);
 			finish ();
 			return true;

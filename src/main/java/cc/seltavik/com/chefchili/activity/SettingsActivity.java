@@ -50,7 +50,7 @@ import callbacks.ConsentCallback;
 import callbacks.KetoPhaseListener;
 import callbacks.ResultCallback;
 
-import notification.NotificationTask;
+import app.notification.NotificationTask;
 
 /**
  * Settings screen: every toggle writes to shared preferences at once, and changes that alter
@@ -203,13 +203,13 @@ public class SettingsActivity extends CentralizedActivity implements KetoPhaseLi
      * finishing, so onCreate must stop.
      */
     private boolean isAccessAllowed() {
-        SessionUtils.checkSession();
+        SessionUtils.refreshSession();
         if (SessionUtils.sessionState == 0) {
-            SessionUtils.restartApp(this);
+            SessionUtils.redirectToLogin(this);
             this.finish();
             return true;
         }
-        AnalyticsTracker.getInstance(this).logScreen("Setting page");
+        AnalyticsTracker.getInstance(this).trackScreen("Setting page");
         return false;
     }
 

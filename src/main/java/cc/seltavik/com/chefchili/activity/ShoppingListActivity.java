@@ -98,11 +98,11 @@ public class ShoppingListActivity extends BaseActivity {
     }
 
     private void hideLoadingOverlay() {
-        if (binding.loadingOverlay != null && binding.loadingOverlay.getVisibility() == View.VISIBLE) {
-            binding.loadingOverlay.setAlpha(0);
-            binding.loadingOverlay.setVisibility(View.GONE);
+        if (binding.progressBar != null && binding.progressBar.getVisibility() == View.VISIBLE) {
+            binding.progressBar.setAlpha(0);
+            binding.progressBar.setVisibility(View.GONE);
         }
-        binding.expandableList.setAlpha(1);
+        binding.expandableShoppingList.setAlpha(1);
     }
 
     /**
@@ -170,9 +170,9 @@ public class ShoppingListActivity extends BaseActivity {
      * path.
      */
     private boolean redirectIfInvalid() {
-        SessionUtils.refresh();
-        if (SessionUtils.state == 0) {
-            SessionUtils.restart(this);
+        SessionUtils.refreshSession();
+        if (SessionUtils.sessionState == 0) {
+            SessionUtils.redirectToLogin(this);
             finish();
             return true;
         }
@@ -186,12 +186,12 @@ public class ShoppingListActivity extends BaseActivity {
     */
     private void loadMergedItems() {
         List tempMergedItems = new ArrayList();
-        List parentSlides = GlobalApplication.getSecondaryRepository().getShoppingGroups();
+        List parentSlides = GlobalApplication.getSecondaryRepository().listTagEntries();
         if (parentSlides.size() > 0) {
             for (int i = 0; i < parentSlides.size(); i++) {
                 mergedItems.add(((Slide) parentSlides.get(i))); //adding item name to parent list
                 List tempList = new ArrayList(); //temp
-                List items = GlobalApplication.getSecondaryRepository().getGroupItems(((Slide) parentSlides.get(i)).getGroupName()); //fetching child items for each parent
+                List items = GlobalApplication.getSecondaryRepository().listNotesByText(((Slide) parentSlides.get(i)).getGroupName()); //fetching child items for each parent
                 // A group with a single item has nothing to merge, so it is copied as it is in the
                 // else branch.
                 if (items.size() > 1) { //if only one item in list no need to merge quantities
@@ -336,12 +336,12 @@ public class ShoppingListActivity extends BaseActivity {
      */
     private void loadPlainItems() {
         List tempPlainItems = new ArrayList();
-        List parentSlides = GlobalApplication.getSecondaryRepository().getShoppingRecipes();
+        List parentSlides = GlobalApplication.getSecondaryRepository().listPendingNotes();
         if (parentSlides.size() > 0) {
             for (Slide parentSlide : (List<Slide>) parentSlides) {
                 plainItems.add(parentSlide); //adding item name to parent list
                 List tempList = new ArrayList(); //temp
-                List items = GlobalApplication.getSecondaryRepository().getRecipeItems(parentSlide.getRecipeId()); //fetching child items for each parent
+                List items = GlobalApplication.getSecondaryRepository().listTagsByNote(parentSlide.getRecipeId()); //fetching child items for each parent
                 for (Slide item : (List<Slide>) items) {
                     tempList.add(new Slide(item.getRecipeId(), AppUtils.formatName(item.getRecipeName()),
                             item.getIngredientId(), AppUtils.formatName(item.getIngredientName()),
@@ -374,37 +374,37 @@ public class ShoppingListActivity extends BaseActivity {
     private void updateTabStyles(int _selectedTab) {
         switch (_selectedTab) {
             case 0: //Consolidated List is selected
-                binding.mergedTabIndicator.setVisibility(View.VISIBLE);
-                binding.plainTabIndicator.setVisibility(View.GONE);
-                binding.mergedTabText.setTextColor(getResources()
+                binding.viewByIngredients.setVisibility(View.VISIBLE);
+                binding.viewByRecipe.setVisibility(View.GONE);
+                binding.tvByIngredients.setTextColor(getResources()
                         .getColor(com.ma.cc.soups.R.color.text_color_black_white));
-                binding.plainTabText.setTextColor(getResources()
+                binding.tvByRecipe.setTextColor(getResources()
                         .getColor(com.ma.cc.soups.R.color.subtitle_color_gray));
                 break;
             case 1: //Plain List is selected
-                binding.mergedTabIndicator.setVisibility(View.GONE);
-                binding.plainTabIndicator.setVisibility(View.VISIBLE);
-                binding.plainTabText.setTextColor(getResources()
+                binding.viewByIngredients.setVisibility(View.GONE);
+                binding.viewByRecipe.setVisibility(View.VISIBLE);
+                binding.tvByRecipe.setTextColor(getResources()
                         .getColor(com.ma.cc.soups.R.color.text_color_black_white));
-                binding.mergedTabText.setTextColor(getResources()
+                binding.tvByIngredients.setTextColor(getResources()
                         .getColor(com.ma.cc.soups.R.color.subtitle_color_gray));
                 break;
         }
     }
 
     private void setTabClickListeners() {
-        binding.mergedTab.setOnClickListener(this::selectMergedTab);
+        binding.llByIngredients.setOnClickListener(this::selectMergedTab);
 
-        binding.plainTab.setOnClickListener(this::selectPlainTab);
+        binding.llByRecipe.setOnClickListener(this::selectPlainTab);
     }
 
     /**
      * Shows the loading overlay view
      */
     public void showLoadingOverlay() {
-        binding.loadingOverlay.setVisibility(View.VISIBLE);
-        binding.loadingOverlay.setAlpha(1);
-        binding.expandableList.setAlpha(0.5f);
+        binding.progressBar.setVisibility(View.VISIBLE);
+        binding.progressBar.setAlpha(1);
+        binding.expandableShoppingList.setAlpha(0.5f);
         // The overlay is hidden again after 100 ms no matter how far the background load has got.
         // The loaders' onPostExecute hides it as well.
         new Handler().postDelayed(this::hideLoadingOverlay, 100);
@@ -437,25 +437,25 @@ public class ShoppingListActivity extends BaseActivity {
         // or null list shows the empty view instead.
         if (parentItems != null && parentItems.size() > 0) {
             if (hasAsRequired) {
-                binding.asRequiredNote.setVisibility(View.VISIBLE);
+                binding.requiredLayout.setVisibility(View.VISIBLE);
             } else {
-                binding.asRequiredNote.setVisibility(View.GONE);
+                binding.requiredLayout.setVisibility(View.GONE);
             }
-            binding.expandableList.setVisibility(View.VISIBLE);
-            binding.emptyView.setVisibility(View.GONE);
+            binding.expandableShoppingList.setVisibility(View.VISIBLE);
+            binding.noItemsLayout.setVisibility(View.GONE);
 
             BaseExpandableListAdapter expandableListAdapter = new MergedListAdapter(this,
                     parentItems, itemsByGroup);
             expandableListAdapter.notifyDataSetChanged();
-            binding.expandableList.setAdapter(expandableListAdapter);
+            binding.expandableShoppingList.setAdapter(expandableListAdapter);
             // Every group is expanded, so all items are visible without tapping.
             for (int i = 0; i < parentItems.size(); i++) {
-                binding.expandableList.expandGroup(i);
+                binding.expandableShoppingList.expandGroup(i);
             }
         } else { //If list is null or empty
-            binding.asRequiredNote.setVisibility(View.GONE);
-            binding.expandableList.setVisibility(View.GONE);
-            binding.emptyView.setVisibility(View.VISIBLE);
+            binding.requiredLayout.setVisibility(View.GONE);
+            binding.expandableShoppingList.setVisibility(View.GONE);
+            binding.noItemsLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -464,22 +464,22 @@ public class ShoppingListActivity extends BaseActivity {
      */
     public void showPlainList(List parentItems, HashMap itemsByGroup) {
         if (parentItems != null && parentItems.size() > 0) {
-            binding.expandableList.setVisibility(View.VISIBLE);
-            binding.emptyView.setVisibility(View.GONE);
+            binding.expandableShoppingList.setVisibility(View.VISIBLE);
+            binding.noItemsLayout.setVisibility(View.GONE);
 
             BaseExpandableListAdapter expandableListAdapter = new ShoppingListAdapter(this,
                     parentItems, itemsByGroup);
             expandableListAdapter.notifyDataSetChanged();
-            binding.expandableList.setAdapter(expandableListAdapter);
+            binding.expandableShoppingList.setAdapter(expandableListAdapter);
             for (int i = 0; i < parentItems.size(); i++) {
-                binding.expandableList.expandGroup(i);
+                binding.expandableShoppingList.expandGroup(i);
             }
         } else { //If list is null or empty
-            binding.expandableList.setVisibility(View.GONE);
-            binding.emptyView.setVisibility(View.VISIBLE);
+            binding.expandableShoppingList.setVisibility(View.GONE);
+            binding.noItemsLayout.setVisibility(View.VISIBLE);
         }
         // The plain list never shows the as-required note.
-        binding.asRequiredNote.setVisibility(View.GONE);
+        binding.requiredLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -524,12 +524,12 @@ public class ShoppingListActivity extends BaseActivity {
         @Override
         protected void onPostExecute() {
             showMergedList(mergedItems, mergedItemsByGroup);
-            binding.loadingOverlay.setVisibility(View.GONE);
+            binding.progressBar.setVisibility(View.GONE);
         }
 
         @Override
         protected void onPreExecute() {
-            binding.loadingOverlay.setVisibility(View.VISIBLE);
+            binding.progressBar.setVisibility(View.VISIBLE);
         }
     }
 
@@ -545,12 +545,12 @@ public class ShoppingListActivity extends BaseActivity {
         @Override
         protected void onPostExecute() {
             showPlainList(plainItems, plainItemsByGroup);
-            binding.loadingOverlay.setVisibility(View.GONE);
+            binding.progressBar.setVisibility(View.GONE);
         }
 
         @Override
         protected void onPreExecute() {
-            binding.loadingOverlay.setVisibility(View.VISIBLE);
+            binding.progressBar.setVisibility(View.VISIBLE);
         }
 
     }

@@ -25,7 +25,7 @@ import app.adapter.LanguageSelectAdapter;
 import app.binding.ProgressBindingBase;
 import callback.ConsentCallback;
 import app.data.model.LanguageItem;
-import notification.NotificationTask;
+import app.notification.NotificationTask;
 import app.startup.AppStartupTask;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 
-import language.LanguageRegistry;
+import app.language.LanguageRegistry;
 
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
@@ -523,7 +523,7 @@ public class SplashActivity extends AppCompatActivity {
             if (callNotification) {
                 System.out.println("RecipeOfTheDayNotification called from splash");
                 this.prefsEditor.putBoolean("rod_call_for_first_time", true).apply();
-                new NotificationTask(this).start();
+                new NotificationTask(this).execute();
             } else {
                 System.out.println("RecipeOfTheDayNotification not called from splash");
             }

@@ -115,29 +115,29 @@ public class TipsActivity extends CentralizedActivity {
         maybeShowInterstitial();
         binding.progressBar.setVisibility(View.VISIBLE);
         setToolbarTitle(getString(R.string.sub_title_tips));
-        binding.bodyLayout.setVisibility(View.GONE);
+        binding.labelContainer.setVisibility(View.GONE);
         // Without the no-daily-limit premium the subtitle stays visible as the upsell entry. With
         // it, the subtitle collapses and the menu is rebuilt so the search item can show.
         if (!GlobalApplication.isNoDailyLimitPremium(prefs15)) {
-            ViewGroup.LayoutParams params = binding.subtitleText.getLayoutParams();
+            ViewGroup.LayoutParams params = binding.label.getLayoutParams();
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            binding.subtitleText.setLayoutParams(params);
+            binding.label.setLayoutParams(params);
         } else {
-            binding.subtitleText.setHeight(0);
+            binding.label.setHeight(0);
             invalidateOptionsMenu();
         }
-        binding.subtitleText.setOnClickListener(view -> setupPremiumLock(view));
+        binding.label.setOnClickListener(view -> setupPremiumLock(view));
         setupTabs(false);
     }
 
     private boolean checkAccessAndFinish() {
-        SessionUtils.checkSession();
+        SessionUtils.refreshSession();
         if (SessionUtils.sessionState == 0) {
-            SessionUtils.restartApp(TipsActivity.this);
+            SessionUtils.redirectToLogin(TipsActivity.this);
             finish();
             return true;
         }
-        AnalyticsTracker.getInstance(TipsActivity.this).logScreen("Tips Page");
+        AnalyticsTracker.getInstance(TipsActivity.this).trackScreen("Tips Page");
         return false;
     }
 
@@ -176,8 +176,8 @@ public class TipsActivity extends CentralizedActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // A result for request 1995 carrying "is_to_disable_lumen_icon" hides the body layout.
         if (requestCode == 1995 && resultCode == RESULT_OK && data != null) {
-            if (data.getBooleanExtra("is_to_disable_lumen_icon", false) && binding.bodyLayout != null) {
-                binding.bodyLayout.setVisibility(View.GONE);
+            if (data.getBooleanExtra("is_to_disable_lumen_icon", false) && binding.labelContainer != null) {
+                binding.labelContainer.setVisibility(View.GONE);
             }
         }
     }
@@ -329,10 +329,10 @@ public class TipsActivity extends CentralizedActivity {
             // layout space.
             if (tips.size() == 0) {
                 binding.viewPager.setVisibility(View.INVISIBLE);
-                binding.captionText.setVisibility(View.VISIBLE);
+                binding.overline.setVisibility(View.VISIBLE);
             } else {
                 binding.viewPager.setVisibility(View.VISIBLE);
-                binding.captionText.setVisibility(View.GONE);
+                binding.overline.setVisibility(View.GONE);
             }
             // Tab 0 is the ViewPager default, so only a non-zero tab needs selecting.
             if (selectedTab != 0) {

@@ -75,13 +75,13 @@ public class UnitConversionActivity extends CentralizedActivity {
     }
 
     private boolean checkAccessAndFinish() {
-        SessionUtils.checkSession();
+        SessionUtils.refreshSession();
         if (SessionUtils.sessionState == 0) {
-            SessionUtils.restartApp(UnitConversionActivity.this);
+            SessionUtils.redirectToLogin(UnitConversionActivity.this);
             finish();
             return true;
         } else {
-            AnalyticsTracker.getInstance(UnitConversionActivity.this).logScreen("Unit conversion page");
+            AnalyticsTracker.getInstance(UnitConversionActivity.this).trackScreen("Unit conversion page");
             return false;
         }
     }

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.YogaSectionAdapter;
+import app.adapter.YogaTypeAdapter;
 import app.binding.YogaActivityBinding;
 import callbacks.AnimationCallback;
 import callbacks.ResultCallback;
@@ -72,7 +72,7 @@ public class YogaActivity extends CentralizedActivity {
         }
 
         prefs = getAppPreferences(this);
-        AnalyticsTracker.getInstance(this).logScreen("Yoga page");
+        AnalyticsTracker.getInstance(this).trackScreen("Yoga page");
         return false;
     }
 
@@ -149,7 +149,7 @@ public class YogaActivity extends CentralizedActivity {
             rv.setLayoutManager(new GridLayoutManager(this, getResources().getInteger(R.integer.home_health_wellness_grid_items_row)));
             rv.setHasFixedSize(true);
         }
-        rv.setAdapter(new YogaSectionAdapter(this, type, list,
+        rv.setAdapter(new YogaTypeAdapter(this, type, list,
                 (view, pos) -> onItemClick(rv, list, view, pos)));
     }
 

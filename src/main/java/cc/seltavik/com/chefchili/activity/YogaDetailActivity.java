@@ -58,7 +58,7 @@ public class YogaDetailActivity extends CentralizedActivity {
         // Runs before the layout is bound; the flag is set only once a video player has been ready
         // on an earlier visit.
         showInterstitialIfNeeded();
-        AnalyticsTracker.getInstance(this).logScreen("Yoga detail page");
+        AnalyticsTracker.getInstance(this).trackScreen("Yoga detail page");
         return false;
     }
 
@@ -81,7 +81,7 @@ public class YogaDetailActivity extends CentralizedActivity {
 
         binding.typeText.setText(title);
         setToolbarTitle(extras.getString("subtitle", ""));
-        AnalyticsTracker.getInstance(this).logEvent("health_fitness", "Yoga type", title);
+        AnalyticsTracker.getInstance(this).trackEvent("health_fitness", "Yoga type", title);
 
         // Turns literal backslash-n and backslash-t sequences in the text into real newline and
         // tab characters.
@@ -91,13 +91,13 @@ public class YogaDetailActivity extends CentralizedActivity {
         // A blank or whitespace-only URL falls back to the image, with childId used as its
         // drawable resource.
         if (mediaUrl != null && mediaUrl.trim().length() > 0) {
-            binding.playerLinearLayout.setVisibility(View.VISIBLE);
+            binding.playerLl.setVisibility(View.VISIBLE);
             binding.imageLayout.setVisibility(View.GONE);
             initPlayer();
         } else {
-            binding.playerLinearLayout.setVisibility(View.GONE);
+            binding.playerLl.setVisibility(View.GONE);
             binding.imageLayout.setVisibility(View.VISIBLE);
-            AppUtils.setBackgroundDrawable(this, binding.imageView, childId);
+            AppUtils.setBackgroundDrawable(this, binding.image, childId);
         }
     }
 

@@ -66,7 +66,7 @@ public class YogaListActivity extends CentralizedActivity {
         Bundle extras = getIntent().getExtras();
         title = extras.getString("title", "");
         subtitle = extras.getString("subtitle", "");
-        AnalyticsTracker.getInstance(this).logScreen("Yoga list page");
+        AnalyticsTracker.getInstance(this).trackScreen("Yoga list page");
         return false;
     }
 

@@ -52,7 +52,7 @@ public class YoutubePlayerActivity extends CentralizedActivity {
             return true;
         }
 
-        AnalyticsTracker.getInstance(this).logScreen("Youtube player page");
+        AnalyticsTracker.getInstance(this).trackScreen("Youtube player page");
         return false;
     }
 

@@ -39,7 +39,7 @@ public class AlarmReceivedBroadcastReceiver extends BroadcastReceiver{
 		String recipeIds = intent.getExtras().getString("recipeids");
         // The alarm is removed from the session as soon as it fires, before the notification is
         // built.
-        AppSession.getInstance(context).removeAlarm(intent.getExtras().getInt("requestCode"));
+        AppSession.getInstance(context).deleteMenuPlanEntry(intent.getExtras().getInt("requestCode"));
 
         Intent intent1 = AppUtils.createSplashIntent(context, 1);
         Bundle bundle = new Bundle();

@@ -21,7 +21,7 @@ import java.io.File;
 import callback.UploadCallback;
 import w1.UploadCallback2;
 
-import compression.VideoCompression;
+import video.VideoCompressor.CompressionListener;
 
 import app.data.model.Review;
 
@@ -121,7 +121,7 @@ public class CompressAndUploadRecipeVideoService extends JobIntentService {
         // With no input path no work starts, and the in-progress preference stays as it was.
         if (videoInputPath != null) {
                 //Compress and Upload video
-                new VideoCompressor(CompressAndUploadRecipeVideoService.this, videoInputPath, videoInputUri, videoOutputPath, new VideoCompression.Listener() {
+                new VideoCompressor(CompressAndUploadRecipeVideoService.this, videoInputPath, videoInputUri, videoOutputPath, new CompressionListener() {
                     private void clearCompressingFlag() {
                         GlobalApplication.needsRefreshGroceries = false;
                     }
@@ -201,7 +201,7 @@ public class CompressAndUploadRecipeVideoService extends JobIntentService {
                         }
                     }
 
-                }).start();
+                }).execute();
         }
     }
 

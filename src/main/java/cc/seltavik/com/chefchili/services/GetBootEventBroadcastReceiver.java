@@ -9,7 +9,7 @@ import androidx.core.app.JobIntentService;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 
-import dailynotification.NotificationTask;
+import app.notification.NotificationTask;
 
 /**
  * On boot, resets stored alarms and, if enabled, schedules the recipe of the day notification
@@ -42,7 +42,7 @@ public class GetBootEventBroadcastReceiver extends BroadcastReceiver{
                 prefs.edit().putBoolean("rod_call_for_first_time", true).apply();
                //For ROD Notification
                 NotificationTask notificationTask = new NotificationTask(context);
-                notificationTask.schedule();
+                notificationTask.execute();
             }catch(Exception e){
                 e.printStackTrace();
             }

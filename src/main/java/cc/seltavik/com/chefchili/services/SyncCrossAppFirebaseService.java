@@ -68,7 +68,7 @@ public class SyncCrossAppFirebaseService extends JobIntentService {
                     }
                 } else {
                     if (hasConnection) {
-                        List<String> appNameList = GlobalApplication.getPrimaryRepository().getAppNames();
+                        List<String> appNameList = GlobalApplication.getPrimaryRepository().listAllCuisines();
                         // Without a connection the callback still completes, so callers are never
                         // left waiting.
                         FirestoreHelper.loadAppMapping(27, userId, appNameList, preferences.edit(), callback);

@@ -27,7 +27,7 @@ public class SyncEdubankWithFirebaseTask extends BackgroundTask {
     protected void doInBackground() {
         // Cast to the raw ArrayList type; the repository result must be an ArrayList or this
         // throws.
-        edubankList = (ArrayList) GlobalApplication.getPrimaryRepository().getEdubankList();
+        edubankList = (ArrayList) GlobalApplication.getPrimaryRepository().listSavedRecipes();
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.WriteBatch;
 import com.ma.cc.soups.R;
 
-import h2.VideoCompressor.CompressionListener;
+import video.VideoCompressor.CompressionListener;
 
 import java.io.File;
 import java.io.PrintStream;
@@ -32,7 +32,7 @@ import java.util.Locale;
 import java.util.concurrent.Executors;
 
 import app.startup.BackgroundTask;
-import app.startup.VideoCompressTask;
+import video.VideoCompressor;
 
 import app.data.model.EntityPayload;
 
@@ -70,7 +70,7 @@ public class UploadContributionToFirebaseService extends JobIntentService {
     }
 
     private static void saveRecipeLocally(ContributedRecipe recipe) {
-        GlobalApplication.getPrimaryRepository().saveContribution(recipe);
+        GlobalApplication.getPrimaryRepository().insertContributedRecipe(recipe);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class UploadContributionToFirebaseService extends JobIntentService {
         }
 
         UploadContributionToFirebaseService service = this;
-        VideoCompressTask compressWorker = new VideoCompressTask(service, inputPath, inputUri, outputPath, new CompressionListener() {
+        VideoCompressor compressWorker = new VideoCompressor(service, inputPath, inputUri, outputPath, new CompressionListener() {
             @Override
             public void onStart() {
                 UploadContributionToFirebaseService.progressCallback.onVideoStart();

@@ -126,7 +126,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q1.LanguageRegistry;
+import app.language.LanguageRegistry;
 import app.recipedb.RecipeDatabase;
 
 import app.data.model.ActivityEntry;
@@ -520,7 +520,7 @@ public abstract class AppUtils
 
     public static LanguageItem getLanguageByCode(String languagePathPart)
     {
-        return (LanguageItem) LanguageRegistry.LANGUAGE_MAP.get(languagePathPart);
+        return (LanguageItem) LanguageRegistry.LANGUAGES.get(languagePathPart);
     }
 
     //Return the locale
@@ -2775,7 +2775,7 @@ public abstract class AppUtils
         GlobalApplication.resetAllCaches();
         ((Activity) context).finish();
         SessionUtils.sessionCount=0;
-        SessionUtils.startSession(context);
+        SessionUtils.redirectToLogin(context);
 
     }
 

@@ -153,7 +153,7 @@ public class FcmIntentService extends FirebaseMessagingService {
                                     if("Has Been Verified".equalsIgnoreCase(contentArrayList.get(i).toString())) {
                                         contentMsg = contentMsg.concat(getResources().getString(R.string.has_been_verified));
 
-                                        AnalyticsTracker.from(this).logEvent("Channel create approved");
+                                        AnalyticsTracker.getInstance(this).logEvent("Channel create approved");
                                         FirestoreHelper.resetChannelStatus(FirestoreHelper.getCurrentUserId(), prefs, prefsEditor, null);
                                     }
                                     else if("Has not been verified".equalsIgnoreCase(contentArrayList.get(i).toString())) {
@@ -233,7 +233,7 @@ public class FcmIntentService extends FirebaseMessagingService {
                         }
                         else {
                             String contentMsg = getResources().getString(R.string.post_approve_message);
-                            AnalyticsTracker.from(this).logEvent("Post create approved");
+                            AnalyticsTracker.getInstance(this).logEvent("Post create approved");
 
                             showStatusNotification(title, contentMsg);
                         }
