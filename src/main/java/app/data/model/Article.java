@@ -1,10 +1,16 @@
 package app.data.model;
 
+import androidx.room.Entity;
+import androidx.room.Ignore;
+import androidx.room.PrimaryKey;
+
 /**
  * Counters default to 0 when built with the short constructor; only likes, shares, comments,
  * duration and the timestamps have setters afterwards.
  */
+@Entity(tableName = "article")
 public class Article {
+    @PrimaryKey
     private int id;
     private int rating;
     private int views;
@@ -29,6 +35,7 @@ public class Article {
      * The short form leaves likes, shares, comments and duration at 0. Note that views comes
      * before rating here, while the long constructor puts rating first.
      */
+    @Ignore
     public Article(int id, String title, String description, String author, String thumbnail, int views, int rating, String url, long createdAt, long updatedAt) {
 
         this.id = id;

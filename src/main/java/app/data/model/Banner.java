@@ -1,12 +1,17 @@
 package app.data.model;
 
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 /**
  * Display entry for a banner. The counters start at 0 and the flags at false until set.
  */
+@Entity(tableName = "banner")
 public class Banner {
     /**
      * sortOrder is stored as given; this class applies no sorting itself.
      */
+    @PrimaryKey
     private int sortOrder;
     private String category;
     private String imageUrl;

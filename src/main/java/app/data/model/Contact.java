@@ -1,12 +1,19 @@
 package app.data.model;
 
+import androidx.annotation.NonNull;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 /**
  * Plain contact holder; no field is checked or normalised.
  */
+@Entity(tableName = "contact")
 public class Contact {
     /**
      * Email and phone are stored as given, with no format check.
      */
+    @PrimaryKey
+    @NonNull
     private String email;
     private String note;
     private int rank;

@@ -1,11 +1,14 @@
 package app.data.model;
 
+import androidx.room.Entity;
+
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * One user's like and report state for one entity.
  */
+@Entity(tableName = "content_reaction", primaryKeys = {"entityId", "timeStamp"})
 public class ContentReaction {
 
     private int entityId;

@@ -1,8 +1,11 @@
 package app.data.model;
 
+import androidx.room.Entity;
+
 /**
  * A stored activity record, found by its name, type and timestamp together.
  */
+@Entity(tableName = "frequent_activity", primaryKeys = {"type", "timestamp"})
 public class FrequentActivity {
     private String name;
     private int type;

@@ -1,44 +1,79 @@
 package app.data.model;
 
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 /**
  * Plain holder. Only locked has an explicit default (false); every other field starts at Java's
  * default.
  */
+@Entity(tableName = "recipe")
 public class Item {
+    @ColumnInfo(name = "appliance")
     private String label;
+    @ColumnInfo(name = "image")
     private String kind;
+    @ColumnInfo(name = "is_nonveg")
     private int version;
+    @ColumnInfo(name = "is_veg")
     private int width;
+    @ColumnInfo(name = "is_vegan")
     private int height;
+    @ColumnInfo(name = "video_url")
     private String digest;
+    @PrimaryKey
+    @ColumnInfo(name = "recipe_id")
     private int id;
+    @ColumnInfo(name = "actual_time")
     private String tag;
 
+    @ColumnInfo(name = "type_of_diet")
     private String summary;
+    @ColumnInfo(name = "taste_bud")
     private String token;
+    @ColumnInfo(name = "calories_value")
     private float rating;
+    @ColumnInfo(name = "favorite")
     private boolean enabled;
+    @ColumnInfo(name = "Liqueur")
     private boolean flagged;
     private boolean featured;
+    @ColumnInfo(name = "is_paid")
     private boolean locked = false;
+    @ColumnInfo(name = "pork_flag")
     private int level;
+    @ColumnInfo(name = "view_count")
     private int depth;
+    @ColumnInfo(name = "course")
     private String hint;
 
 
+    @ColumnInfo(name = "keto_phases")
     private String text;
+    @ColumnInfo(name = "beef_flag")
     private int weight;
+    @ColumnInfo(name = "recipe_name")
     private String title;
+    @ColumnInfo(name = "servings")
     private int sequence;
+    @ColumnInfo(name = "base_ing")
     private String path;
+    @ColumnInfo(name = "rating")
     private String code;
 
+    @ColumnInfo(name = "action")
     private String note;
+    @ColumnInfo(name = "current_selection")
     private int quantity;
+    @ColumnInfo(name = "eating_time")
     private String owner;
     private String reference;
+    @ColumnInfo(name = "food_type")
     private String prefix;
+    @ColumnInfo(name = "favorite_count")
     private int count;
+    @ColumnInfo(name = "rank")
     private int index;
 
 

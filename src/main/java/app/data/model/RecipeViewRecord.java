@@ -1,10 +1,15 @@
 package app.data.model;
 
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 /**
  * The local record of what the user did with another user's review: a vote, or a report with
  * its status (1 hides the review). localId is the row id the store gives it.
  */
+@Entity(tableName = "review_record")
 public class RecipeViewRecord {
+    @PrimaryKey(autoGenerate = true)
     private int localId;
     private int recipeId;
     private String reviewId;
@@ -62,5 +67,37 @@ public class RecipeViewRecord {
 
     public void setUserKey(String userKey) {
         this.userKey = userKey;
+    }
+
+    public int getRecipeId() {
+        return recipeId;
+    }
+
+    public String getReviewId() {
+        return reviewId;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public int getUpVote() {
+        return upVote;
+    }
+
+    public int getDownVote() {
+        return downVote;
+    }
+
+    public long getUserUid() {
+        return userUid;
+    }
+
+    public String getUserKey() {
+        return userKey;
     }
 }

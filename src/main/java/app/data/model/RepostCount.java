@@ -1,11 +1,16 @@
 package app.data.model;
 
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 /**
  * A diet type and how the user leans to it. state is 0 (neutral), 1 (included) or 2 (excluded);
  * count is the stored preference total, read back as the priority.
  */
+@Entity(tableName = "diet_preference")
 public class RepostCount {
     private String name;
+    @PrimaryKey
     private int recipeId;
     private int state;
     private int count;
@@ -62,5 +67,9 @@ public class RepostCount {
 
     public void setCount(int count) {
         this.count = count;
+    }
+
+    public int getCount() {
+        return count;
     }
 }

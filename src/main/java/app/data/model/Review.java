@@ -1,9 +1,13 @@
 package app.data.model;
 
+import androidx.annotation.NonNull;
+import androidx.room.Entity;
+
 /**
  * One review or one user's recipe media record. The screens read several fields under more than
  * one name, so such a field has more than one getter or setter.
  */
+@Entity(tableName = "review", primaryKeys = {"recipeId", "userId"})
 public class Review {
     /**
      * The recipe the entry belongs to, also read as entity or term id.
@@ -16,6 +20,7 @@ public class Review {
      */
     private String reviewText;
     private float rating;
+    @NonNull
     private String userId;
     /**
      * The account the entry is filed under, which can differ from userId after an account link.
@@ -411,5 +416,17 @@ public class Review {
 
     public void setLocked(boolean locked) {
         this.locked = locked;
+    }
+
+    public long getUpdatedAt() {
+        return updatedAt;
+    }
+
+    public String getSource() {
+        return source;
+    }
+
+    public boolean isExists() {
+        return exists;
     }
 }

@@ -1,22 +1,38 @@
 package app.data.model;
 
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+
 /**
  * Constructors leave id unset; it must be given through setId.
  */
+@Entity(tableName = "shopping_list", primaryKeys = {"recipe_id", "ing_id"})
 public class Slide {
     private int id;
+    @ColumnInfo(name = "recipe_id")
     private int level;
+    @ColumnInfo(name = "ing_id")
     private int count;
+    @ColumnInfo(name = "recipe_name")
     private String title;
+    @ColumnInfo(name = "ing_name")
     private String subtitle;
     /**
-     * url, body and summary are declared together; each is set separately.
+     * url, body and summary are each set separately.
      */
-    private String url,body,summary;
+    @ColumnInfo(name = "quantity")
+    private String url;
+    @ColumnInfo(name = "ing_sub_type")
+    private String body;
+    @ColumnInfo(name = "ing_type")
+    private String summary;
+    @ColumnInfo(name = "purchased")
     private int duration;
 
 
+    @ColumnInfo(name = "unit")
     private String thumbnail;
+    @ColumnInfo(name = "base_ing_id")
     private int position;
 
     /**

@@ -1,9 +1,15 @@
 package cc.seltavik.com.chefchili.dto;
 
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 /**
  * A recipe the user contributed while offline, kept locally until it can be uploaded.
  */
+@Entity(tableName = "contributed_recipe")
 public class ContributedRecipe {
+    @PrimaryKey(autoGenerate = true)
+    private int id;
     private String userId;
     private String userName;
     private String entityName;
@@ -16,6 +22,10 @@ public class ContributedRecipe {
     private String preparationSteps;
     private String dateTime;
     private Boolean pendingUpload;
+
+    public void setId(int id) {
+        this.id = id;
+    }
 
     public void setUserId(String userId) {
         this.userId = userId;
@@ -70,5 +80,57 @@ public class ContributedRecipe {
      */
     public String describe() {
         return entityName + " by " + userName + " (" + servings + " servings, " + cookingTime + " min, " + dateTime + ")";
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getEntityName() {
+        return entityName;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public String getImagePath() {
+        return imagePath;
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+
+    public int getServings() {
+        return servings;
+    }
+
+    public int getCookingTime() {
+        return cookingTime;
+    }
+
+    public String getIngredients() {
+        return ingredients;
+    }
+
+    public String getPreparationSteps() {
+        return preparationSteps;
+    }
+
+    public String getDateTime() {
+        return dateTime;
+    }
+
+    public Boolean getPendingUpload() {
+        return pendingUpload;
     }
 }
