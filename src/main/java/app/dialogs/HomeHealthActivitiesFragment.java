@@ -24,7 +24,7 @@ import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
-import databinding.HomeActivityGoogleFitBinding;
+import app.binding.PhotoGalleryBaseBinding;
 
 import cc.seltavik.com.chefchili.activity.AboutYouActivity;
 import cc.seltavik.com.chefchili.activity.BmiCalculator;
@@ -70,7 +70,7 @@ import callbacks.MapCallback;
 public class HomeHealthActivitiesFragment extends Fragment {
 
     // Layout binding instance for health steps layout
-    private HomeActivityGoogleFitBinding binding;
+    private PhotoGalleryBaseBinding binding;
     /**
      * Kept across onCreateView calls so a re-created view reuses the same inflated layout instead
      * of inflating a new one.
@@ -194,9 +194,9 @@ public class HomeHealthActivitiesFragment extends Fragment {
             hasFitPermission = GoogleSignIn.hasPermissions(
                     GoogleSignIn.getLastSignedInAccount(getContext()),
                     AppUtils.getFitnessOptions());
-            binding.cardFive.setVisibility(View.VISIBLE);
+            binding.shareCv.setVisibility(View.VISIBLE);
         } else {
-            binding.cardFive.setVisibility(View.GONE);
+            binding.shareCv.setVisibility(View.GONE);
         }
     }
 
@@ -206,14 +206,14 @@ public class HomeHealthActivitiesFragment extends Fragment {
     private void setupCardsUi() {
         try {
             // Show coming soon image on disabled icons
-            AppUtils.setBackgroundDrawable(getContext(), binding.imageOne, R.drawable.icn_coming_soon);
-            AppUtils.setBackgroundDrawable(getContext(), binding.imageTwo, R.drawable.icn_coming_soon);
+            AppUtils.setBackgroundDrawable(getContext(), binding.downloadCount, R.drawable.icn_coming_soon);
+            AppUtils.setBackgroundDrawable(getContext(), binding.chatCount, R.drawable.icn_coming_soon);
 
             // The water goal shown is a fixed 8 glasses, independent of the 30 glass cap applied
             // to the counter.
             String waterStr = getString(R.string.total_goal_prep) + " 8 " +
                     getString(R.string.activity_tracker_glasses);
-            binding.labelNine.setText(waterStr);
+            binding.titleText.setText(waterStr);
 
             updateFitConnectionUi(hasFitPermission);
         } catch (Exception e) {
@@ -237,8 +237,8 @@ public class HomeHealthActivitiesFragment extends Fragment {
 
         if (isCalledExternally || needToRefresh) {
             try {
-                binding.labelFive.setText(getBmiTimeText());
-                binding.labelTwo.setText(getBmiValueText());
+                binding.descriptionText.setText(getBmiTimeText());
+                binding.mediaTitle.setText(getBmiValueText());
                 // Stamped only after both labels were set, so a failed update is retried on the
                 // next resume.
                 lastRefreshTime = new Date().getTime();
@@ -257,7 +257,7 @@ public class HomeHealthActivitiesFragment extends Fragment {
                 String caloriesBurnedStr =
                         String.format(Locale.ENGLISH, "%.2f", caloriesBurned) + " " +
                                 getContext().getString(R.string.calorie_text_sort);
-                binding.labelThree.setText(caloriesBurnedStr);
+                binding.moviesLabel.setText(caloriesBurnedStr);
 
                 //Calorie progress
                 int providedGoal = prefs.getInt("sp_calorie_current_goal", 600);
@@ -266,17 +266,17 @@ public class HomeHealthActivitiesFragment extends Fragment {
                 int progress = (int) caloriesBurned;
 
                 try {
-                    binding.progressOne.setMax(providedGoal);
-                    binding.progressOne.setIndicatorColor(ContextCompat.getColor
+                    binding.downloadProgress.setMax(providedGoal);
+                    binding.downloadProgress.setIndicatorColor(ContextCompat.getColor
                             (getContext(), caloriesBurned >= providedGoal ? R.color.bluish_green :
                                     R.color.progress_indicator_color));
-                    binding.progressOne.setProgressCompat(progress, true);
+                    binding.downloadProgress.setProgressCompat(progress, true);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
                 String goalStr = getString(R.string.total_goal_prep) + " " + providedGoal;
-                binding.labelSix.setText(goalStr);
+                binding.dateText.setText(goalStr);
             } else {
                 System.out.println("layoutBinding.tvCaloriesBurned is null");
             }
@@ -294,10 +294,10 @@ public class HomeHealthActivitiesFragment extends Fragment {
     private void updateStepsUi(float valueRes) {
         // Falls back to a goal of 8000 steps when none is stored.
         int providedStepGoal = prefs.getInt("sp_steps_current_goal", 8000);
-        binding.labelTen.setText(String.format(Locale.ENGLISH, "%.0f", valueRes));
-        binding.progressTwo.setMax(providedStepGoal);
+        binding.typeText.setText(String.format(Locale.ENGLISH, "%.0f", valueRes));
+        binding.likeProgress.setMax(providedStepGoal);
         int progress = (int) valueRes;
-        binding.progressTwo.setProgressCompat(progress, true);
+        binding.likeProgress.setProgressCompat(progress, true);
         // Today's step count is passed on so the move-minutes read can decide whether to save a
         // new steps record.
         readMoveMinutes(progress);
@@ -368,36 +368,36 @@ public class HomeHealthActivitiesFragment extends Fragment {
 
     private void setupBmiButton() {
         // Setting up click listener on BMI card
-        binding.cardOne.setOnClickListener(this::onBmiClicked);
+        binding.chatCv.setOnClickListener(this::onBmiClicked);
     }
 
     private void setupCaloriesButton() {
         // Setting up click listener on Calories health card
-        binding.cardTwo.setOnClickListener(this::onCaloriesClicked);
+        binding.downloadCv.setOnClickListener(this::onCaloriesClicked);
     }
 
     private void setupDailyButton() {
         // Setting up click listener on Daily Activity health card
-        binding.cardThree.setOnClickListener(this::onDailyClicked);
+        binding.galleryCv.setOnClickListener(this::onDailyClicked);
     }
 
     private void setupStepsButton() {
         // Setting up click listener on Steps Activity card
-        binding.cardFive.setOnClickListener(this::onStepsCardClicked);
+        binding.shareCv.setOnClickListener(this::onStepsCardClicked);
     }
 
     private void setupWaterButtons() {
         //water increment
-        binding.iconFour.setOnClickListener(this::onWaterIncrement);
+        binding.downloadIcon.setOnClickListener(this::onWaterIncrement);
         //water decrement
-        binding.iconThree.setOnClickListener(this::onWaterDecrement);
+        binding.backArrow.setOnClickListener(this::onWaterDecrement);
     }
 
     private void setupSleepButtons() {
         //sleep increment
-        binding.iconTwo.setOnClickListener(this::onSleepIncrement);
+        binding.thumbImage.setOnClickListener(this::onSleepIncrement);
         //sleep decrement
-        binding.iconOne.setOnClickListener(this::onSleepDecrement);
+        binding.previewImage.setOnClickListener(this::onSleepDecrement);
     }
 
 
@@ -412,9 +412,9 @@ public class HomeHealthActivitiesFragment extends Fragment {
         waterCount = 0;
         sleepHours = 0;
 
-        if (binding.countText != null) {
-            binding.countText.setText("" + waterCount);
-            binding.labelOne.setText(sleepHours + " " + getString(R.string.hour_short));
+        if (binding.galleryName != null) {
+            binding.galleryName.setText("" + waterCount);
+            binding.likeCount.setText(sleepHours + " " + getString(R.string.hour_short));
 
 
             DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
@@ -451,18 +451,18 @@ public class HomeHealthActivitiesFragment extends Fragment {
                             sleepHours = 0;
                         }
 
-                        binding.countText.setText("" + waterCount);
-                        binding.labelOne.setText(sleepHours + " " + getString(R.string.hour_short));
+                        binding.galleryName.setText("" + waterCount);
+                        binding.likeCount.setText(sleepHours + " " + getString(R.string.hour_short));
 
                         // Thirty glasses of water and twelve hours of sleep are the caps; reaching
                         // one disables and dims its increment button.
                         if (waterCount >= 30) {
-                            binding.iconFour.setEnabled(false);
-                            binding.iconFour.setAlpha(0.5f);
+                            binding.downloadIcon.setEnabled(false);
+                            binding.downloadIcon.setAlpha(0.5f);
                         }
                         if (sleepHours >= 12) {
-                            binding.iconTwo.setEnabled(false);
-                            binding.iconTwo.setAlpha(0.5f);
+                            binding.thumbImage.setEnabled(false);
+                            binding.thumbImage.setAlpha(0.5f);
                         }
                     }
                 }
@@ -487,11 +487,11 @@ public class HomeHealthActivitiesFragment extends Fragment {
                 sleepHours = 1;
             }
 
-            binding.labelOne.setText(sleepHours + " " + getString(R.string.hour_short));
+            binding.likeCount.setText(sleepHours + " " + getString(R.string.hour_short));
 
             if (sleepHours >= 12) {
-                binding.iconTwo.setEnabled(false);
-                binding.iconTwo.setAlpha(0.5f);
+                binding.thumbImage.setEnabled(false);
+                binding.thumbImage.setAlpha(0.5f);
             }
             // The value is saved under the current local date-time string; the helper decides
             // which day's document it belongs to.
@@ -517,12 +517,12 @@ public class HomeHealthActivitiesFragment extends Fragment {
                 }
 
 
-                binding.labelOne.setText(sleepHours + " " + getString(R.string.hour_short));
+                binding.likeCount.setText(sleepHours + " " + getString(R.string.hour_short));
 
                 // Dropping below the cap re-enables the increment button disabled at 12 hours.
                 if (sleepHours < 12) {
-                    binding.iconTwo.setEnabled(true);
-                    binding.iconTwo.setAlpha(1.0f);
+                    binding.thumbImage.setEnabled(true);
+                    binding.thumbImage.setAlpha(1.0f);
                 }
                 FirestoreHelper.saveMiscValue(endDate, "sleeping_time", sleepHours);
             }
@@ -545,12 +545,12 @@ public class HomeHealthActivitiesFragment extends Fragment {
                 else waterCount = 0;
 
 
-                binding.countText.setText("" + waterCount);
+                binding.galleryName.setText("" + waterCount);
 
                 // Dropping below 30 re-enables the water increment button disabled at the cap.
                 if (waterCount < 30) {
-                    binding.iconFour.setEnabled(true);
-                    binding.iconFour.setAlpha(1.0f);
+                    binding.downloadIcon.setEnabled(true);
+                    binding.downloadIcon.setAlpha(1.0f);
                 }
 
                 FirestoreHelper.saveMiscValue(endDate, "water_intake", waterCount);
@@ -574,11 +574,11 @@ public class HomeHealthActivitiesFragment extends Fragment {
                 waterCount = 1;
             }
 
-            binding.countText.setText("" + waterCount);
+            binding.galleryName.setText("" + waterCount);
 
             if (waterCount >= 30) {
-                binding.iconFour.setEnabled(false);
-                binding.iconFour.setAlpha(0.5f);
+                binding.downloadIcon.setEnabled(false);
+                binding.downloadIcon.setAlpha(0.5f);
             }
             FirestoreHelper.saveMiscValue(endDate, "water_intake", waterCount);
             AnalyticsTracker.getInstance(getContext()).trackEvent("health_fitness",
@@ -604,7 +604,7 @@ public class HomeHealthActivitiesFragment extends Fragment {
     private void updateFitConnectionUi(boolean allow) {
 
         if (allow) {
-            binding.connectLayout.setVisibility(View.GONE);
+            binding.likeRl.setVisibility(View.GONE);
 
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -614,9 +614,9 @@ public class HomeHealthActivitiesFragment extends Fragment {
             }, 200);
 
             // Show static text
-            binding.labelEight.setText("");
-            binding.labelEight.setVisibility(View.GONE);
-            binding.labelSeven.setText("");
+            binding.fileSize.setText("");
+            binding.fileSize.setVisibility(View.GONE);
+            binding.sizeText.setText("");
             readDailyStepTotal();
 
             // The install dialog is offered at most until the user answers it once, since both
@@ -628,9 +628,9 @@ public class HomeHealthActivitiesFragment extends Fragment {
 
         } else {
             if (getContext() != null) {
-                binding.labelTen.setText(getContext().getString(R.string.connect_now));
-                binding.connectLayout.setVisibility(View.VISIBLE);
-                binding.labelSeven.setText("");
+                binding.typeText.setText(getContext().getString(R.string.connect_now));
+                binding.likeRl.setVisibility(View.VISIBLE);
+                binding.sizeText.setText("");
             }
         }
     }
@@ -671,8 +671,8 @@ public class HomeHealthActivitiesFragment extends Fragment {
                 sleepHours = 0;
 
 
-                binding.countText.setText("" + waterCount);
-                binding.labelOne.setText(sleepHours + " " + getString(R.string.hour_short));
+                binding.galleryName.setText("" + waterCount);
+                binding.likeCount.setText(sleepHours + " " + getString(R.string.hour_short));
             }
         } catch (Exception e) {
             e.printStackTrace();

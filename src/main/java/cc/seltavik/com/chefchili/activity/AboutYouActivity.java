@@ -412,7 +412,7 @@ public class AboutYouActivity extends CentralizedActivity
         int defaultWhole;
         if (this.systemEnabled) {
             this.binding.minutesPicker.setVisibility(0);
-            this.binding.totalText.setText(R.string.weight_unit_kg);
+            this.binding.totalTime.setText(R.string.weight_unit_kg);
             defaultWhole = 70;
             // The maximum is 550 in both units and the minimum is 20. The 571 labels from
             // buildWeightOptions(true) cover those 531 values.
@@ -420,7 +420,7 @@ public class AboutYouActivity extends CentralizedActivity
         }
         else {
             this.binding.minutesPicker.setVisibility(8);
-            this.binding.totalText.setText(R.string.weight_unit_pound);
+            this.binding.totalTime.setText(R.string.weight_unit_pound);
             maxWhole = 550;
             defaultWhole = 140;
         }

@@ -14,12 +14,12 @@ class ItemSelectClickListener implements AnimationCallback {
     @Override
     public void onAnimationStart() {
         // The list is disabled while the tap animation runs so only one recipe opens per tap.
-        activity.binding.recipeListView.setEnabled(false);
+        activity.binding.recyclerView3.setEnabled(false);
     }
 
     @Override
     public void onAnimationEnd() {
-        activity.binding.recipeListView.setEnabled(true);
+        activity.binding.recyclerView3.setEnabled(true);
         activity.openRecipeAt(position, true);
     }
 }

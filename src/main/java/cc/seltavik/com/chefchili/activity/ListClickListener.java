@@ -19,12 +19,12 @@ class ListClickListener implements AnimationCallback {
 
     @Override
     public void onAnimationStart() {
-        activity.binding.mediaContributionButton.setEnabled(false);
+        activity.binding.linearLayout13.setEnabled(false);
     }
 
     @Override
     public void onAnimationEnd() {
-        activity.binding.mediaContributionButton.setEnabled(true);
+        activity.binding.linearLayout13.setEnabled(true);
         activity.openMediaContribution(view, "from list");
     }
 }

@@ -19,12 +19,12 @@ class MenuPlannerClickListener implements AnimationCallback {
 
     @Override
     public void onAnimationStart() {
-        activity.binding.menuPlannerButton.setEnabled(false);
+        activity.binding.linearLayout11.setEnabled(false);
     }
 
     @Override
     public void onAnimationEnd() {
-        activity.binding.menuPlannerButton.setEnabled(true);
+        activity.binding.linearLayout11.setEnabled(true);
 
         // The first-time hint is shown once; the flag is written false immediately so later taps
         // skip it.

@@ -247,7 +247,7 @@ public class NutritionValuesActivity extends CentralizedActivity {
             }
 
             AppUtils.loadImageFromCacheOrUrl(this,
-                    "https://storage.googleapis.com/example_bucket/", imageName, binding.actionIcon, true);
+                    "https://storage.googleapis.com/example_bucket/", imageName, binding.rightAlzhimersLink2, true);
         }
     }
 

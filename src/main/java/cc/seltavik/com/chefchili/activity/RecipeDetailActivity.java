@@ -187,7 +187,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
     private void refreshInstructionsWithRetry() {
         try {
             bindIngredientsAdapter();
-            binding.methodText.setText(scaleQuantities(recipeContent.getMethod()));
+            binding.textView5.setText(scaleQuantities(recipeContent.getMethod()));
         } catch (Exception e1) {
             e1.printStackTrace();
             new Handler().postDelayed(() -> refreshInstructions(), 800);
@@ -260,37 +260,37 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
     }
 
     private void showSignedInProfile(Review userReview) {
-        binding.reviewSignInLayout.setVisibility(View.GONE);
-        binding.reviewUserLayout.setVisibility(View.VISIBLE);
-        binding.reviewRatingLayout.setVisibility(View.VISIBLE);
-        binding.editReviewButton.setVisibility(View.VISIBLE);
-        binding.allReviewsLayout.setVisibility(View.GONE);
-        binding.reviewCommentLayout.setVisibility(View.GONE);
-        binding.reviewOptionsLayout.setVisibility(View.GONE);
+        binding.linearLayout10.setVisibility(View.GONE);
+        binding.linearLayout25.setVisibility(View.VISIBLE);
+        binding.linearLayout18.setVisibility(View.VISIBLE);
+        binding.imageView5.setVisibility(View.VISIBLE);
+        binding.linearLayout29.setVisibility(View.GONE);
+        binding.linearLayout17.setVisibility(View.GONE);
+        binding.relativeLayout8.setVisibility(View.GONE);
         if (userReview.getUserPhotoUrl() == null)
             userReview.setUserPhotoUrl(FirestoreHelper.getUserPhotoUrl());
         if (userReview.getUserPhotoUrl() != null) {
-            AppUtils.loadUserImage(this, userReview.getUserPhotoUrl(), binding.reviewUserImage, R.drawable.user_default, false);
+            AppUtils.loadUserImage(this, userReview.getUserPhotoUrl(), binding.imageView6, R.drawable.user_default, false);
         } else
-            binding.reviewUserImage.setImageResource(R.drawable.user_default);
+            binding.imageView6.setImageResource(R.drawable.user_default);
 
         if (userReview.getUserType() == 1)
-            binding.reviewUserName.setText(getResources().getString(R.string.sign_in_guest_text));
+            binding.textView30.setText(getResources().getString(R.string.sign_in_guest_text));
         else {
             if (userReview.getUserName() == null)
                 userReview.setUserName(FirestoreHelper.getUserName(this));
-            binding.reviewUserName.setText(userReview.getUserName());
+            binding.textView30.setText(userReview.getUserName());
         }
         Timestamp ts = new Timestamp(userReview.getCreatedTime());
-        binding.reviewDate.setText(AppUtils.getDateFormat(this).format(ts));
-        AppUtils.tintRatingBar(this, binding.reviewRatingBar, userReview.getRating());
-        binding.reviewRatingBar.setRating(userReview.getRating());
+        binding.textView27.setText(AppUtils.getDateFormat(this).format(ts));
+        AppUtils.tintRatingBar(this, binding.ratingBar2, userReview.getRating());
+        binding.ratingBar2.setRating(userReview.getRating());
 
         if (userReview.getComment() != null && userReview.getComment().length() > 0) {
-            binding.reviewCommentLayout.setVisibility(View.VISIBLE);
-            binding.reviewCommentText.setText(userReview.getComment());
+            binding.linearLayout17.setVisibility(View.VISIBLE);
+            binding.textView28.setText(userReview.getComment());
         } else {
-            binding.reviewCommentLayout.setVisibility(View.GONE);
+            binding.linearLayout17.setVisibility(View.GONE);
         }
 
     }
@@ -312,14 +312,14 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
     private void onRecipeContentLoaded(TreeNode data) {
         if (data != null) {
             recipeContent = data;
-            binding.ingredientsRecycler.setLayoutManager(new LinearLayoutManager(RecipeDetailActivity.this));
-            binding.ingredientsRecycler.setHasFixedSize(false);
+            binding.recyclerView2.setLayoutManager(new LinearLayoutManager(RecipeDetailActivity.this));
+            binding.recyclerView2.setHasFixedSize(false);
             ingredients = new ArrayList<>();
             originalIngredients = new ArrayList<>();
             originalIngredients = recipeContent.getIngredients();
             ingredients = originalIngredients;
 
-            binding.unitConversionButton.setVisibility(View.VISIBLE);
+            binding.linearLayout24.setVisibility(View.VISIBLE);
             // The short delays let the layout settle; a failed refresh is retried once after 800
             // ms.
             new Handler().postDelayed(() -> {
@@ -340,52 +340,52 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
 
     private void bindReviewCard(Review review) {
         if (review != null) {
-            binding.reviewSignInLayout.setVisibility(View.GONE);
-            binding.reviewUserLayout.setVisibility(View.VISIBLE);
-            binding.reviewRatingLayout.setVisibility(View.VISIBLE);
-            binding.allReviewsLayout.setVisibility(View.VISIBLE);
-            binding.editReviewButton.setVisibility(View.GONE);
-            binding.reviewCommentLayout.setVisibility(View.GONE);
-            binding.reviewOptionsLayout.setVisibility(View.VISIBLE);
+            binding.linearLayout10.setVisibility(View.GONE);
+            binding.linearLayout25.setVisibility(View.VISIBLE);
+            binding.linearLayout18.setVisibility(View.VISIBLE);
+            binding.linearLayout29.setVisibility(View.VISIBLE);
+            binding.imageView5.setVisibility(View.GONE);
+            binding.linearLayout17.setVisibility(View.GONE);
+            binding.relativeLayout8.setVisibility(View.VISIBLE);
             if (review.getUserPhotoUrl() != null && !review.getUserPhotoUrl().equalsIgnoreCase("")) {
-                AppUtils.loadUserImage(RecipeDetailActivity.this, review.getUserPhotoUrl(), binding.reviewUserImage, R.drawable.user_default, false);
+                AppUtils.loadUserImage(RecipeDetailActivity.this, review.getUserPhotoUrl(), binding.imageView6, R.drawable.user_default, false);
             } else
-                binding.reviewUserImage.setImageResource(R.drawable.user_default);
+                binding.imageView6.setImageResource(R.drawable.user_default);
 
             if (review.getUserType() == 1)
-                binding.reviewUserName.setText(getResources().getString(R.string.sign_in_guest_text));
+                binding.textView30.setText(getResources().getString(R.string.sign_in_guest_text));
             else
-                binding.reviewUserName.setText(review.getUserName());
+                binding.textView30.setText(review.getUserName());
             Timestamp ts = new Timestamp(review.getCreatedTime());
-            binding.reviewDate.setText(AppUtils.getDateFormat(this).format(ts));
-            AppUtils.tintRatingBar(this, binding.reviewRatingBar, review.getRating());
-            binding.reviewRatingBar.setRating(review.getRating());
+            binding.textView27.setText(AppUtils.getDateFormat(this).format(ts));
+            AppUtils.tintRatingBar(this, binding.ratingBar2, review.getRating());
+            binding.ratingBar2.setRating(review.getRating());
 
             if (review.getComment() != null && review.getComment().length() > 0) {
-                binding.reviewCommentLayout.setVisibility(View.VISIBLE);
+                binding.linearLayout17.setVisibility(View.VISIBLE);
                 if (review.getUserType() == 0 || review.getUserType() == 2)
-                    binding.reviewCommentText.setText(review.getComment());
+                    binding.textView28.setText(review.getComment());
                 else if (review.getUserType() == 1) {
-                    binding.reviewCommentText.setText(review.getComment());
+                    binding.textView28.setText(review.getComment());
                 } else {
-                    binding.reviewCommentText.setText("");
+                    binding.textView28.setText("");
                 }
             } else {
-                binding.reviewCommentLayout.setVisibility(View.GONE);
+                binding.linearLayout17.setVisibility(View.GONE);
             }
         } else {
 
             if (null == FirestoreHelper.getUserId()) {
-                binding.reviewSignInLayout.setVisibility(View.VISIBLE);
-                binding.allReviewsLayout.setVisibility(View.GONE);
+                binding.linearLayout10.setVisibility(View.VISIBLE);
+                binding.linearLayout29.setVisibility(View.GONE);
             } else {
-                binding.allReviewsLayout.setVisibility(View.VISIBLE);
-                binding.reviewSignInLayout.setVisibility(View.GONE);
+                binding.linearLayout29.setVisibility(View.VISIBLE);
+                binding.linearLayout10.setVisibility(View.GONE);
             }
-            binding.reviewUserLayout.setVisibility(View.GONE);
-            binding.reviewRatingLayout.setVisibility(View.GONE);
-            binding.reviewCommentLayout.setVisibility(View.GONE);
-            binding.editReviewButton.setVisibility(View.GONE);
+            binding.linearLayout25.setVisibility(View.GONE);
+            binding.linearLayout18.setVisibility(View.GONE);
+            binding.linearLayout17.setVisibility(View.GONE);
+            binding.imageView5.setVisibility(View.GONE);
         }
     }
 
@@ -400,7 +400,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
     private void refreshInstructions() {
         try {
             bindIngredientsAdapter();
-            binding.methodText.setText(scaleQuantities(recipeContent.getMethod()));
+            binding.textView5.setText(scaleQuantities(recipeContent.getMethod()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -412,12 +412,12 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
     }
 
     private void setupRelatedRecipes(ArrayList data) {
-        binding.tagsRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        binding.tagsRecycler.setHasFixedSize(false);
+        binding.recyclerView4.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        binding.recyclerView4.setHasFixedSize(false);
         RecyclerView.Adapter adapter = new TagsAdapter(data, RecipeDetailActivity.this, this::onCourseItemClicked);
-        binding.tagsRecycler.setAdapter(adapter);
+        binding.recyclerView4.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        binding.tagsLayout.setVisibility(isMenuFeature ? View.GONE : View.VISIBLE);
+        binding.linearLayout23.setVisibility(isMenuFeature ? View.GONE : View.VISIBLE);
     }
 
     private void decrementRecipeViewCount(int lastRecipeId) {
@@ -480,7 +480,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
     }
 
     private void loadApplianceList() {
-        setupAppliances(binding.appliancesRecycler, recipe.getAppliances());
+        setupAppliances(binding.recyclerView1, recipe.getAppliances());
     }
 
     private void showReportMenu(View v) {
@@ -544,7 +544,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
             });
             editor5.putBoolean("first_item_favorited", false).apply();
         }
-        binding.edubankLayout.setBackground(AppCompatResources.getDrawable(RecipeDetailActivity.this, R.drawable.edubank_layout_selected_bg));
+        binding.relativeLayout1.setBackground(AppCompatResources.getDrawable(RecipeDetailActivity.this, R.drawable.edubank_layout_selected_bg));
 
         recipe.setFavourite(true);
         if (isFirebaseLogin())
@@ -561,20 +561,20 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
         if (recipe != null) {
             this.recipe = recipe;
             lastRecipeId = recipe.getId();
-            binding.recipeTitle.setText(this.recipe.getName());
+            binding.textView10.setText(this.recipe.getName());
             // Locked recipes render nothing: a 30/70 build, an expired unlock, a non-premium user
             // and a non-free recipe not opened from favourites.
             if ((getResources().getBoolean(R.bool.recipeEnable30_70)) && (System.currentTimeMillis() > prefs7.getLong("recipes_unlocked_till_time", 0)) && (!GlobalApplication.isPremiumUser(prefs7)) && !this.recipe.isFree() && !fromFavorites) {
 
             } else {
-                AppUtils.loadRecipeImage(this, "https://storage.googleapis.com/example-bucket/", this.recipe.getImageName().trim(), binding.recipeImage, false);
+                AppUtils.loadRecipeImage(this, "https://storage.googleapis.com/example-bucket/", this.recipe.getImageName().trim(), binding.imageView15, false);
                 startPhotoTitleTimer();
                 updatePhotoVideoSection();
                 try {
-                    binding.recipeRatingBar.setRating((Float.parseFloat(this.recipe.getRating() == null ? "4" : this.recipe.getRating())));
+                    binding.ratingBar1.setRating((Float.parseFloat(this.recipe.getRating() == null ? "4" : this.recipe.getRating())));
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
-                    binding.recipeRatingBar.setRating(4.0f);
+                    binding.ratingBar1.setRating(4.0f);
                 }
                 try {
                     // The spinner offers 1 to 40. A serving count outside that range gives indexOf
@@ -584,23 +584,23 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
                     for (int i = 1; i <= 40; i++)
                         serves.add(i);
                     servingAdapter = new ServingSpinnerAdapter(this, R.layout.spinner_serving_item, serves);
-                    binding.servingSpinner.setAdapter(servingAdapter);
-                    binding.servingSpinner.setSelection(serves.indexOf(servingCount));
+                    binding.appCompatSpinner.setAdapter(servingAdapter);
+                    binding.appCompatSpinner.setSelection(serves.indexOf(servingCount));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 String cal_value = AppUtils.formatCalories(this.recipe.getCalories());
                 if (cal_value == null || cal_value.trim().equalsIgnoreCase(""))
                     cal_value = "-";
-                binding.caloriesText.setText(cal_value);
-                binding.recipeInfoText.setText(this.recipe.getInfo());
-                binding.edubankLayout.setBackground(AppCompatResources.getDrawable(RecipeDetailActivity.this, this.recipe.isFavourite() ? R.drawable.edubank_layout_selected_bg : R.drawable.edubank_layout_unselected_bg));
+                binding.textView2.setText(cal_value);
+                binding.textView25.setText(this.recipe.getInfo());
+                binding.relativeLayout1.setBackground(AppCompatResources.getDrawable(RecipeDetailActivity.this, this.recipe.isFavourite() ? R.drawable.edubank_layout_selected_bg : R.drawable.edubank_layout_unselected_bg));
                 updateFavouriteCount(0);
                 updateViewCountBadge(0, false);
                 if (isFirebaseLogin()) {
                     listenRecipeStats(this.recipe);
                     new Handler().postDelayed(() -> refreshCurrentMetrics(), 50);
-                    binding.viewCountText.setText("1");
+                    binding.textView3.setText("1");
 
                     // Guards against counting the same recipe twice when LiveData re-delivers the
                     // same item.
@@ -664,7 +664,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
     }
 
     private void removeFromFavourites(View view) {
-        binding.edubankLayout.setBackground(AppCompatResources.getDrawable(RecipeDetailActivity.this, R.drawable.edubank_layout_unselected_bg));
+        binding.relativeLayout1.setBackground(AppCompatResources.getDrawable(RecipeDetailActivity.this, R.drawable.edubank_layout_unselected_bg));
 
         recipe.setFavourite(false);
 
@@ -756,10 +756,10 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
 
     private void scrollToTop() {
         try {
-            NestedScrollView scrollView = binding.scrollView;
+            NestedScrollView scrollView = binding.nestedScrollView;
             if (scrollView != null) {
                 scrollView.fullScroll(NestedScrollView.FOCUS_UP);
-                binding.scrollView.scrollTo(0, 0);
+                binding.nestedScrollView.scrollTo(0, 0);
                 binding.appBarLayout.setExpanded(true);
             }
         } catch (Exception e) {
@@ -857,7 +857,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
     }
 
     private void performPlayClick(View view) {
-        binding.edubankButton.performClick();
+        binding.imageView4.performClick();
     }
 
     private void setMetricSystem(DialogInterface di, int id) {
@@ -1024,15 +1024,15 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
 
     private void updatePhotoVideoSection() {
         if (recipe.getVideoId() != null && recipe.getVideoId().trim().length() > 0) {
-            binding.pipVideoButton.setVisibility(View.GONE);
-            binding.videoButton.setVisibility(View.VISIBLE);
+            binding.floatingActionButton.setVisibility(View.GONE);
+            binding.linearLayout27.setVisibility(View.VISIBLE);
             hasVideo = true;
-            binding.videoPlayButton.setVisibility(View.VISIBLE);
+            binding.imageView20.setVisibility(View.VISIBLE);
         } else {
-            binding.pipVideoButton.setVisibility(View.GONE);
-            binding.videoButton.setVisibility(View.GONE);
+            binding.floatingActionButton.setVisibility(View.GONE);
+            binding.linearLayout27.setVisibility(View.GONE);
             hasVideo = false;
-            binding.videoPlayButton.setVisibility(View.GONE);
+            binding.imageView20.setVisibility(View.GONE);
         }
     }
 
@@ -1056,7 +1056,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
         msvSequence.setOnItemShownListener((view, position) -> {
         });
         msvSequence.addSequenceItem(
-                new MaterialShowcaseView.Builder(RecipeDetailActivity.this).setTarget(binding.edubankLayout)
+                new MaterialShowcaseView.Builder(RecipeDetailActivity.this).setTarget(binding.relativeLayout1)
                         .setTitleText(getResources().getString(R.string.edubank))
                         .setTitleTextColor(getResources().getColor(R.color.showcase_title_color))
                         .setContentText(getResources().getString(R.string.favourite_hint_msg))
@@ -1086,13 +1086,13 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
         // A count of 1 is assumed to be the viewer, so the badge appears only when someone else is
         // viewing too.
         if (viewCount > 1) {
-            binding.viewCountLayout.setVisibility(View.VISIBLE);
-            binding.viewCountText.setText(AppUtils.formatCount(viewCount));
+            binding.linearLayout4.setVisibility(View.VISIBLE);
+            binding.textView3.setText(AppUtils.formatCount(viewCount));
             if (mSetAnimation)
-                pulseAnimator = AppUtils.startPulseAnimation(binding.viewCountIcon, null);
+                pulseAnimator = AppUtils.startPulseAnimation(binding.imageView3, null);
         } else {
-            binding.viewCountLayout.setVisibility(View.INVISIBLE);
-            binding.viewCountText.setText("");
+            binding.linearLayout4.setVisibility(View.INVISIBLE);
+            binding.textView3.setText("");
         }
     }
 
@@ -1128,23 +1128,23 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
     private void setupRecipeCarousel(ArrayList featuredRecipes) {
         if (!isMenuFeature && (featuredRecipes != null && featuredRecipes.size() > 0)) {
             relatedRecipes = featuredRecipes;
-            binding.similarRecipesRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-            binding.similarRecipesRecycler.setHasFixedSize(false);
-            binding.similarRecipesRecycler.setAdapter(new SimilarRecipeAdapter(relatedRecipes, true, photoClickListener));
-            binding.similarRecipesLayout.setVisibility(View.VISIBLE);
+            binding.recyclerView3.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+            binding.recyclerView3.setHasFixedSize(false);
+            binding.recyclerView3.setAdapter(new SimilarRecipeAdapter(relatedRecipes, true, photoClickListener));
+            binding.linearLayout22.setVisibility(View.VISIBLE);
         } else {
-            binding.similarRecipesLayout.setVisibility(View.GONE);
+            binding.linearLayout22.setVisibility(View.GONE);
         }
     }
 
     private void updateFavouriteCount(int cntFavourite) {
         recipe.setFavouriteCount(cntFavourite);
         if (cntFavourite > 0) {
-            binding.favouriteCount.setVisibility(View.VISIBLE);
-            binding.favouriteCount.setText(AppUtils.formatCount(cntFavourite));
+            binding.textView4.setVisibility(View.VISIBLE);
+            binding.textView4.setText(AppUtils.formatCount(cntFavourite));
         } else {
-            binding.favouriteCount.setVisibility(View.GONE);
-            binding.favouriteCount.setText("");
+            binding.textView4.setVisibility(View.GONE);
+            binding.textView4.setText("");
         }
     }
 
@@ -1181,7 +1181,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
     }
 
     private void onPhotoItemClicked(View view, int position) {
-        View recycler = binding.similarRecipesRecycler;
+        View recycler = binding.recyclerView3;
         if (recycler != null && recycler.isEnabled())
             AppUtils.animateItemClick(view, new SimilarRecipeClickAnimation(this, position));
     }
@@ -1328,13 +1328,13 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
     }
 
     private void startPhotoTitleTimer() {
-        binding.photosTitle.setText(getString(R.string.user_photos_title));
-        binding.photosTitleCollapsed.setText(getString(R.string.user_photos_title));
+        binding.textView8.setText(getString(R.string.user_photos_title));
+        binding.textView7.setText(getString(R.string.user_photos_title));
         // Swaps the photos and video titles every 9 s for 3 minutes.
         new CountDownTimer(1000 * 60 * 3, 9000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                AppUtils.animateFade(binding.photosTitle, 400, new AnimationCallback() {
+                AppUtils.animateFade(binding.textView8, 400, new AnimationCallback() {
                     @Override
                     public void onAnimationStart() {
 
@@ -1343,8 +1343,8 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
                     @Override
                     public void onAnimationEnd() {
                         String label = getString(showPhotoLabel ? R.string.user_photos_title : R.string.user_video_title);
-                        binding.photosTitle.setText(label);
-                        binding.photosTitleCollapsed.setText(label);
+                        binding.textView8.setText(label);
+                        binding.textView7.setText(label);
                     }
                 });
                 showPhotoLabel = !showPhotoLabel;
@@ -1558,8 +1558,8 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
                 if (isLastStep) {
                     currentStepIndex = 0;
                     runOnUiThread(() -> {
-                        binding.handsFreeControls.setVisibility(View.GONE);
-                        binding.handsFreeButton.setVisibility(View.VISIBLE);
+                        binding.linearLayout1.setVisibility(View.GONE);
+                        binding.linearLayout7.setVisibility(View.VISIBLE);
                         refreshInstructionsText();
                     });
                     stopListeningOnUi();
@@ -1567,9 +1567,9 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
                 } else {
                     voiceListening = true;
                     runOnUiThread(() -> {
-                        binding.playButton.setVisibility(View.VISIBLE);
-                        binding.pauseButton.setVisibility(View.GONE);
-                        binding.repeatButton.setVisibility(View.VISIBLE);
+                        binding.button2.setVisibility(View.VISIBLE);
+                        binding.button1.setVisibility(View.GONE);
+                        binding.button3.setVisibility(View.VISIBLE);
                     });
                     if (prefs7.getBoolean("enableVoiceCommand", false)) {
                         recognitionErrorCount = 0;
@@ -1586,7 +1586,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
     }
 
     private void onPhotoMediaClicked(View view) {
-        handleMediaAction(binding.videoPlayButton);
+        handleMediaAction(binding.imageView20);
     }
 
     private static void persistRecipeRecord(RecipeViewRecord mViewRecord) {
@@ -1614,7 +1614,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
     }
 
     private void onVideoMediaClicked(View view) {
-        handleMediaAction(binding.videoButton);
+        handleMediaAction(binding.linearLayout27);
     }
 
     private void syncUserData() {
@@ -1656,7 +1656,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
     }
 
     private void onSecondaryMediaClicked(View view) {
-        handleMediaAction(binding.pipVideoButton);
+        handleMediaAction(binding.floatingActionButton);
     }
 
     private void setupAppliances(RecyclerView view, String applianceStr) {
@@ -1677,20 +1677,20 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
                 }
             if (applianceEntries.size() > 0) {
                 view.setVisibility(View.VISIBLE);
-                binding.appliancesTitle.setVisibility(View.VISIBLE);
-                binding.appliancesDivider.setVisibility(View.VISIBLE);
+                binding.textView1.setVisibility(View.VISIBLE);
+                binding.view.setVisibility(View.VISIBLE);
                 view.setHasFixedSize(false);
                 view.setLayoutManager(new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false));
                 view.setMotionEventSplittingEnabled(false);
                 view.setAdapter(new ApplianceAdapter(this, applianceEntries, (view1, position) -> onAppliancesClicked(view, applianceEntries, view1, position)));
             } else {
-                binding.appliancesTitle.setVisibility(View.GONE);
-                binding.appliancesDivider.setVisibility(View.GONE);
+                binding.textView1.setVisibility(View.GONE);
+                binding.view.setVisibility(View.GONE);
                 view.setVisibility(View.GONE);
             }
         } else {
-            binding.appliancesTitle.setVisibility(View.GONE);
-            binding.appliancesDivider.setVisibility(View.GONE);
+            binding.textView1.setVisibility(View.GONE);
+            binding.view.setVisibility(View.GONE);
             view.setVisibility(View.GONE);
         }
     }
@@ -1727,8 +1727,8 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
     private void loadNativeAd(String native_id) {
 
         AdLoader.Builder builder = new AdLoader.Builder(RecipeDetailActivity.this, native_id);
-        binding.nativeAdView.setVisibility(View.VISIBLE);
-        binding.nativeAdPlaceholder.setVisibility(View.GONE);
+        binding.templateView.setVisibility(View.VISIBLE);
+        binding.imageView8.setVisibility(View.GONE);
 
         builder.forNativeAd(
                 ad -> bindNativeAd(ad));
@@ -1738,13 +1738,13 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
                 System.out.println("loadFirstNativeAd : error : " + adError.getCode());
-                binding.nativeAdContainer.getLayoutParams().height = 0;
+                binding.relativeLayout3.getLayoutParams().height = 0;
             }
 
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                binding.nativeAdContainer.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                binding.relativeLayout3.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             }
         }).build();
 
@@ -1786,7 +1786,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
         if (hasValidReview) {
             showSignedInProfile(review);
         } else {
-            binding.editReviewButton.setVisibility(View.GONE);
+            binding.imageView5.setVisibility(View.GONE);
             // A forced reload drops the cached latest review and fetches it again; otherwise the
             // cached one is reused once loaded.
             if (forceReviewReload) {
@@ -1830,7 +1830,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
     }
 
     private void hideInfoBanner() {
-        binding.infoBanner.setVisibility(View.GONE);
+        binding.relativeLayout4.setVisibility(View.GONE);
     }
 
     private void stopHandsFree() {
@@ -1842,8 +1842,8 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
                 toTextSpeech.stop();
                 System.out.println("speechR: stop tts");
             }
-            binding.handsFreeControls.setVisibility(View.GONE);
-            binding.handsFreeButton.setVisibility(View.VISIBLE);
+            binding.linearLayout1.setVisibility(View.GONE);
+            binding.linearLayout7.setVisibility(View.VISIBLE);
             refreshInstructionsText();
         }
     }
@@ -1985,10 +1985,10 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
     }
 
     private void refreshNativeAdView() {
-        if (binding.nativeAdContainer.getHeight() > 0) {
+        if (binding.relativeLayout3.getHeight() > 0) {
             try {
-                if (binding.nativeAdView.isShown()) {
-                    binding.nativeAdView.refreshAd();
+                if (binding.templateView.isShown()) {
+                    binding.templateView.refreshAd();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -2054,11 +2054,11 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
         // The count badge is shown only for Firebase users with a positive count; otherwise it is
         // hidden, though its text is still set.
         if (isFirebaseLogin() && recipe.getFavouriteCount() > 0) {
-            binding.favouriteCount.setVisibility(View.VISIBLE);
+            binding.textView4.setVisibility(View.VISIBLE);
         } else {
-            binding.favouriteCount.setVisibility(View.GONE);
+            binding.textView4.setVisibility(View.GONE);
         }
-        binding.favouriteCount.setText(recipe.getFavouriteCount() > 0 ? AppUtils.formatCount(recipe.getFavouriteCount()) : "0");
+        binding.textView4.setText(recipe.getFavouriteCount() > 0 ? AppUtils.formatCount(recipe.getFavouriteCount()) : "0");
         FirestoreHelper.updateFavouriteCount(recipe.getId(), added, new ResultCallback() {
             @Override
             public void onFailure(Exception e) {
@@ -2122,11 +2122,11 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
         }
         syncUserData();
         if (FirestoreHelper.getUserId() == null) {
-            binding.reviewSignInLayout.setVisibility(View.VISIBLE);
-            binding.allReviewsLayout.setVisibility(View.GONE);
+            binding.linearLayout10.setVisibility(View.VISIBLE);
+            binding.linearLayout29.setVisibility(View.GONE);
         } else {
-            binding.reviewSignInLayout.setVisibility(View.GONE);
-            binding.allReviewsLayout.setVisibility(View.VISIBLE);
+            binding.linearLayout10.setVisibility(View.GONE);
+            binding.linearLayout29.setVisibility(View.VISIBLE);
         }
         dataManager = GlobalApplication.getPrimaryRepository();
         recipeLiveData = recipeViewModel.getRecipe(recipeId);
@@ -2150,18 +2150,18 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
         } else if (prefs7.getBoolean("unzippingStatus", false)) {
             showBlockingMessage(getString(R.string.extraction_wait_msg));
         }
-        binding.recipeTitle.setEllipsize(TextUtils.TruncateAt.MARQUEE);
-        binding.recipeTitle.setFocusable(true);
-        binding.recipeTitle.setFocusableInTouchMode(true);
-        binding.recipeTitle.requestFocus();
-        binding.recipeTitle.setSelected(true);
-        binding.methodText.setTextIsSelectable(false);
-        binding.favouriteCount.setVisibility(View.GONE);
-        binding.viewCountLayout.setVisibility(View.INVISIBLE);
-        binding.videoButton.setVisibility(View.GONE);
-        binding.pipVideoButton.setVisibility(View.GONE);
-        binding.unitConversionButton.setVisibility(View.GONE);
-        AppUtils.setTintedBackground(this, binding.reviewCallout, R.drawable.icn_review_callout);
+        binding.textView10.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+        binding.textView10.setFocusable(true);
+        binding.textView10.setFocusableInTouchMode(true);
+        binding.textView10.requestFocus();
+        binding.textView10.setSelected(true);
+        binding.textView5.setTextIsSelectable(false);
+        binding.textView4.setVisibility(View.GONE);
+        binding.linearLayout4.setVisibility(View.INVISIBLE);
+        binding.linearLayout27.setVisibility(View.GONE);
+        binding.floatingActionButton.setVisibility(View.GONE);
+        binding.linearLayout24.setVisibility(View.GONE);
+        AppUtils.setTintedBackground(this, binding.imageView7, R.drawable.icn_review_callout);
         setupSpeechRecognizer();
         observeRecipe();
         observeRecipeContent();
@@ -2250,7 +2250,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
     }
 
     private void bindNativeAd(NativeAd ad) {
-        binding.nativeAdView.setNativeAd(ad);
+        binding.templateView.setNativeAd(ad);
     }
 
     private void openPremiumForHandsFree(DialogInterface dialog, int id) {
@@ -2398,12 +2398,12 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
                         .setNegativeButton(R.string.watch_video, (dialog, id) -> watchAdForHandsFree(dialog, id)).show();
             } else {
                 setPermissionCallback(this);
-                binding.handsFreeButton.setVisibility(View.GONE);
-                binding.handsFreeControls.setVisibility(View.VISIBLE);
+                binding.linearLayout7.setVisibility(View.GONE);
+                binding.linearLayout1.setVisibility(View.VISIBLE);
                 if (prefs7.getBoolean("firstTimeStartCooking", true)) {
                     showVoiceCommandDialog();
-                    binding.handsFreeButton.setVisibility(View.GONE);
-                    binding.handsFreeControls.setVisibility(View.VISIBLE);
+                    binding.linearLayout7.setVisibility(View.GONE);
+                    binding.linearLayout1.setVisibility(View.VISIBLE);
                 } else {
                     if (!GlobalApplication.isPremiumUser(prefs7)) {
                         editor5.putInt("handsfree_daily_value", prefs7.getInt("handsfree_daily_value", 0) + 1).apply();
@@ -2483,7 +2483,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
     }
 
     private void refreshNativeAd() {
-        binding.nativeAdContainer.post(() -> refreshNativeAdView());
+        binding.relativeLayout3.post(() -> refreshNativeAdView());
     }
 
     private static void onPrintOptionChecked(List list, DialogInterface dialog, int which, boolean isChecked) {
@@ -2627,8 +2627,8 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
             }
         }
         if (!nothingSelected) {
-            binding.printButton.setEnabled(false);
-            new Handler().postDelayed(() -> binding.printButton.setEnabled(true), 2000);
+            binding.linearLayout15.setEnabled(false);
+            new Handler().postDelayed(() -> binding.linearLayout15.setEnabled(true), 2000);
             // A non-premium user gets one print; after that, premium or a rewarded ad is required.
             // The button is disabled for 2 s to block double taps.
             if (!GlobalApplication.isPremiumUser(prefs7) && prefs7.getInt("recipe_print_use_value", 0) >= 1) {
@@ -2653,7 +2653,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
     }
 
     private void onPrintCancelled(DialogInterface dialog, int which) {
-        binding.printButton.setEnabled(true);
+        binding.linearLayout15.setEnabled(true);
         dialog.dismiss();
     }
 
@@ -2661,7 +2661,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
         updateShoppingState(ingredients);
         ingredientAdapter = new IngredientsListAdapter(ingredients, baseServingCount, this, recipe.getName(), recipeId,
                 (pos, intent) -> openIngredientActivity(pos, intent));
-        binding.ingredientsRecycler.setAdapter(ingredientAdapter);
+        binding.recyclerView2.setAdapter(ingredientAdapter);
         ingredientAdapter.notifyDataSetChanged();
     }
 
@@ -2703,37 +2703,37 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
     }
 
     private void setListeners() {
-        binding.edubankLayout.setOnClickListener(view -> performPlayClick(view));
-        binding.edubankButton.setOnClickListener(view -> onEdubankClicked(view));
-        binding.unitConversionButton.setOnClickListener(view -> onUnitConversionClicked(view));
-        binding.richValueInfoButton.setOnClickListener(view -> showRichValueInfo(view));
-        binding.viewCountLayout.setOnClickListener(view -> showViewCountHint(view));
+        binding.relativeLayout1.setOnClickListener(view -> performPlayClick(view));
+        binding.imageView4.setOnClickListener(view -> onEdubankClicked(view));
+        binding.linearLayout24.setOnClickListener(view -> onUnitConversionClicked(view));
+        binding.linearLayout8.setOnClickListener(view -> showRichValueInfo(view));
+        binding.linearLayout4.setOnClickListener(view -> showViewCountHint(view));
         binding.appBarLayout.addOnOffsetChangedListener(new AppBarStateListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, AppBarStateListener.State state) {
                 if (state == AppBarStateListener.State.EXPANDED) {
-                    binding.photosButtonExpanded.setVisibility(View.VISIBLE);
-                    binding.photosButtonCollapsed.setVisibility(View.GONE);
+                    binding.relativeLayout5.setVisibility(View.VISIBLE);
+                    binding.linearLayout14.setVisibility(View.GONE);
                     if (hasVideo) {
-                        binding.videoPlayButton.setVisibility(View.VISIBLE);
+                        binding.imageView20.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    binding.photosButtonExpanded.setVisibility(View.GONE);
-                    binding.photosButtonCollapsed.setVisibility(View.VISIBLE);
-                    binding.videoPlayButton.setVisibility(View.GONE);
+                    binding.relativeLayout5.setVisibility(View.GONE);
+                    binding.linearLayout14.setVisibility(View.VISIBLE);
+                    binding.imageView20.setVisibility(View.GONE);
                 }
             }
         });
-        binding.videoPlayButton.setOnClickListener(view -> onPhotoMediaClicked(view));
-        binding.videoButton.setOnClickListener(view -> onVideoMediaClicked(view));
-        binding.pipVideoButton.setOnClickListener(view -> onSecondaryMediaClicked(view));
-        binding.recipeImage.setOnClickListener(view -> onCookbookClicked(view));
-        binding.servingSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        binding.imageView20.setOnClickListener(view -> onPhotoMediaClicked(view));
+        binding.linearLayout27.setOnClickListener(view -> onVideoMediaClicked(view));
+        binding.floatingActionButton.setOnClickListener(view -> onSecondaryMediaClicked(view));
+        binding.imageView15.setOnClickListener(view -> onCookbookClicked(view));
+        binding.appCompatSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             private void refreshForServingsRetry() {
                 try {
                     ingredients = buildScaledIngredients();
                     bindIngredientsAdapter();
-                    binding.methodText.setText(scaleQuantities(recipeContent.getMethod()));
+                    binding.textView5.setText(scaleQuantities(recipeContent.getMethod()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2743,7 +2743,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
                 try {
                     ingredients = buildScaledIngredients();
                     bindIngredientsAdapter();
-                    binding.methodText.setText(scaleQuantities(recipeContent.getMethod()));
+                    binding.textView5.setText(scaleQuantities(recipeContent.getMethod()));
                 } catch (Exception e) {
                     e.printStackTrace();
                     new Handler().postDelayed(() -> refreshForServingsRetry(), 800);
@@ -2765,23 +2765,23 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
             public void onNothingSelected(AdapterView<?> parent) {
             }
         });
-        binding.nutritionButton.setOnClickListener(view -> onNutritionClicked(view));
-        binding.addPhotoButton.setOnClickListener(view -> onAddPhotoClicked(view));
-        binding.photosButtonCollapsed.setOnClickListener(view -> onPhotosCollapsedClicked(view));
-        binding.photosButtonExpanded.setOnClickListener(view -> onPhotosExpandedClicked(view));
-        binding.userMediaButton.setOnClickListener(view -> onUserMediaClicked(view));
-        binding.shoppingListButton.setOnClickListener(view -> onShoppingListToggle(view));
-        binding.handsFreeButton.setOnClickListener(view -> onHandsFreeClicked(view));
-        binding.playButton.setOnClickListener(view -> speakNextStep());
-        binding.pauseButton.setOnClickListener(view -> pauseInstructions());
-        binding.repeatButton.setOnClickListener(view -> rewindAndSpeak());
-        binding.printButton.setOnClickListener(view -> showPrintOptions(view));
-        binding.shareButton.setOnClickListener(view -> onShareClicked(view));
-        binding.reviewsButton.setOnClickListener(view -> onReviewsClicked(view));
-        binding.editReviewButton.setOnClickListener(view -> onAddReviewClicked(view));
-        binding.moreReviewsButton.setOnClickListener(view -> onViewReviewsClicked(view));
-        binding.rateRecipeButton.setOnClickListener(view -> onRateRecipeClicked(view));
-        binding.reportMenuButton.setOnClickListener(view -> showReportMenu(view));
+        binding.linearLayout12.setOnClickListener(view -> onNutritionClicked(view));
+        binding.linearLayout13.setOnClickListener(view -> onAddPhotoClicked(view));
+        binding.linearLayout14.setOnClickListener(view -> onPhotosCollapsedClicked(view));
+        binding.relativeLayout5.setOnClickListener(view -> onPhotosExpandedClicked(view));
+        binding.textView19.setOnClickListener(view -> onUserMediaClicked(view));
+        binding.imageView1.setOnClickListener(view -> onShoppingListToggle(view));
+        binding.linearLayout7.setOnClickListener(view -> onHandsFreeClicked(view));
+        binding.button2.setOnClickListener(view -> speakNextStep());
+        binding.button1.setOnClickListener(view -> pauseInstructions());
+        binding.button3.setOnClickListener(view -> rewindAndSpeak());
+        binding.linearLayout15.setOnClickListener(view -> showPrintOptions(view));
+        binding.linearLayout21.setOnClickListener(view -> onShareClicked(view));
+        binding.relativeLayout9.setOnClickListener(view -> onReviewsClicked(view));
+        binding.imageView5.setOnClickListener(view -> onAddReviewClicked(view));
+        binding.linearLayout28.setOnClickListener(view -> onViewReviewsClicked(view));
+        binding.linearLayout9.setOnClickListener(view -> onRateRecipeClicked(view));
+        binding.imageView10.setOnClickListener(view -> showReportMenu(view));
     }
 
     public void highlightStep(int stepIndex) {
@@ -2792,7 +2792,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
             int indexOf = instructionString.indexOf(full_content[stepIndex]);
             int length = full_content[stepIndex].length();
             string.setSpan(new StyleSpan(Typeface.BOLD), indexOf, length + indexOf, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            binding.methodText.setText(string);
+            binding.textView5.setText(string);
         }
     }
 
@@ -2870,9 +2870,9 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
     }
 
     public void pauseInstructions() {
-        binding.playButton.setVisibility(View.VISIBLE);
-        binding.pauseButton.setVisibility(View.GONE);
-        binding.repeatButton.setVisibility(View.GONE);
+        binding.button2.setVisibility(View.VISIBLE);
+        binding.button1.setVisibility(View.GONE);
+        binding.button3.setVisibility(View.GONE);
         if (toTextSpeech.isSpeaking()) {
             toTextSpeech.stop();
         }
@@ -2919,11 +2919,11 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
     }
 
     public void speakNextStep() {
-        binding.playButton.setVisibility(View.VISIBLE);
-        binding.pauseButton.setVisibility(View.VISIBLE);
-        binding.repeatButton.setVisibility(View.VISIBLE);
+        binding.button2.setVisibility(View.VISIBLE);
+        binding.button1.setVisibility(View.VISIBLE);
+        binding.button3.setVisibility(View.VISIBLE);
         if (instructionString == null) {
-            instructionString = binding.methodText.getText().toString();
+            instructionString = binding.textView5.getText().toString();
             // Splits the displayed method on newline runs followed by "N.", so steps after the
             // first lose their numbers. The text is read once and cached until stopHandsFree
             // clears it.
@@ -2948,9 +2948,9 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
             int spokenStep = currentStepIndex;
             if (spokenStep == full_content.length - 1) {
                 isLastStep = true;
-                binding.playButton.setVisibility(View.GONE);
-                binding.pauseButton.setVisibility(View.VISIBLE);
-                binding.repeatButton.setVisibility(View.VISIBLE);
+                binding.button2.setVisibility(View.GONE);
+                binding.button1.setVisibility(View.VISIBLE);
+                binding.button3.setVisibility(View.VISIBLE);
             } else {
                 isLastStep = false;
                 currentStepIndex = spokenStep + 1;
@@ -2964,9 +2964,9 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
     }
 
     public void updateShoppingButton(Ingredient ingredient) {
-        binding.shoppingListButton.setImageDrawable(AppCompatResources.getDrawable(this,
+        binding.imageView1.setImageDrawable(AppCompatResources.getDrawable(this,
                 ingredient.isInShoppingList() ? R.drawable.icn_minus_icon : R.drawable.icn_add_icon));
-        binding.shoppingListText.setText(getString(ingredient.isInShoppingList() ? R.string.remove_all_from_shopping_list
+        binding.textView15.setText(getString(ingredient.isInShoppingList() ? R.string.remove_all_from_shopping_list
                 : R.string.add_all_to_shopping_list));
     }
 
@@ -2986,7 +2986,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
             }
         } else if (requestCode == 2004) {
             if (resultCode == RESULT_OK && data != null && data.getBooleanExtra("is_recipe_pip_playing", false)) {
-                binding.pipVideoButton.setVisibility(View.GONE);
+                binding.floatingActionButton.setVisibility(View.GONE);
             }
         } else if (requestCode == 1888) {
             if (resultCode == RESULT_OK && data != null) {
@@ -3134,7 +3134,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
     }
 
     public void refreshInstructionsText() {
-        TextView methodText = binding.methodText;
+        TextView methodText = binding.textView5;
         if (methodText != null) {
             methodText.setText(methodText.getText().toString());
         }
@@ -3198,7 +3198,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
             sendIntent.setType("text/plain");
             startActivity(Intent.createChooser(sendIntent, getString(R.string.share_options_menu)));
             // Analytics
-            AnalyticsTracker.getInstance(binding.shareButton.getContext()).trackScreen("Recipe share clicked");
+            AnalyticsTracker.getInstance(binding.linearLayout21.getContext()).trackScreen("Recipe share clicked");
         }
 
         @Override

@@ -22,22 +22,22 @@ class RecipeImageClickListener implements AnimationCallback {
     @Override
     public void onAnimationStart() {
         // Disabled during the animation so a second tap cannot launch the viewer twice.
-        activity.binding.recipeImage.setEnabled(false);
+        activity.binding.imageView15.setEnabled(false);
     }
 
     @Override
     public void onAnimationEnd() {
-        activity.binding.recipeImage.setEnabled(true);
+        activity.binding.imageView15.setEnabled(true);
 
         Bundle bundle = new Bundle();
         bundle.putString("bk_image_name", activity.recipe.getImageName());
 
         int[] position = new int[2];
-        activity.binding.recipeImage.getLocationOnScreen(position);
+        activity.binding.imageView15.getLocationOnScreen(position);
 
         bundle.putIntArray("loc", position);
-        bundle.putInt("width", activity.binding.recipeImage.getWidth());
-        bundle.putInt("height", activity.binding.recipeImage.getHeight());
+        bundle.putInt("width", activity.binding.imageView15.getWidth());
+        bundle.putInt("height", activity.binding.imageView15.getHeight());
         Intent intent = new Intent(view.getContext(), FullScreenViewActivity.class);
         intent.putExtras(bundle);
         activity.startActivity(intent);

@@ -13,12 +13,12 @@ class TipsActivity$PremiumLockListener implements AnimationCallback {
 
     @Override
     public void onAnimationStart() {
-        tipsActivity.binding.subtitleText.setEnabled(false);
+        tipsActivity.binding.label.setEnabled(false);
     }
     
     @Override
     public void onAnimationEnd() {
-        tipsActivity.binding.subtitleText.setEnabled(true);
-        AppUtils.openPremiumIfOnline(tipsActivity.binding.subtitleText.getContext(), "com.ma.chefchili.premium");
+        tipsActivity.binding.label.setEnabled(true);
+        AppUtils.openPremiumIfOnline(tipsActivity.binding.label.getContext(), "com.ma.chefchili.premium");
     }
 }
