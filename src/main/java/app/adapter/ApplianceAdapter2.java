@@ -93,7 +93,7 @@ public class ApplianceAdapter2 extends RecyclerView.Adapter {
         applianceViewHolder.name.setSelected(true);
         String iconName = ((ApplianceEntry) this.items.get(position)).getIcon();
         if (iconName == null) {
-            iconName = RecipeDatabase.getInstance(this.context).findIconName(((ApplianceEntry) this.items.get(position)).getName().trim(), this.addedIcons, "appliance", this.items.size());
+            iconName = RecipeDatabase.getInstance(this.context).findRecipeImage(((ApplianceEntry) this.items.get(position)).getName().trim(), this.addedIcons, "appliance", this.items.size());
         }
         if (iconName != null) {
             addedIcons.add(iconName);
@@ -104,7 +104,7 @@ public class ApplianceAdapter2 extends RecyclerView.Adapter {
                 applianceViewHolder.image.setImageDrawable(AppCompatResources.getDrawable(this.context, this.context.getResources().getIdentifier("icn_" + iconName.replaceAll(".png", ""), "drawable", packageName)));
             } catch (Exception e) {
                 System.out.println("Missing filter appliance drawable image:" + iconName);
-                AppUtils.loadImage(this.context, "https://storage.example/images/", iconName, applianceViewHolder.image, true);
+                AppUtils.loadImageFromCacheOrUrl(this.context, "https://storage.example/images/", iconName, applianceViewHolder.image, true);
             }
         }
         applianceViewHolder.itemView.setLayoutParams(createLayoutParams());

@@ -46,7 +46,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         this.items = items;
         this.inflater = LayoutInflater.from(context);
         this.listener = listener;
-        typeface =AppUtils.getTypefaceByResId(context, R.string.font_berkshire_swash);
+        typeface =AppUtils.createNormalTypefaceFromAsset(context, R.string.font_berkshire_swash);
     }
 
 
@@ -102,7 +102,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
      */
     private void loadFestivalImage(final int position, final ImageView imageView) {
         AppUtils.loadImageWithCallback(context, "https://storage.example/images/",
-                ((Article) items.get(position)).getImage(),
+                ((Article) items.get(position)).getThumbnail(),
                 imageView,
                 false,
                 new ImageLoadCallback() {

@@ -48,7 +48,7 @@ public class CuisineFilterAdapter extends RecyclerView.Adapter {
      */
     private void onTileClick(int position, View view) {
         selectListener.onFilterClick(view, position, cuisines.get(position).isSelected());
-        k(position);
+        notifyItemChanged(position);
     }
 
     /**
@@ -74,22 +74,22 @@ public class CuisineFilterAdapter extends RecyclerView.Adapter {
         // present.
         AppUtils.loadImageFromCacheOrUrl(context, "https://storage.googleapis.com/recipe_assets/"
                 , cuisines.get(position).getImagePath(), holder.tileImage, true);
-        holder.a.setOnClickListener(v -> onTileClick(position, v));
-        holder.a.setLayoutParams(getTileLayoutParams());
+        holder.itemView.setOnClickListener(v -> onTileClick(position, v));
+        holder.itemView.setLayoutParams(getTileLayoutParams());
     }
 
     @Override
-    public CuisineTileHolder p(ViewGroup parent, int viewType) {
+    public CuisineTileHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new CuisineTileHolder(inflater.inflate(R.layout.home_cuisine_tile_item, parent, false));
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return cuisines.size();
     }
 
     @Override
-    public void n(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CuisineTileHolder tileHolder = (CuisineTileHolder) holder;
         bindTile(tileHolder, position);
     }

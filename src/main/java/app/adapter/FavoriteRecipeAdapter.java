@@ -1,5 +1,6 @@
 package app.adapter;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -128,7 +129,7 @@ public class FavoriteRecipeAdapter extends RecyclerView.Adapter {
         if (((RecipeListActivity) context).isEdubankSource())
             item.setFeatured(true);
 
-        holder.edubankLayout.setBackground(f.a_2.b(context, R.drawable.edubank_layout_selected_bg));
+        holder.edubankLayout.setBackground(AppCompatResources.getDrawable(context, R.drawable.edubank_layout_selected_bg));
 
         String source = context.getString(R.string.app_name);
         FirestoreHelper.saveFavouriteRecipe(item, source);
@@ -150,7 +151,7 @@ public class FavoriteRecipeAdapter extends RecyclerView.Adapter {
         if (((RecipeListActivity) context).isEdubankSource())
             item.setFeatured(false);
 
-        holder.edubankLayout.setBackground(f.a_2.b(context, R.drawable.edubank_layout_unselected_bg));
+        holder.edubankLayout.setBackground(AppCompatResources.getDrawable(context, R.drawable.edubank_layout_unselected_bg));
 
         FirestoreHelper.removeRecipeFavourite(item.getId());
 
@@ -178,9 +179,9 @@ public class FavoriteRecipeAdapter extends RecyclerView.Adapter {
             prefs.edit().putInt("edubank_daily_value", usedCount + 1).apply();
             addFavorite(holder, item);
         } else {
-            HomeActivity.initSharedSession(context);
+            HomeActivity.loadRewardedAd(context);
             // Opening the dialog first initialises the shared ad session so the watch-video button
-            // can find HomeActivity.sharedSession.
+            // can find HomeActivity.rewardedAdHelper.
             new AlertDialog.Builder(context).setTitle(R.string.daily_limit_over).setMessage(R.string.edubank_per_day_limit_over)
                     .setPositiveButton(R.string.go_premium_alert_txt, this::openPremium).setNegativeButton(R.string.watch_video,
                             (dialogInterface, i) -> watchVideoAdd(holder, item, dialogInterface, i)).show();
@@ -234,7 +235,7 @@ public class FavoriteRecipeAdapter extends RecyclerView.Adapter {
         if (!AppUtils.checkNetwork(context, true)) {
             return;
         }
-        RewardedAdHelper homeSession = HomeActivity.sharedSession;
+        RewardedAdHelper homeSession = HomeActivity.rewardedAdHelper;
         if (homeSession != null)
             homeSession.showRewardedAd((Activity) context, () -> unlockAndAdd(holder, item));
     }
@@ -349,7 +350,7 @@ public class FavoriteRecipeAdapter extends RecyclerView.Adapter {
             // Looks up a bundled drawable named "icn_" plus the file name without ".png"; if this
             // throws, the image is fetched from the cache or remote bucket instead. Note
             // replaceAll treats "." as any character.
-            imageView.setImageDrawable(f.a_2.b(context, context.getResources().getIdentifier(
+            imageView.setImageDrawable(AppCompatResources.getDrawable(context, context.getResources().getIdentifier(
                     "icn_" + appliance.replaceAll(".png", ""), "drawable", packageName)));
         } catch (Exception e) {
             System.out.println("Missing filter course drawable image:" + appliance);
@@ -471,7 +472,7 @@ public class FavoriteRecipeAdapter extends RecyclerView.Adapter {
                 // when formatting throws.
                 String calorieText = " ";
                 try {
-                    calorieText = AppUtils.formatRating(item.getRating());
+                    calorieText = AppUtils.computeRating(item.getRating());
                     if (calorieText != null && calorieText.trim().length() != 0) {
                         calorieText += " " + context.getString(R.string.calorie_text_sort);
                     } else {
@@ -485,7 +486,7 @@ public class FavoriteRecipeAdapter extends RecyclerView.Adapter {
                 // The play indicator is shown only when the item has a digest.
                 holder.videoPlayLayout.setVisibility(((Item) recipes.get(position)).getDigest() != null ? View.VISIBLE : View.GONE);
 
-                holder.edubankLayout.setBackground(f.a_2.b(context, item.isEnabled() ? R.drawable.edubank_layout_selected_bg : R.drawable.edubank_layout_unselected_bg));
+                holder.edubankLayout.setBackground(AppCompatResources.getDrawable(context, item.isEnabled() ? R.drawable.edubank_layout_selected_bg : R.drawable.edubank_layout_unselected_bg));
                 if (!gridMode) {
                     holder.edubankCounter.setText("");
                     holder.edubankCounter.setVisibility(View.GONE);

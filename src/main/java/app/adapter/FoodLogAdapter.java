@@ -1,5 +1,6 @@
 package app.adapter;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -111,7 +112,7 @@ public class FoodLogAdapter extends RecyclerView.Adapter {
     }
 
     private void setIcon(ImageView iconView, int drawableRes) {
-        iconView.setImageDrawable(f.a_2.b(context, drawableRes));
+        iconView.setImageDrawable(AppCompatResources.getDrawable(context, drawableRes));
     }
 
 }

@@ -1,5 +1,6 @@
 package app.adapter;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,6 +73,6 @@ public class FrequentExerciseAdapter extends RecyclerView.Adapter {
         bindItem((FrequentExerciseHolder) holder,position);
     }
     private void setIcon(ImageView iconView, int drawableRes) {
-        iconView.setImageDrawable(f.a_2.b(context, drawableRes));
+        iconView.setImageDrawable(AppCompatResources.getDrawable(context, drawableRes));
     }
 }

@@ -151,7 +151,7 @@ public class HomeRecipeAdapter extends RecyclerView.Adapter<HomeRecipeAdapter.Re
                     } else {
                         // Prepares the rewarded ad session before the dialog so "watch video" has
                         // one ready to show.
-                        HomeActivity.initSharedSession(context);
+                        HomeActivity.loadRewardedAd(context);
                         new AlertDialog.Builder(context).setTitle(R.string.daily_limit_over).setMessage(R.string.edubank_per_day_limit_over).setPositiveButton(R.string.go_premium_alert_txt, (dialog, which) -> onGoPremiumClicked(dialog, which)).setNegativeButton(R.string.watch_video, (dialog, which) -> showRewardedAd(item, holder, dialog, which)).show();
                     }
                 }
@@ -226,9 +226,9 @@ public class HomeRecipeAdapter extends RecyclerView.Adapter<HomeRecipeAdapter.Re
 
     private void showRewardedAd(final Item item, final RecipeViewHolder holder, final DialogInterface dialogInterface, final int n) {
         if (AppUtils.checkNetwork(context, true)) {
-            RewardedAdHelper sharedSession = HomeActivity.sharedSession;
+            RewardedAdHelper sharedSession = HomeActivity.rewardedAdHelper;
             if (sharedSession != null) {
-                sharedSession.showAd((Activity) context, () -> onAdWatched(item, holder));
+                sharedSession.showRewardedAd((Activity) context, () -> onAdWatched(item, holder));
             }
         }
     }
@@ -329,7 +329,7 @@ public class HomeRecipeAdapter extends RecyclerView.Adapter<HomeRecipeAdapter.Re
 
         if (this.showDetails) {
             try {
-                final String formatRating = AppUtils.formatRating(((Item) this.recipes.get(n)).getRating());
+                final String formatRating = AppUtils.computeRating(((Item) this.recipes.get(n)).getRating());
                 String s;
                 // A null or blank rating shows a single space, so the calorie row keeps its
                 // height.

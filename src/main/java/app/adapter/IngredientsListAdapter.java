@@ -142,7 +142,7 @@ public class IngredientsListAdapter extends RecyclerView.Adapter {
                         AppUtils.showToast(context, R.string.no_tips_found_for_this_ingredient);
                     }
                 }
-            }.execute();
+            }.execute2();
         }
     }
 
@@ -228,9 +228,9 @@ public class IngredientsListAdapter extends RecyclerView.Adapter {
         int nutritionViewDailyLimit = prefs.getInt("nutrition_view_daily_value", 0);
         // Non-premium users are stopped after two views until the counter is reset
         if (!premium && nutritionViewDailyLimit >= 2) {
-            // Prepares HomeActivity.sharedSession, which the watch-video option reads from the
+            // Prepares HomeActivity.rewardedAdHelper, which the watch-video option reads from the
             // dialog.
-            HomeActivity.initSharedSession(context);
+            HomeActivity.loadRewardedAd(context);
             new AlertDialog.Builder(context)
                     .setTitle(R.string.daily_limit_over)
                     .setMessage(R.string.nutrition_view_daily_limit_over)
@@ -295,7 +295,7 @@ public class IngredientsListAdapter extends RecyclerView.Adapter {
             }
             // Keeps the detail screen's shopping state in step with the mutated list.
             if (context instanceof RecipeDetailActivity) {
-                ((RecipeDetailActivity) context).syncShoppingState(ingredients);
+                ((RecipeDetailActivity) context).updateShoppingState(ingredients);
             }
         } catch (Exception e) {
             System.out.println("IngredientsListAdapter : error while inserting and deleting data in/from Room DB : " + e);
@@ -315,7 +315,7 @@ public class IngredientsListAdapter extends RecyclerView.Adapter {
 
     private void onBenefitsWatchVideoClick(DialogInterface dialogInterface, int i) {
         if (AppUtils.checkNetwork(context, true)) {
-            RewardedAdHelper rewardedAdHelper = HomeActivity.sharedSession;
+            RewardedAdHelper rewardedAdHelper = HomeActivity.rewardedAdHelper;
             if (rewardedAdHelper != null) {
                 // The counter is reset to 0 only after the rewarded ad completes its callback. A
                 // null shared session does nothing.
@@ -331,7 +331,7 @@ public class IngredientsListAdapter extends RecyclerView.Adapter {
         int tipsLimit = prefs.getInt("view_tips_daily_use_value", 0);
         // Same two-per-counter gate as nutrition, but tracked by its own preference key.
         if (!premium && tipsLimit >= 2) {
-            HomeActivity.initSharedSession(context);
+            HomeActivity.loadRewardedAd(context);
             new AlertDialog.Builder(context)
                     .setTitle(R.string.daily_limit_over)
                     .setMessage(R.string.benefits_per_day_limit_over)
@@ -377,9 +377,9 @@ public class IngredientsListAdapter extends RecyclerView.Adapter {
 
             // Quantity is shown only with a non-blank amount and a positive quantity. The view is
             // hidden otherwise, so recycled rows don't keep stale text.
-            if (!formatter.isBlank(formattedAmount) && ingredients.get(position).getQuantity() > 0) {
+            if (!formatter.isBlank(formattedAmount) && AppUtils.toFloatSafe(ingredients.get(position).getQuantity()) > 0) {
                 holder.binding.quantityText.setVisibility(View.VISIBLE);
-                String quantity = AppUtils.formatRoundUp(ingredients.get(position).getQuantity(), locale) + formatter.getUnitSuffix(translations);
+                String quantity = AppUtils.formatRoundUp(AppUtils.toFloatSafe(ingredients.get(position).getQuantity()), locale) + formatter.getUnitSuffix(translations);
                 holder.binding.quantityText.setText(quantity);
             } else {
                 holder.binding.quantityText.setVisibility(View.GONE);
@@ -415,7 +415,7 @@ public class IngredientsListAdapter extends RecyclerView.Adapter {
 
     private void onNutritionWatchVideoClick(DialogInterface dialogInterface, int i) {
         if (AppUtils.checkNetwork(context, true)) {
-            RewardedAdHelper rewardedAdHelper = HomeActivity.sharedSession;
+            RewardedAdHelper rewardedAdHelper = HomeActivity.rewardedAdHelper;
             if (rewardedAdHelper != null) {
                 rewardedAdHelper.showRewardedAd((Activity) context, () -> resetNutritionCount());
             }

@@ -46,12 +46,12 @@ public class KnowHowPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         return pages.size();
     }
 

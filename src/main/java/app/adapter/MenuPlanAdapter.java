@@ -116,7 +116,7 @@ public class MenuPlanAdapter extends RecyclerView.Adapter {
         String head = name + ":- "+ context.getString(R.string.menu_alarm_prepare_prefix) +" "+name2;
 
         holder.descriptionView.setText(head);
-        String time = AppUtils.formatTimeFromParts(
+        String time = AppUtils.formatTime(
                 context,
                 String.valueOf(((MenuPlanEntry) items.get(position)).getHour()),
                 String.valueOf(((MenuPlanEntry) items.get(position)).getMinute())

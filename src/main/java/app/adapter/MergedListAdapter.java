@@ -53,14 +53,14 @@ public class MergedListAdapter extends BaseExpandableListAdapter {
         this.context = context;
         this.groups = groups;
         this.childrenMap = children;
-        SharedPreferences prefs = GlobalApplication.getAppPreferences(context);
-        // applianceNames is filled only when unit conversion is enabled; otherwise it stays null
-        // and formatQuantity receives null.
-        if (!AppUtils.isUnitConversionDisabled(prefs)) {
-            this.applianceNames = RecipeDatabase.getInstance(context).getApplianceNames();
+        SharedPreferences prefs = GlobalApplication.getPreferences(context);
+        // applianceNames (the unit translations) is filled only for languages other than English;
+        // otherwise it stays null and formatQuantity receives null.
+        if (!AppUtils.isEnglishLanguage(prefs)) {
+            this.applianceNames = RecipeDatabase.getInstance(context).loadUnitTranslations();
         }
         this.mksEnabled = prefs.getBoolean("mks_system_enabled",false);
-        this.locale = AppUtils.getLocale(prefs, true);
+        this.locale = AppUtils.getLocaleWithArabicFallback(prefs, true);
         this.quantityFormatter=new PriceFormatter();
     }
 
@@ -179,8 +179,8 @@ public class MergedListAdapter extends BaseExpandableListAdapter {
 
     private void onChildClick(final int groupPosition, final int childPosition, View v) {
         // Ids are read on the main thread before the background toggle starts.
-        final int idt = this.getChild(groupPosition,childPosition).getRecipeId();
-        final int ingId = this.getChild(groupPosition,childPosition).getId();
+        final int idt = this.getChild(groupPosition,childPosition).getLevel();
+        final int ingId = this.getChild(groupPosition,childPosition).getCount();
 
         // Each click creates its own single-thread executor for the database write.
         Executors.newSingleThreadExecutor().execute(() -> toggleChild(idt, ingId, groupPosition, childPosition));
@@ -189,7 +189,7 @@ public class MergedListAdapter extends BaseExpandableListAdapter {
 
     private void removeChild(int groupPosition, final int childPosition, DialogInterface dialog, int id) {
         // The id is read before the removal below, because the positions shift afterwards.
-        final int itemId = childrenMap.get(this.groups.get(groupPosition)).get(childPosition).getId();
+        final int itemId = childrenMap.get(this.groups.get(groupPosition)).get(childPosition).getCount();
         Executors.newSingleThreadExecutor().execute(() -> removeIngredient(itemId));
         // The database delete runs in the background, while the in-memory list is updated at once.
         childrenMap.get(this.groups.get(groupPosition)).remove(childPosition);

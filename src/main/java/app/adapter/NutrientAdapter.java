@@ -36,7 +36,7 @@ public class NutrientAdapter extends RecyclerView.Adapter {
     public NutrientAdapter(Context context, List items) {
         this.items = items;
         if(!AppUtils.isEnglishLanguage(GlobalApplication.getPreferences(context))){
-            nutrients = RecipeDatabase.getInstance(context).loadNutritionUnitNames();
+            nutrients = RecipeDatabase.getInstance(context).loadUnitNamesAndTranslations();
         }
         locale=AppUtils.getLocaleWithArabicFallback(GlobalApplication.getPreferences(context),true);
     }

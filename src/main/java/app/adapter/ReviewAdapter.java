@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.PopupMenu;
+import android.widget.PopupMenu;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -76,12 +76,12 @@ public class ReviewAdapter extends RecyclerView.Adapter {
         PopupMenu popupMenu = new PopupMenu(context, v);
         // Inflates the report menu, then retitles the first item and sets its icon, so the first
         // entry of menu_report_option is the one shown as the user report.
-        popupMenu.b().inflate(R.menu.menu_report_option, popupMenu.a());
-        popupMenu.a().getItem(0).setTitle(R.string.report_user_comment);
-        popupMenu.a().getItem(0).setIcon(R.drawable.icn_report_comment_icon);
-        popupMenu.c(true);
+        popupMenu.getMenuInflater().inflate(R.menu.menu_report_option, popupMenu.getMenu());
+        popupMenu.getMenu().getItem(0).setTitle(R.string.report_user_comment);
+        popupMenu.getMenu().getItem(0).setIcon(R.drawable.icn_report_comment_icon);
+        popupMenu.setForceShowIcon(true);
         popupMenu.setOnMenuItemClickListener(new ReportMenuListener(position));
-        popupMenu.e();
+        popupMenu.show();
     }
 
     /**
@@ -212,12 +212,12 @@ public class ReviewAdapter extends RecyclerView.Adapter {
     private void confirmReportUser(int position) {
         if (AppUtils.checkNetwork(context, true)) {
             new AlertDialog.Builder(context)
-                    .h(R.string.report_user_message)
-                    .n(R.string.ok_title_case, (dialogInterface, i)
+                    .setMessage(R.string.report_user_message)
+                    .setPositiveButton(R.string.ok_title_case, (dialogInterface, i)
                             -> onReportUserConfirmed(position, dialogInterface, i))
-                    .j(R.string.cancel_title_case, (dialogInterface, i)
+                    .setNegativeButton(R.string.cancel_title_case, (dialogInterface, i)
                             -> dismissDialog(dialogInterface, i))
-                    .s();
+                    .show();
         }
     }
 
@@ -394,7 +394,7 @@ public class ReviewAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public ReviewAdapter.ReviewHolder p(ViewGroup parent, int viewType) {
+    public ReviewAdapter.ReviewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.one_item_recipe_review, parent, false);
 
@@ -402,17 +402,17 @@ public class ReviewAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return reviews.size();
     }
 
     @Override
-    public long f(int position) {
-        return super.f(position);
+    public long getItemId(int position) {
+        return super.getItemId(position);
     }
 
     @Override
-    public void n(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ReviewHolder reviewHolder = (ReviewHolder) holder;
         bindReview(reviewHolder, position);
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.ma.cc.soups.R;
 
@@ -13,7 +14,7 @@ import app.dialogs.SecondSearchFragment;
 /**
  * Pager with exactly two fixed tabs: search by text, then the second search fragment.
  */
-public class SearchPagerAdapter extends androidx.fragment.app.o_2 {
+public class SearchPagerAdapter extends FragmentPagerAdapter {
     private final SearchFragment firstFragment;
     private final Context context;
     private final SecondSearchFragment secondFragment;
@@ -26,13 +27,13 @@ public class SearchPagerAdapter extends androidx.fragment.app.o_2 {
     }
 
     @Override
-    public int d() {
-        // Page count; it must match the positions handled in f and t below.
+    public int getCount() {
+        // Page count; it must match the positions handled in getPageTitle and getItem below.
         return 2;
     }
 
     @Override
-    public CharSequence f(int position) {
+    public CharSequence getPageTitle(int position) {
         if (position == 0) {
             return this.context.getString(R.string.search_look_up_by_text);
         }
@@ -44,7 +45,7 @@ public class SearchPagerAdapter extends androidx.fragment.app.o_2 {
     }
 
     @Override
-    public Fragment t(int position) {
+    public Fragment getItem(int position) {
         if (position == 0) {
             // The same fragment instances passed in are returned every time, not new ones.
             return this.firstFragment;

@@ -1,5 +1,6 @@
 package app.adapter;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
@@ -89,7 +90,7 @@ public class ShoppingListAdapter extends BaseExpandableListAdapter {
         textView.setText(childText);
         // A duration of 1 marks an item as purchased, shown with a tick and strike-through; any
         // other value clears both.
-        addRemoveItem.setImageDrawable(f.a_2.b(context, getChild(groupPosition, childPosition).getDuration() == 1 ? R.drawable.icn_tick : R.drawable.icn_blank_circle));
+        addRemoveItem.setImageDrawable(AppCompatResources.getDrawable(context, getChild(groupPosition, childPosition).getDuration() == 1 ? R.drawable.icn_tick : R.drawable.icn_blank_circle));
         textView.setPaintFlags(getChild(groupPosition, childPosition).getDuration() == 1 ? textView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG : textView.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 
 
@@ -101,11 +102,11 @@ public class ShoppingListAdapter extends BaseExpandableListAdapter {
             public boolean onLongClick(View v) {
 
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(context)
-                        .h(R.string.shopping_remove_from_list_mgs)
-                        .d(false)
-                        .n(R.string.shopping_ingredient_delete, (dialog, id) -> removeChild(groupPosition, childPosition, dialog, id))
-                        .j(R.string.cancel, (dialog, which) -> dismissDialog(dialog,which));
-                AlertDialog dialog = alertDialog.s();
+                        .setMessage(R.string.shopping_remove_from_list_mgs)
+                        .setCancelable(false)
+                        .setPositiveButton(R.string.shopping_ingredient_delete, (dialog, id) -> removeChild(groupPosition, childPosition, dialog, id))
+                        .setNegativeButton(R.string.cancel, (dialog, which) -> dismissDialog(dialog,which));
+                AlertDialog dialog = alertDialog.show();
                 TextView messageText = (TextView) dialog.findViewById(android.R.id.message);
                 messageText.setGravity(Gravity.CENTER);
                 dialog.show();
@@ -186,7 +187,7 @@ public class ShoppingListAdapter extends BaseExpandableListAdapter {
         ImageView imageView = convertView.findViewById(R.id.iv_clear_shopping_list);
         ImageView arrowView = convertView.findViewById(R.id.iv_arrow_shopping_list);
         textView.setText(getGroup(groupPosition).getTitle());
-        arrowView.setImageDrawable(f.a_2.b(context, isExpanded ? R.drawable.icn_arrow_up : R.drawable.icn_arrow_down));
+        arrowView.setImageDrawable(AppCompatResources.getDrawable(context, isExpanded ? R.drawable.icn_arrow_up : R.drawable.icn_arrow_down));
         imageView.setOnClickListener(v -> confirmClearGroup(groupPosition, v));
 
         return convertView;
@@ -227,10 +228,10 @@ public class ShoppingListAdapter extends BaseExpandableListAdapter {
         // on for its cast.
         if(context instanceof ShoppingListActivity) {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(context)
-                    .h(R.string.shopping_remove_from_list_mgs)
-                    .n(R.string.shopping_ingredient_delete, (dialog, id) -> removeGroup(groupPosition, dialog, id))
-                    .j(R.string.cancel, (dialog, which) -> dismissDialog(dialog,which));
-            AlertDialog dialog = alertDialog.s();
+                    .setMessage(R.string.shopping_remove_from_list_mgs)
+                    .setPositiveButton(R.string.shopping_ingredient_delete, (dialog, id) -> removeGroup(groupPosition, dialog, id))
+                    .setNegativeButton(R.string.cancel, (dialog, which) -> dismissDialog(dialog,which));
+            AlertDialog dialog = alertDialog.show();
             TextView messageText = (TextView) dialog.findViewById(android.R.id.message);
             messageText.setGravity(Gravity.CENTER);
             dialog.show();

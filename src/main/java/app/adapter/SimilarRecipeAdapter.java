@@ -94,7 +94,7 @@ public class SimilarRecipeAdapter extends RecyclerView.Adapter<SimilarRecipeAdap
             // when there is no value.
             String cal = " ";
             try {
-                cal = AppUtils.formatRating(innerItem.getRating());
+                cal = AppUtils.computeRating(innerItem.getRating());
                 // The calorie unit is appended only to a non-blank formatted value; blank or null
                 // gives the single space again.
                 if (cal != null && cal.trim().length() != 0)

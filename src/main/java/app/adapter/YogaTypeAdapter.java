@@ -93,7 +93,7 @@ public class YogaTypeAdapter extends RecyclerView.Adapter {
         switch (type) {
             // Only the sunrise and bedtime tiles set a background image.
             case "sunrise yoga":
-                AppUtils.setBackgroundImage(
+                AppUtils.setBackgroundDrawable(
                         context,
                         yogaSubtypeViewHolder.mainLayout,
                         R.drawable.icn_yoga_sunrise_bg1
@@ -102,7 +102,7 @@ public class YogaTypeAdapter extends RecyclerView.Adapter {
                 idIcon = R.drawable.icn_yoga_sunrise_icon;
                 break;
             case "bedtime yoga":
-                AppUtils.setBackgroundImage(
+                AppUtils.setBackgroundDrawable(
                         context,
                         yogaSubtypeViewHolder.mainLayout,
                         R.drawable.icn_yoga_bedtime_bg1

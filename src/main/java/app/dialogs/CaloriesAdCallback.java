@@ -29,7 +29,7 @@ class CaloriesAdCallback implements LoginCallback {
 
     @Override
     public void trackNavigationLogin() {
-        ((HomeActivity) cardCallback.fragment.getActivity()).reloadHomeUi();
+        ((HomeActivity) cardCallback.fragment.getActivity()).loadHomeUiData();
         // Delayed 400 ms so the home reload runs before the calories screen opens; the cast
         // assumes the host is still a HomeActivity.
         new Handler().postDelayed(() -> launchCaloriesScreen() , 400);

@@ -13,7 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.ma.cc.soups.R;
 
 /**
- * Bottom sheet of social links; each row opens a fixed URL through AppUtils.openUrl.
+ * Bottom sheet of social links; each row opens a fixed URL through AppUtils.openCustomTab.
  */
 public class GetInTouchSheet extends BottomSheetDialogFragment {
 
@@ -46,7 +46,7 @@ public class GetInTouchSheet extends BottomSheetDialogFragment {
     private void openUrl(String url) {
         // getContext() is the attached host here, since clicks only arrive while the view is
         // shown.
-        AppUtils.openUrl(getContext(), url);
+        AppUtils.openCustomTab(getContext(), url);
     }
 
     @Override

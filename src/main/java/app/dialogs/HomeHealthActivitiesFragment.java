@@ -1033,7 +1033,7 @@ public class HomeHealthActivitiesFragment extends Fragment {
         if (elapsed < 0L) {
             return "";
         }
-        String elapsedText = AppUtils.formatElapsedTime(getContext(), elapsed / 1000L);
+        String elapsedText = AppUtils.formatTimeAgo(getContext(), elapsed / 1000L);
         return getContext().getString(R.string.home_last_update) + ": " + elapsedText + " "
                 + getContext().getString(R.string.ago_text);
     }

@@ -60,7 +60,7 @@ public class KnowHowDialog extends DialogFragment {
         pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             // Scroll state changed
             @Override
-            public void c(int i) {
+            public void onPageScrollStateChanged(int i) {
                 onScrollIdle(i);
                 // The previous state is stored after onScrollIdle runs, so handleSettled compares
                 // against the state before this change.
@@ -85,7 +85,7 @@ public class KnowHowDialog extends DialogFragment {
             }
 
             private void handleLastPage() {
-                int pageCount = pager.getAdapter().d();
+                int pageCount = pager.getAdapter().getCount();
                 int last = pageCount - 1;
                 // On the second-to-last page Skip is hidden. With 5 pages: Skip hides at index 3,
                 // dismiss happens at index 4.
@@ -104,7 +104,7 @@ public class KnowHowDialog extends DialogFragment {
 
             // Page selected
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 // Keeps currentPage in step with the pager; handleLastPage reads it.
                 currentPage = position;
             }

@@ -52,7 +52,7 @@ class LanguageItemCallback implements AnimationCallback {
                 // restarts. Every other language goes to LanguageLoader.
                 if (languageItems.get(position).getPathPart().equalsIgnoreCase(engPathPart)) {
                     //call the async to implement language
-                    dialog.new LanguageRefreshTask().execute();
+                    dialog.new LanguageRefreshTask().execute2();
 
                     dialog.prefsEditor.putBoolean("sp_module_extracted", false)
                             .putString("sp_selected_app_language", languageItems.get(position).getName())
@@ -66,15 +66,15 @@ class LanguageItemCallback implements AnimationCallback {
                     System.out.println("Post language selection calling SplashActivity");
                     // The app is restarted before finish() so the current activity is not left
                     // under the new start.
-                    AppUtils.restartApp(dialog.getActivity().getApplicationContext());
+                    AppUtils.openSplashActivity(dialog.getActivity().getApplicationContext());
                     dialog.getActivity().finish();
 
                 } else {
-                    // When canChangeLanguage refuses, nothing is saved, but the event is still
+                    // When there is no network, nothing is saved, but the event is still
                     // tracked and the dialog closes.
-                    if (AppUtils.canChangeLanguage(dialog.getActivity(), true)) {
+                    if (AppUtils.checkNetwork(dialog.getActivity(), true)) {
                         //call the async to implement language
-                        dialog.new LanguageRefreshTask().execute();
+                        dialog.new LanguageRefreshTask().execute2();
 
                         dialog.prefsEditor.putBoolean("sp_module_extracted", false).apply();
 

@@ -64,7 +64,7 @@ public class LanguageSelectDialog extends DialogFragment {
     }
 
     private void onLanguageItemClicked(ListView listView, ArrayList<LanguageItem> languageItems, String currentLocale, AdapterView parent, View v, int position, long id) {
-        AppUtils.animateClick(v, new LanguageItemCallback(this, listView, languageItems, position, currentLocale));
+        AppUtils.pressScale(v, new LanguageItemCallback(this, listView, languageItems, position, currentLocale));
     }
 
     public void setDismissListener(LanguageDismissListener listener) {
@@ -187,9 +187,9 @@ public class LanguageSelectDialog extends DialogFragment {
          * and ignored.
          */
         @Override
-        protected void runInBackground() {
+        protected void doInBackground() {
             try {
-                CentralizedActivity.refreshLanguage();
+                CentralizedActivity.resetCachedFlags();
                 if (!fromSplash) {
                     //refresh repositories data.
                     GlobalApplication.getPrimaryRepository().resetDatabase();

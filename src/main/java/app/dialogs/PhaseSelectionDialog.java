@@ -173,11 +173,11 @@ public class PhaseSelectionDialog extends DialogFragment {
     }
 
     private void handlePhaseClick(View card, int phase, View clicked) {
-        AppUtils.animateClick(clicked, new PhaseCardCallback(card, phase));
+        AppUtils.pressScale(clicked, new PhaseCardCallback(card, phase));
     }
 
     private void onStartClicked(View clicked) {
-        AppUtils.animateClick(clicked, new PhaseStartCallback());
+        AppUtils.pressScale(clicked, new PhaseStartCallback());
     }
 
     /**

@@ -756,9 +756,9 @@ public class SearchFragment extends Fragment {
 
         private void onWatchVideo(DialogInterface dialog, int which) {
             if (AppUtils.checkNetwork(getContext(), true) &&
-                    HomeActivity.sharedSession != null) {
+                    HomeActivity.rewardedAdHelper != null) {
                 final IngredientSearchTask task = this;
-                HomeActivity.sharedSession.showAd(getActivity(), () -> task.resetUsageAndOpen());
+                HomeActivity.rewardedAdHelper.showRewardedAd(getActivity(), () -> task.resetUsageAndOpen());
             }
         }
 
@@ -789,7 +789,7 @@ public class SearchFragment extends Fragment {
                                 .apply();
                         openRecipeList();
                     } else {
-                        HomeActivity.initSharedSession(getContext());
+                        HomeActivity.loadRewardedAd(getContext());
                         final IngredientSearchTask task = this;
                         new AlertDialog.Builder(getContext())
                                 .setTitle(R.string.limit_over_title)

@@ -63,7 +63,7 @@ public class ThemeSelectSheet extends BottomSheetDialogFragment {
     private void onSystemDefaultClicked(View view) {
         prefsEditor.putBoolean("is_theme_system_default", true).
                             putInt("sp_theme_mode", 0).apply();
-        themeHelper.applyTheme(prefs, getContext());
+        themeHelper.applyThemeSetting(prefs, getContext());
     }
 
     private void onLightClicked(View view) {
@@ -71,14 +71,14 @@ public class ThemeSelectSheet extends BottomSheetDialogFragment {
                             .putInt("sp_theme_mode", 1).apply();
         // The flag is set before applyTheme so the theme is applied with the new mode.
         GlobalApplication.getInstance().setDarkModeEnabled(false);
-        themeHelper.applyTheme(prefs, getContext());
+        themeHelper.applyThemeSetting(prefs, getContext());
     }
 
     private void onDarkClicked(View view) {
         prefsEditor.putBoolean("is_theme_system_default", false)
                             .putInt("sp_theme_mode", 2).apply();
         GlobalApplication.getInstance().setDarkModeEnabled(true);
-        themeHelper.applyTheme(prefs, getContext());
+        themeHelper.applyThemeSetting(prefs, getContext());
     }
 
     private void initViews(View view) {

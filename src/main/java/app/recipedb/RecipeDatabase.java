@@ -19,6 +19,7 @@ import app.data.model.CategoryItem;
 import app.data.model.CategoryItem2;
 import app.data.model.Appliance;
 import app.data.model.Ingredient2;
+import app.data.model.Group;
 import app.data.model.Item;
 import app.data.model.KetoPhaseCounts;
 import app.data.model.Metric;
@@ -75,7 +76,7 @@ public class RecipeDatabase {
 		RecipeDao primaryRepository = GlobalApplication.getPrimaryRepository();
 		ArrayList<Article> festivals = loadFestivals();
 		for (Article festival : festivals) {
-			primaryRepository.updateNoteText(festival.getId(), festival.getName());
+			primaryRepository.updateNoteText(festival.getId(), festival.getTitle());
 		}
 		System.out.println("Festival name updated after lang change");
 	}
@@ -994,16 +995,16 @@ public class RecipeDatabase {
 			try {
 				if (cursor.moveToFirst()) {
 					do {
-						dvObj.setRecipeId(aRecipeId);
+						dvObj.setLevel(aRecipeId);
 
 						if (cursor.getString(cursor.getColumnIndex("ingredients")) != null) {
-							dvObj.setIngredients(parseIngredients(aRecipeId, cursor.getString(cursor.getColumnIndex("ingredients"))));
+							dvObj.setItems(parseIngredients(aRecipeId, cursor.getString(cursor.getColumnIndex("ingredients"))));
 						}
 
 						if (cursor.getString(cursor.getColumnIndex("method")) != null) {
 							// The placeholder name in the method text is replaced with the recipe
 							// name in the three spellings shown.
-							dvObj.setMethod(cursor.getString(cursor.getColumnIndex("method")).replaceAll("ChefChili", aRecipeName).replaceAll("Chefchili", aRecipeName).replaceAll("chefchili", aRecipeName));
+							dvObj.setTitle(cursor.getString(cursor.getColumnIndex("method")).replaceAll("ChefChili", aRecipeName).replaceAll("Chefchili", aRecipeName).replaceAll("chefchili", aRecipeName));
 						}
 
 						String baseIng = cursor.getString(cursor.getColumnIndex("base_ing"));
@@ -1019,20 +1020,20 @@ public class RecipeDatabase {
 								String aChar = aToken.nextElement().toString();
 								if (AppUtils.hasText(aChar)) {
 									try {
-										((Ingredient) dvObj.getIngredients().get(indx)).setBaseIngName(aChar);
+										((Ingredient) dvObj.getItems().get(indx)).setBaseIngName(aChar);
 										Ingredient childDvObj = lookupBaseIngredientByName(aChar.trim());
-										((Ingredient) dvObj.getIngredients().get(indx)).setBaseIngId(childDvObj.getBaseIngId());
-										((Ingredient) dvObj.getIngredients().get(indx)).setIngType(childDvObj.getIngType());
-										((Ingredient) dvObj.getIngredients().get(indx)).setIngSubType(childDvObj.getIngSubType());
+										((Ingredient) dvObj.getItems().get(indx)).setBaseIngId(childDvObj.getBaseIngId());
+										((Ingredient) dvObj.getItems().get(indx)).setIngType(childDvObj.getIngType());
+										((Ingredient) dvObj.getItems().get(indx)).setIngSubType(childDvObj.getIngSubType());
 										if (childDvObj.getRichValue() != null) {
-											((Ingredient) dvObj.getIngredients().get(indx)).setRichValue(childDvObj.getRichValue().trim());
+											((Ingredient) dvObj.getItems().get(indx)).setRichValue(childDvObj.getRichValue().trim());
 										}
 									} catch (Exception e) {
 										e.printStackTrace();
 									}
 								} else {
-									((Ingredient) dvObj.getIngredients().get(indx)).setBaseIngName(null);
-									((Ingredient) dvObj.getIngredients().get(indx)).setRichValue("");
+									((Ingredient) dvObj.getItems().get(indx)).setBaseIngName(null);
+									((Ingredient) dvObj.getItems().get(indx)).setRichValue("");
 								}
 								indx++;
 							}
@@ -1077,7 +1078,7 @@ public class RecipeDatabase {
 		groupInfoObj.setValues(akas);
 		groupInfoObj.setTitle("Also Known As");
 		groupInfo.add(groupInfoObj);
-		dvObj.setTags(groupInfo);
+		dvObj.setChildren(groupInfo);
 		return dvObj;
 	}
 
@@ -1447,12 +1448,12 @@ public class RecipeDatabase {
 				String aCol = c.getColumnName(i);
 				Metric mn = null;
 				for (Metric aOptio : aList) {
-					if (aOptio.getName().equalsIgnoreCase(aCol)) {
+					if (aOptio.getSource().equalsIgnoreCase(aCol)) {
 						mn = aOptio;
 						break;
 					}
 				}
-				if (mn != null && mn.getUiName() != null) {
+				if (mn != null && mn.getLabel() != null) {
 					String nutritionValue = "0.0";
 					// String.format with the raw value uses it as a format string. A '%' in the
 					// value would throw IllegalFormatException, which this catch does not cover.
@@ -1916,8 +1917,8 @@ public class RecipeDatabase {
 	 * Other users get 10 tips from an offset stored per category in prefs. searchText must not be
 	 * null, because the loop calls methods on it directly.
 	 */
-	public Snapshot loadTips(String aCatName, String searchText, String aBaseIng, Integer aFetchStartPos, Integer aFetchCount) {
-		final Snapshot obj = new Snapshot();
+	public Group loadTips(String aCatName, String searchText, String aBaseIng, Integer aFetchStartPos, Integer aFetchCount) {
+		final Group obj = new Group();
 		Cursor c = null;
 		try {
 			String mySQL = "select tips_msg from tips where status=1 "
@@ -1948,7 +1949,7 @@ public class RecipeDatabase {
 			mySQL += " limit " + offsetQty + "," + limitSpecific;
 			c = database.rawQuery(mySQL, args);
 
-			obj.setCategory(aCatName);
+			obj.setLabel(aCatName);
 			List<String> aL = new ArrayList<>();
 			if (c != null) {
 				c.moveToFirst();
@@ -1978,11 +1979,10 @@ public class RecipeDatabase {
 					aL.add(x);
 					c.moveToNext();
 				}
-				obj.setTips(aL);
+				obj.setItems(aL);
 			}
-			// If the cursor was null, getTips may still be null here. The resulting exception is
-			// caught and the count is left unset.
-			obj.setCount(obj.getTips().size());
+			// If the cursor was null, the items stay empty and the count is 0.
+			obj.setCount(obj.getItems().size());
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -2708,7 +2708,7 @@ public class RecipeDatabase {
 		Cursor cursor = rawQuery(selectQuery);
 
 		List users = new ArrayList<>();
-		AppUtils.checkPreferences(prefs);
+		AppUtils.resetAllergyValuesIfNeeded(prefs);
 		if (cursor != null) {
 			cursor.moveToFirst();
 			while (!cursor.isAfterLast()) {
@@ -2751,7 +2751,7 @@ public class RecipeDatabase {
 				item.setWidth(cursor.getInt(cursor.getColumnIndex("is_veg")));
 				item.setVersion(cursor.getInt(cursor.getColumnIndex("is_nonveg")));
 				item.setRating(cursor.getFloat(cursor.getColumnIndex("calories_value")));
-				item.setFestival(cursor.getString(cursor.getColumnIndex("festival")));
+				item.setReference(cursor.getString(cursor.getColumnIndex("festival")));
 				item.setLabel(cursor.getString(cursor.getColumnIndex("appliance")));
 				item.setOwner(cursor.getString(cursor.getColumnIndex("eating_time")));
 
@@ -4098,15 +4098,15 @@ public class RecipeDatabase {
 			if (cursor != null && cursor.moveToFirst()) {
 				do {
 					Metric nid = new Metric();
-					nid.setId(cursor.getInt(0));
-					nid.setName(cursor.getString(1));
-					nid.setUiName(cursor.getString(2));
+					nid.setRank(cursor.getInt(0));
+					nid.setSource(cursor.getString(1));
+					nid.setLabel(cursor.getString(2));
 					nid.setUnit(cursor.getString(3));
 					String dv = cursor.getString(4);
 					if (dv == null || dv.trim().length() == 0) {
 						dv = "-";
 					}
-					nid.setDailyValue(dv);
+					nid.setNote(dv);
 					units.add(nid);
 				} while (cursor.moveToNext());
 			}
@@ -4180,12 +4180,12 @@ public class RecipeDatabase {
 			String aCol = c.getColumnName(i);
 			Metric mn = null;
 			for (Metric aOptio : aList) {
-				if (aOptio.getName().equalsIgnoreCase(aCol)) {
+				if (aOptio.getSource().equalsIgnoreCase(aCol)) {
 					mn = aOptio;
 					break;
 				}
 			}
-			if (mn != null && mn.getUiName() != null) {
+			if (mn != null && mn.getLabel() != null) {
 				String nutritionValue;
 				try {
 					if (c.getString(i) != null && !c.getString(i).equalsIgnoreCase("")) {
@@ -4281,12 +4281,12 @@ public class RecipeDatabase {
 			String aCol = c.getColumnName(i);
 			Metric mn = null;
 			for (Metric aOptio : aList) {
-				if (aOptio.getName().equalsIgnoreCase(aCol)) {
+				if (aOptio.getSource().equalsIgnoreCase(aCol)) {
 					mn = aOptio;
 					break;
 				}
 			}
-			if (mn != null && mn.getUiName() != null) {
+			if (mn != null && mn.getLabel() != null) {
 				String nutritionValue = "0.0";
 				if (c.getString(i) != null && !c.getString(i).trim().equalsIgnoreCase("")
 						&& !c.getString(i).trim().equalsIgnoreCase("0")) {

@@ -2,7 +2,7 @@ package app.review;
 
 import android.app.Application;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.data.dao.RecipeDao;
 import app.recipedb.RecipeDatabase;
@@ -14,8 +14,8 @@ import java.util.ArrayList;
 public class ReviewHistoryViewModel extends ReviewViewModelBase {
     private final Application application;
     private RecipeDao repository ;
-    private t_2 allReviewsLiveData;
-    private t_2 userReviewsLiveData;
+    private MutableLiveData allReviewsLiveData;
+    private MutableLiveData userReviewsLiveData;
 
 
 
@@ -31,10 +31,10 @@ public class ReviewHistoryViewModel extends ReviewViewModelBase {
      * A new holder is made on every call, so each caller observes only the load it started and
      * earlier observers see no later results.
      */
-    public t_2 getUserReviews(String userId) {
-        userReviewsLiveData = new t_2();
+    public MutableLiveData getUserReviews(String userId) {
+        userReviewsLiveData = new MutableLiveData();
         LoadUserReviewsTask loadUserReviewsTask = new LoadUserReviewsTask(userId);
-        loadUserReviewsTask.execute();
+        loadUserReviewsTask.execute2();
         return userReviewsLiveData;
     }
 
@@ -43,10 +43,10 @@ public class ReviewHistoryViewModel extends ReviewViewModelBase {
      * still posts into the holder it was created with only if it reads the field before
      * replacement.
      */
-    public t_2 getAllReviews() {
-        allReviewsLiveData = new t_2();
+    public MutableLiveData getAllReviews() {
+        allReviewsLiveData = new MutableLiveData();
         LoadAllReviewsTask loadAllReviewsTask = new LoadAllReviewsTask();
-        loadAllReviewsTask.execute();
+        loadAllReviewsTask.execute2();
         return allReviewsLiveData;
     }
 
@@ -66,7 +66,7 @@ public class ReviewHistoryViewModel extends ReviewViewModelBase {
         protected void doInBackground() {
             ArrayList reviews = RecipeDatabase.getInstance(application.getApplicationContext())
                     .loadYogaItems(userId);
-            userReviewsLiveData.l(reviews);
+            userReviewsLiveData.postValue(reviews);
         }
 
         @Override
@@ -81,7 +81,7 @@ public class ReviewHistoryViewModel extends ReviewViewModelBase {
         protected void doInBackground() {
             ArrayList allReviews = RecipeDatabase.getInstance(application.getApplicationContext())
                     .loadYogaTypes();
-            allReviewsLiveData.l(allReviews);
+            allReviewsLiveData.postValue(allReviews);
         }
 
         @Override

@@ -2,7 +2,7 @@ package app.review;
 
 import android.app.Application;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.data.dao.RecipeDao;
 import app.data.model.Review;
@@ -28,25 +28,25 @@ import java.util.concurrent.Executors;
  */
 public class ReviewViewModel extends ReviewViewModelBase {
     private RecipeDao repository;
-    private t_2 topReviewsLiveData, localReviewLiveData, reviewsLiveData, pendingReviewsLiveData;
+    private MutableLiveData topReviewsLiveData, localReviewLiveData, reviewsLiveData, pendingReviewsLiveData;
 
     public ReviewViewModel(Application application) {
         super(application);
 
         if (localReviewLiveData == null) {
-            localReviewLiveData = new t_2();
+            localReviewLiveData = new MutableLiveData();
         }
 
         if (reviewsLiveData == null) {
-            reviewsLiveData = new t_2();
+            reviewsLiveData = new MutableLiveData();
         }
 
         if (topReviewsLiveData == null) {
-            topReviewsLiveData = new t_2();
+            topReviewsLiveData = new MutableLiveData();
         }
 
         if (pendingReviewsLiveData == null) {
-            pendingReviewsLiveData = new t_2();
+            pendingReviewsLiveData = new MutableLiveData();
         }
         if (repository == null) {
             repository = GlobalApplication.getPrimaryRepository();
@@ -72,7 +72,7 @@ public class ReviewViewModel extends ReviewViewModelBase {
         @Override
         protected void doInBackground() {
             review = repository.findRecipeTag(recipeId, userId);
-            localReviewLiveData.l(review);
+            localReviewLiveData.postValue(review);
         }
 
         @Override
@@ -92,7 +92,7 @@ public class ReviewViewModel extends ReviewViewModelBase {
         private void onUserListLoaded(com.google.android.gms.tasks.Task<QuerySnapshot> task){
             if (task.isSuccessful()) {
 
-                new ProcessReviewsTask(recipeId, userId, task).execute();
+                new ProcessReviewsTask(recipeId, userId, task).execute2();
             } else {
                 System.out.println("Error getting documents: " + task.getException());
             }
@@ -126,7 +126,7 @@ public class ReviewViewModel extends ReviewViewModelBase {
 
         }
     }
-    public t_2 getPendingReviews(String userId){
+    public MutableLiveData getPendingReviews(String userId){
         Executors.newSingleThreadExecutor()
                 .execute(()->{
                     loadPendingReviews(userId);
@@ -136,7 +136,7 @@ public class ReviewViewModel extends ReviewViewModelBase {
 
     private void loadPendingReviews(String userId) {
        ArrayList recipeArrayList = (ArrayList) repository.listRecipesByName(userId);
-        pendingReviewsLiveData.l(recipeArrayList);
+        pendingReviewsLiveData.postValue(recipeArrayList);
     }
     private class ProcessReviewsTask extends BackgroundTask{
 
@@ -294,7 +294,7 @@ public class ReviewViewModel extends ReviewViewModelBase {
                     }
                     // The list is posted even when empty, so observers always get a result for a
                     // successful query; a failed query posts nothing.
-                    reviewsLiveData.l(reviews);
+                    reviewsLiveData.postValue(reviews);
         }
 
         @Override
@@ -339,9 +339,9 @@ public class ReviewViewModel extends ReviewViewModelBase {
         return review;
     }
 
-    public t_2 getReviews(int recipeId, String userId) {
+    public MutableLiveData getReviews(int recipeId, String userId) {
         FetchReviewsTask task = new FetchReviewsTask(recipeId,  userId);
-        task.execute();
+        task.execute2();
         return reviewsLiveData;
     }
     private  class TopReviewsQueryTask extends BackgroundTask{
@@ -470,9 +470,9 @@ public class ReviewViewModel extends ReviewViewModelBase {
                        e.printStackTrace();
                    }
                    new TopReviewsQueryTask(recipeId, userId, stage, lastSnapshot)
-                           .execute();
+                           .execute2();
                } else {
-                   topReviewsLiveData.l(review);
+                   topReviewsLiveData.postValue(review);
                }
 
         }
@@ -490,7 +490,7 @@ public class ReviewViewModel extends ReviewViewModelBase {
             e.printStackTrace();
             // A failed query posts null, the same value as "no top review found", so observers
             // cannot tell the two apart.
-            topReviewsLiveData.l(null);
+            topReviewsLiveData.postValue(null);
         }
 
 
@@ -556,14 +556,14 @@ public class ReviewViewModel extends ReviewViewModelBase {
 
         }
     }
-    public t_2 getLocalReview(int recipeId, String userId) {
-       new LocalReviewTask(recipeId,  userId).execute();;
+    public MutableLiveData getLocalReview(int recipeId, String userId) {
+       new LocalReviewTask(recipeId,  userId).execute2();;
         return localReviewLiveData;
     }
 
 
-    public t_2 getTopReviews(int recipeId, String userId) {
-        new TopReviewsQueryTask(recipeId,  userId, 0, null).execute();
+    public MutableLiveData getTopReviews(int recipeId, String userId) {
+        new TopReviewsQueryTask(recipeId,  userId, 0, null).execute2();
         return topReviewsLiveData;
     }
 

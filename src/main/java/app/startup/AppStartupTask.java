@@ -260,7 +260,7 @@ public class AppStartupTask extends BackgroundTask {
             e.printStackTrace();
          }
       }
-      new HomeFilterSaveTask(allergies, cuisines, courses, diets).execute();
+      new HomeFilterSaveTask(allergies, cuisines, courses, diets).execute2();
    }
 
    /**
@@ -270,11 +270,11 @@ public class AppStartupTask extends BackgroundTask {
    private ArrayList loadFilterList(String spKey, String columnName, boolean isCommaSeparated, boolean isNutNDairyId) {
       ArrayList selectedList;
       try {
-         selectedList = AppUtils.loadFilterSelections(prefs, spKey, context, columnName, isCommaSeparated);
+         selectedList = AppUtils.getSavedFilterSelections(prefs, spKey, context, columnName, isCommaSeparated);
       } catch (Exception ex) {
          System.out.println("HomeFilter: existing local filter EXCEPTION for:" + columnName + ", checking manually:" + ex);
          try {
-            selectedList = AppUtils.loadFilterSelectionsFromPrefs(prefs, spKey, context, columnName, isCommaSeparated);
+            selectedList = AppUtils.getSavedTagSelections(prefs, spKey, context, columnName, isCommaSeparated);
             // Only for the allergy list: kind-0 selections named Nuts, Dairy or Seafood get fixed
             // ids 52, 8 and 6 before being saved back.
             if (isNutNDairyId) {
@@ -296,7 +296,7 @@ public class AppStartupTask extends BackgroundTask {
                }
             }
             // Writes the repaired list so the next load takes the normal path.
-            AppUtils.saveFilterList(prefs, spKey, selectedList);
+            AppUtils.saveList(prefs, spKey, selectedList);
          } catch (Exception e) {
             System.out.println("HomeFilter: existing local filter manual EXCEPTION for:" + columnName + ":" + e);
             selectedList = emptyList();
@@ -330,10 +330,10 @@ public class AppStartupTask extends BackgroundTask {
                @Override
                public void onSuccess(com.google.firebase.firestore.DocumentSnapshot snapshot) {
                   prefsEditor.putBoolean("sp_home_filter_app_path_used", true).apply();
-                  ArrayList selectedAllergies = AppUtils.loadFilterSelectionsFromFirestore(context, snapshot, "filter_allergy", "food_type", false);
-                  ArrayList selectedCuisines = AppUtils.loadFilterSelectionsFromFirestore(context, snapshot, "filter_cuisine", "ethnicity", true);
-                  ArrayList selectedCourses = AppUtils.loadFilterSelectionsFromFirestore(context, snapshot, "filter_course", "course", false);
-                  ArrayList selectedDiets = AppUtils.loadFilterSelectionsFromFirestore(context, snapshot, "filter_diet", "type_of_diet", false);
+                  ArrayList selectedAllergies = AppUtils.getFilterSelectionsFromDocument(context, snapshot, "filter_allergy", "food_type", false);
+                  ArrayList selectedCuisines = AppUtils.getFilterSelectionsFromDocument(context, snapshot, "filter_cuisine", "ethnicity", true);
+                  ArrayList selectedCourses = AppUtils.getFilterSelectionsFromDocument(context, snapshot, "filter_course", "course", false);
+                  ArrayList selectedDiets = AppUtils.getFilterSelectionsFromDocument(context, snapshot, "filter_diet", "type_of_diet", false);
                   boolean checkLocal;
                   // No saved filter Found, check local pref
                   if (selectedAllergies.isEmpty() && selectedCourses.isEmpty() && selectedCuisines.isEmpty() && selectedDiets.isEmpty()) {
@@ -396,7 +396,7 @@ public class AppStartupTask extends BackgroundTask {
       if (!dbFile.exists() || activity.getDbUpdateAvailable()) {
          GlobalApplication.resetRefreshFlags();
          prefsEditor.putLong("sp_cross_app_last_check_time", 0).putBoolean("sp_is_type_of_diet_pref_sync", false).apply();
-         AppUtils.resetAllergyPreferences(prefs);
+         AppUtils.resetAllergyValuesIfNeeded(prefs);
          setupExternalDir();
          dataPath = GlobalApplication.getDbPath(context);
          System.out.println("db update available, extracting...");

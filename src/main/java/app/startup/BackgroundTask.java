@@ -20,6 +20,10 @@ public abstract class BackgroundTask {
 
     protected abstract void onPostExecute();
 
+    // Runs instead of onPostExecute for a cancelled task; none is cancelled here yet
+    protected void onCancelled() {
+    }
+
     // Runs the work off the main thread, then posts onPostExecute to the given handler
     private void runInBackground(Handler handler) {
         doInBackground();

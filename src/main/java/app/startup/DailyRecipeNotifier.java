@@ -123,25 +123,25 @@ public class DailyRecipeNotifier {
 
             // The channel id here must match the one created below, including its leading space.
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, " chefchili_daily_notifications")
-                    .i(pendingIntent)
-                    .x(AppUtils.getNotificationIconRes())
-                    .C(contentTitle)
-                    .f(true)
-                    .h(ContextCompat.getColor(context, R.color.headerColor))
-                    .k(contentTitle)
-                    .A(new NotificationCompat.c_2()
-                            .h(message))
-                    .j(message)
+                    .setContentIntent(pendingIntent)
+                    .setSmallIcon(AppUtils.getIconResId())
+                    .setTicker(contentTitle)
+                    .setAutoCancel(true)
+                    .setColor(ContextCompat.getColor(context, R.color.headerColor))
+                    .setContentTitle(contentTitle)
+                    .setStyle(new NotificationCompat.BigTextStyle()
+                            .bigText(message))
+                    .setContentText(message)
                     .addAction(0, context.getResources().getString(R.string.view_recipes),
                             pendingIntent);
 
             try {
-                builder.o(AppUtils.getAppIconOrDefault(context));
+                builder.setLargeIcon(AppUtils.getAppIconBitmap(context));
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            Notification notification = builder.b();
+            Notification notification = builder.build();
             // Assigning the flags replaces any the builder set, leaving only auto-cancel.
             notification.flags = Notification.FLAG_AUTO_CANCEL;
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

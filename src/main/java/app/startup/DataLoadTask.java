@@ -195,10 +195,10 @@ public class DataLoadTask extends BackgroundTask {
     private ArrayList loadFilterList(String selKey, String saveKey, boolean isLang) {
         ArrayList selList;
         try {
-            selList = AppUtils.loadFilterSelections(prefs, selKey, context, saveKey, isLang);
+            selList = AppUtils.getSavedFilterSelections(prefs, selKey, context, saveKey, isLang);
         } catch (Exception e) {
             try {
-                selList = AppUtils.loadFilterSelectionsFromPrefs(prefs, selKey, context, saveKey, isLang);
+                selList = AppUtils.getSavedTagSelections(prefs, selKey, context, saveKey, isLang);
             } catch (Exception ex) {
                 selList = emptyList();
             }
@@ -298,14 +298,14 @@ public class DataLoadTask extends BackgroundTask {
                     e.printStackTrace();
                 }
 
-                new FilterResultTask(allergyFilters, cuisineFilters, courseFilters, dietFilters).execute();
+                new FilterResultTask(allergyFilters, cuisineFilters, courseFilters, dietFilters).execute2();
             } else {
                 FirestoreHelper.fetchFeedbackSnapshot(false, new FailureCallback() {
                     @Override
                     public void onFailure(Exception ex) {
                         // A failed Firestore read still continues with no filters, so the flow
                         // finishes.
-                        new FilterResultTask(emptyList(), emptyList(), emptyList(), emptyList()).execute();
+                        new FilterResultTask(emptyList(), emptyList(), emptyList(), emptyList()).execute2();
                     }
 
                     @Override
@@ -315,25 +315,29 @@ public class DataLoadTask extends BackgroundTask {
                         ArrayList courseFilters = emptyList();
                         ArrayList dietFilters = emptyList();
                         try {
-                            allergyFilters = AppUtils.loadFilterSelectionsFromFirestore(context, feedbackSnapshot,
+                            allergyFilters = AppUtils.getFilterSelectionsFromDocument(context, feedbackSnapshot,
                                     "filter_allergy", "food_type", false);
-                            cuisineFilters = AppUtils.loadFilterSelectionsFromFirestore(context, feedbackSnapshot,
+                            cuisineFilters = AppUtils.getFilterSelectionsFromDocument(context, feedbackSnapshot,
                                     "filter_cuisine", "ethnicity", true);
-                            courseFilters = AppUtils.loadFilterSelectionsFromFirestore(context, feedbackSnapshot,
+                            courseFilters = AppUtils.getFilterSelectionsFromDocument(context, feedbackSnapshot,
                                     "filter_course", "course", false);
-                            dietFilters = AppUtils.loadFilterSelectionsFromFirestore(context, feedbackSnapshot,
+                            dietFilters = AppUtils.getFilterSelectionsFromDocument(context, feedbackSnapshot,
                                     "filter_diet", "type_of_diet", false);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        new FilterResultTask(allergyFilters, cuisineFilters, courseFilters, dietFilters).execute();
+                        new FilterResultTask(allergyFilters, cuisineFilters, courseFilters, dietFilters).execute2();
 
                     }
                 });
             }
         } else {
-            new FilterResultTask(emptyList(), emptyList(), emptyList(), emptyList()).execute();
+            new FilterResultTask(emptyList(), emptyList(), emptyList(), emptyList()).execute2();
         }
+    }
+
+    @Override
+    protected void onPreExecute() {
     }
 
     @Override
@@ -396,6 +400,10 @@ public class DataLoadTask extends BackgroundTask {
             } else {
                 callback.onExtracted(extracted);
             }
+        }
+
+        @Override
+        protected void onPreExecute() {
         }
 
         @Override

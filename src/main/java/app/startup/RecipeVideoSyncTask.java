@@ -78,7 +78,7 @@ public class RecipeVideoSyncTask extends BackgroundTask {
 
                   }
                };
-               task.execute();
+               task.execute2();
             }
          });
 

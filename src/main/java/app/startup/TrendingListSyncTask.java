@@ -82,7 +82,7 @@ public class TrendingListSyncTask extends BackgroundTask {
                                 }
                              }
                           });
-                          frlst.execute();
+                          frlst.execute2();
                        }
                     }
                  }

@@ -209,7 +209,7 @@ public class TrendingLoader extends BackgroundTask {
                     }
                 }
             }
-            Collections.sort(sorted, (p1, p2) -> compareByScore(p1, p2));
+            Collections.sort(sorted, (p1, p2) -> compareByScore((RankedItem) p1, (RankedItem) p2));
             ArrayList trendingData = new ArrayList();
             for (int i = 0; i < sorted.size() && i < 25; i++) {
                 trendingData.add(sorted.get(i));

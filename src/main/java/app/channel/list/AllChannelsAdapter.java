@@ -67,7 +67,7 @@ public class AllChannelsAdapter extends RecyclerView.Adapter {
         this.channels = channels;
         progressDialog = new ProgressDialog(context, R.style.CircularDialogTheme);
         progressDialog.setCancelable(false);
-        prefs = GlobalApplication.getAppPreferences(context);
+        prefs = GlobalApplication.getPreferences(context);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class AllChannelsAdapter extends RecyclerView.Adapter {
         channelViewHolder.profileImage.setBackground(AppCompatResources.getDrawable(context, R.drawable.taste_bud_tags));
         updateFollowButton(channelViewHolder, ((ChannelInfo) channels.get(position)).isFollowing());
 
-        StorageReference storageReference = GlobalApplication.getInstance().getStorageReference();
+        StorageReference storageReference = GlobalApplication.getLazyStorage().getReference();
         // The cover reference is built from the profile photo path and the profile reference from
         // the cover path. Each download then loads into the other view, so the paths and views end
         // up crossed twice.

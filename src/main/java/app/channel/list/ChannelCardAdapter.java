@@ -41,7 +41,7 @@ import callbacks.ResultCallback;
  * Binds a list of channel cards; a tap on a card plays a short scale animation and then opens that
  * user's channel page.
  */
-public class ChannelCardAdapter extends RecyclerView.h_2 {
+public class ChannelCardAdapter extends RecyclerView.Adapter {
 
     Context context;
 
@@ -117,7 +117,7 @@ public class ChannelCardAdapter extends RecyclerView.h_2 {
         return cardParams;
     }
 
-    public class CardViewHolder extends RecyclerView.e0_2 {
+    public class CardViewHolder extends RecyclerView.ViewHolder {
         private TextView channelName;
         private ImageView profilePhoto;
         private RelativeLayout cardContainer, photoContainer;
@@ -235,32 +235,32 @@ public class ChannelCardAdapter extends RecyclerView.h_2 {
 
     // binds the data to the CardViewHolder in each row
     @Override
-    public void n(final RecyclerView.e0_2 holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         bindChannelCard((CardViewHolder) holder, position);
     }
 
     // inflates the row layout from xml when needed
     @Override
-    public CardViewHolder p(ViewGroup parent, int viewType) {
+    public CardViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.all_channels_home_card_item, parent, false);
         return new CardViewHolder(view);
     }
 
     // total number of rows
     @Override
-    public int e() {
+    public int getItemCount() {
         return channels.size();
     }
 
     @Override
-    public long f(int position) {
+    public long getItemId(int position) {
         // Ids and view types both equal the position, so every row is its own view type and
         // holders are never shared between positions.
         return position;
     }
 
     @Override
-    public int g(int position) {
+    public int getItemViewType(int position) {
         return position;
     }
 

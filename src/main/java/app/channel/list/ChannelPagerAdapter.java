@@ -2,7 +2,7 @@ package app.channel.list;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import fragments.SecondTabFragment;
 import fragments.ThirdTabFragment;
@@ -11,7 +11,7 @@ import app.userchannel.ui.UserChannelFragment;
 /**
  * Supplies the channel tabs by position.
  */
-public class ChannelPagerAdapter extends o_2 {
+public class ChannelPagerAdapter extends FragmentPagerAdapter {
 
     private final int pageCount;
 
@@ -21,7 +21,7 @@ public class ChannelPagerAdapter extends o_2 {
     }
 
     @Override
-    public Fragment t(int position) {
+    public Fragment getItem(int position) {
         // Only positions 0 to 2 have fragments. A pageCount above 3 would ask for a page that
         // returns null.
         switch (position) {
@@ -38,7 +38,7 @@ public class ChannelPagerAdapter extends o_2 {
 
 
     @Override
-    public int d() {
+    public int getCount() {
         return pageCount;
     }
 }

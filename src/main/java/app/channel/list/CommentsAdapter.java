@@ -16,6 +16,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPopupHelper;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -152,13 +155,13 @@ public class CommentsAdapter extends RecyclerView.Adapter {
             if (((Comment) comments.get(position)).isLiked()) {
                 AnalyticsTracker.getInstance(context).logEvent("Post comment like removed by me");
                 ((Comment) comments.get(position)).setLiked(false);
-                holder.likeIcon.setImageDrawable(f.a_2.b(context, R.drawable.ic_like_unfill));
+                holder.likeIcon.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.ic_like_unfill));
             } else {
                 AnalyticsTracker.getInstance(context).logEvent("Post comment liked by me");
                 ((Comment) comments.get(position)).setLiked(true);
-                holder.likeIcon.setImageDrawable(f.a_2.b(context, R.drawable.ic_like_fill));
+                holder.likeIcon.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.ic_like_fill));
                 // Only a new like notifies the comment author; removing a like sends nothing.
-                FcmIntentService.subscribeToTopic(FirestoreHelper.getCurrentUserId());
+                FcmIntentService.subscribeTopic(FirestoreHelper.getCurrentUserId());
                 String mUserName = "";
                 // For a channel owner the name falls back from the channel name to the display
                 // name, then to a generic "someone". Other users skip the first step.
@@ -177,7 +180,7 @@ public class CommentsAdapter extends RecyclerView.Adapter {
                     }
                 }
                 String message = "Like Comment@" + mUserName;
-                FcmIntentService.sendTopicMessage(context, "Post Like Comment Reply", message, ((Comment) comments.get(position)).getUserId(), prefs);
+                FcmIntentService.sendTopicNotification(context, "Post Like Comment Reply", message, ((Comment) comments.get(position)).getUserId(), prefs);
             }
             // The previous like count goes with the request. The count the server returns is
             // written back in CommentLikeCallback.
@@ -216,9 +219,9 @@ public class CommentsAdapter extends RecyclerView.Adapter {
                 holder.likedCountView.setText("");
             }
             if (((Comment) comments.get(position)).isLiked()) {
-                holder.likeIcon.setImageDrawable(f.a_2.b(context, R.drawable.ic_like_fill));
+                holder.likeIcon.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.ic_like_fill));
             } else {
-                holder.likeIcon.setImageDrawable(f.a_2.b(context, R.drawable.ic_like_unfill));
+                holder.likeIcon.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.ic_like_unfill));
             }
 
             // the comment id holds its creation time in milliseconds
@@ -257,13 +260,13 @@ public class CommentsAdapter extends RecyclerView.Adapter {
                     // may show another comment, so a late result can land on the wrong row.
                     storageRef.child("user_contribution/channel_media/"+ ((Comment) comments.get(position)).getImageName()).getDownloadUrl().addOnSuccessListener(uri -> loadProfileImage(holder, uri)).addOnFailureListener(CommentsAdapter::logImageError);
                 } else {
-                    holder.profileImage.setImageDrawable(f.a_2.b(context, R.drawable.user));
+                    holder.profileImage.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.user));
                 }
             } else {
                 if (((Comment)comments.get(position)).getImageName() != null && !((Comment)comments.get(position)).getImageName().equalsIgnoreCase("")) {
                     storageRef.child("user_contribution/channel_media/"+ ((Comment)comments.get(position)).getImageName()).getDownloadUrl().addOnSuccessListener(uri -> loadChannelImage(holder, uri)).addOnFailureListener(CommentsAdapter::logReplyImageError);
                 } else {
-                    holder.profileImage.setImageDrawable(f.a_2.b(context, R.drawable.user));
+                    holder.profileImage.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.user));
                 }
             }
 
@@ -424,9 +427,10 @@ public class CommentsAdapter extends RecyclerView.Adapter {
         // least one item.
         popupMenu.getMenu().getItem(0).setTitle(R.string.report_user_comment);
         popupMenu.getMenu().getItem(0).setIcon(R.drawable.icn_report_comment_icon);
-        popupMenu.setForceShowIcon(true);
+        MenuPopupHelper iconPopup = new MenuPopupHelper(context, (MenuBuilder) popupMenu.getMenu(), view);
+        iconPopup.setForceShowIcon(true);
         popupMenu.setOnMenuItemClickListener(new OptionMenuClickListener(position));
-        popupMenu.e();
+        iconPopup.show();
 
 
     }
@@ -462,10 +466,10 @@ public class CommentsAdapter extends RecyclerView.Adapter {
     private void confirmReportUser(final int position) {
         if (AppUtils.checkNetwork(context, true)) {
 
-            new AlertDialog.Builder(context).h(R.string.report_user_message)
-                    .n(R.string.ok_title_case, (dialog, which) -> reportUser(position, dialog, which))
-                    .j(R.string.cancel_title_case, (dialog, which) -> dismissDialog(dialog, which))
-                    .s();
+            new AlertDialog.Builder(context).setMessage(R.string.report_user_message)
+                    .setPositiveButton(R.string.ok_title_case, (dialog, which) -> reportUser(position, dialog, which))
+                    .setNegativeButton(R.string.cancel_title_case, (dialog, which) -> dismissDialog(dialog, which))
+                    .show();
         }
     }
 
@@ -541,7 +545,7 @@ public class CommentsAdapter extends RecyclerView.Adapter {
         progress.dismiss();
         // Only ActivityPostComments is told, so it can drop the reported row.
         if (context instanceof ActivityPostComments) {
-            ((ActivityPostComments) context).onCommentReported(position);
+            ((ActivityPostComments) context).removeComment(position);
         }
     }
 

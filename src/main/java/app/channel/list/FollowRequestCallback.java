@@ -30,7 +30,7 @@ class FollowRequestCallback implements CountCallback {
     public void onFailure(Exception e) {
         // On failure nothing changes on screen. Only the guard and dialog are released so the user
         // can retry.
-        AppUtils.showMessageToast(adapter.context, adapter.context.getResources().getString(R.string.download_unsuccessful_msg));
+        AppUtils.showToast(adapter.context, adapter.context.getResources().getString(R.string.download_unsuccessful_msg));
         adapter.followReady = true;
         if (adapter.progressDialog.isShowing()){
             adapter.progressDialog.dismiss();
@@ -54,7 +54,7 @@ class FollowRequestCallback implements CountCallback {
             FirestoreHelper.syncChannelWithCallback(adapter.activity, (ChannelInfo) adapter.channels.get(position), false, new UnfollowSyncCallback(this, position));
 
             // Stops push notifications about this channel's owner once unfollowed.
-            FcmIntentService.unsubscribeFromTopic("Follower_" +((ChannelInfo) adapter.channels.get(position)).getUserId());
+            FcmIntentService.unsubscribeTopic("Follower_" +((ChannelInfo) adapter.channels.get(position)).getUserId());
 
         } else {
 
@@ -69,7 +69,7 @@ class FollowRequestCallback implements CountCallback {
             // completes.
             FirestoreHelper.syncChannelWithCallback(adapter.activity, (ChannelInfo) adapter.channels.get(position), true, new FollowSyncCallback(this, position));
 
-            FcmIntentService.subscribeToTopic("Follower_" + ((ChannelInfo) adapter.channels.get(position)).getUserId());
+            FcmIntentService.subscribeTopic("Follower_" + ((ChannelInfo) adapter.channels.get(position)).getUserId());
 
         }
 

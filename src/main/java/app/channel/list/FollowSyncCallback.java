@@ -50,7 +50,7 @@ class FollowSyncCallback implements ChannelCallback {
         // For example, a sender named Ana gives "Follower@Ana".
         String userName = "Follower@" + senderName;
 
-        FcmIntentService.sendNotification(callback.adapter.context, "Post Like Comment Reply", userName, ((ChannelInfo) callback.adapter.channels.get(position)).getUserId(), callback.adapter.prefs);
+        FcmIntentService.sendTopicNotification(callback.adapter.context, "Post Like Comment Reply", userName, ((ChannelInfo) callback.adapter.channels.get(position)).getUserId(), callback.adapter.prefs);
 
         // Released last, so the dialog stays up until the notification call returns.
         callback.adapter.followReady = true;

@@ -15,8 +15,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.viewpager.widget.ViewPager;
-import androidx.viewpager.widget.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 import cc.seltavik.com.chefchili.userChannel.activity.ActivityEditChannelPost;
 import cc.seltavik.com.chefchili.userChannel.activity.ActivityPostComments;
@@ -36,7 +37,7 @@ import java.util.Set;
  * Pager over the media of a post, showing videos with a thumbnail and play button and images
  * directly. Each page also builds its own dot row and delete icon.
  */
-public class PostMediaSliderAdapter extends a_2 {
+public class PostMediaSliderAdapter extends PagerAdapter {
 
     private final Context context;
     private LayoutInflater inflater;
@@ -180,23 +181,23 @@ public class PostMediaSliderAdapter extends a_2 {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Pages are left attached to the pager
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         if (mediaUris == null) return 0;
         return mediaUris.size();
     }
 
     @Override
-    public boolean i(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 
     @Override
-    public Object h(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // Inflates with a null root, so the layout params from the item's XML root are dropped.
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -263,9 +264,9 @@ public class PostMediaSliderAdapter extends a_2 {
 
 
         ((ViewPager) container).addView(viewItem);
-        ((ViewPager) container).c(new ViewPager.j_2() {
+        ((ViewPager) container).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 try {
                     if (!((Uri) mediaUris.get(position)).toString().contains(".mp4")) {
                         if (mediaController != null) mediaController.hide();
@@ -284,12 +285,12 @@ public class PostMediaSliderAdapter extends a_2 {
             }
 
             @Override
-            public void c(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 System.out.println("Post media : total : " + mediaUris.size());
                 System.out.println("Post media : current : " + position);
                 String postNumber = String.valueOf(position + 1) + "/" + String.valueOf(mediaUris.size());
@@ -303,7 +304,7 @@ public class PostMediaSliderAdapter extends a_2 {
         dotCount = 0;
 
         try {
-            dotCount = d();
+            dotCount = getCount();
         } catch (NullPointerException exception) {
             exception.printStackTrace();
         }
@@ -311,7 +312,7 @@ public class PostMediaSliderAdapter extends a_2 {
 
         for (int i = 0; i < dotCount; i++) {
             dots[i] = new ImageView(context);
-            dots[i].setImageDrawable(f.a_2.b(context, R.drawable.non_active_dot));
+            dots[i].setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.non_active_dot));
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 

@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -145,7 +146,7 @@ public class PostMediaSliderAdapter2 extends PagerAdapter {
 
         ((ViewPager) container).addView(view);
 
-        ((ViewPager) container).c(new ViewPager.j_2() {
+        ((ViewPager) container).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 try {
@@ -167,11 +168,11 @@ public class PostMediaSliderAdapter2 extends PagerAdapter {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
 
             @Override
-            public void d(int state) {
+            public void onPageSelected(int state) {
                 System.out.println("Post media : current : "+state+" of total : "+mediaUris.size());
 
                 // The callback value is zero-based, so 1 is added for display. A value of 0 with 4
@@ -199,7 +200,7 @@ public class PostMediaSliderAdapter2 extends PagerAdapter {
 
         for (int i = 0; i < dotCount; i++) {
             dots[i] = new ImageView(context);
-            dots[i].setImageDrawable(f.a_2.b(context, R.drawable.non_active_dot));
+            dots[i].setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.non_active_dot));
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -217,7 +218,7 @@ public class PostMediaSliderAdapter2 extends PagerAdapter {
      * attached.
      */
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
     }
 
     private void hideProgress() {

@@ -88,12 +88,12 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.PostViewHold
      */
     private void onRefreshClicked(PostViewHolder postViewHolder, View view){
         if(context instanceof OtherUsersChannel)
-            ((OtherUsersChannel)context).onPostInteraction();
+            ((OtherUsersChannel)context).hideSyncLayout();
         try {
             if(view!= null)
-                refreshListener.onRefresh(view, postViewHolder.j());
+                refreshListener.onRefresh(view, postViewHolder.getAdapterPosition());
             else
-                refreshListener.onRefresh(postViewHolder.itemView.getRootView(), postViewHolder.j());
+                refreshListener.onRefresh(postViewHolder.itemView.getRootView(), postViewHolder.getAdapterPosition());
         }
         catch (Exception e){
             e.printStackTrace();
@@ -102,7 +102,7 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.PostViewHold
 
     private void onRepostClicked(int pos, View view){
         if(context instanceof OtherUsersChannel)
-            ((OtherUsersChannel)context).onPostInteraction();
+            ((OtherUsersChannel)context).hideSyncLayout();
         if(AppUtils.checkNetwork(context, true)){
             RepostMessageSheet repostBSFragment = new RepostMessageSheet();
             Bundle bundle = new Bundle();
@@ -310,7 +310,7 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.PostViewHold
             @Override
             public void onClick(View view) {
                 if(context instanceof OtherUsersChannel)
-                    ((OtherUsersChannel)context).onPostInteraction();
+                    ((OtherUsersChannel)context).hideSyncLayout();
                 if(AppUtils.checkNetwork(context, true)){
                     ArrayList<Uri> postMediaUrlList = new ArrayList<>();
                     // Own media comes before links here. The comment screen receives the same

@@ -44,7 +44,7 @@ class ReportUserCallback implements ResultCallback {
 
     private void notifyReported(String id, String finalUserId) {
         if (adapter.context instanceof ActivityPostComments) {
-            ((ActivityPostComments) adapter.context).onUserReported(id, finalUserId);
+            ((ActivityPostComments) adapter.context).removeCommentsByUser(id, finalUserId);
         }
     }
 

@@ -10,9 +10,6 @@ public class CategoryItem {
     private String name;
     private ArrayList subItems;
     private String title;
-    /**
-     * tableName is stored as given; nothing reads it back here.
-     */
     private String tableName;
 
     /**
@@ -36,5 +33,9 @@ public class CategoryItem {
 
     public ArrayList getSubItems() {
         return subItems;
+    }
+
+    public String getTableName() {
+        return tableName;
     }
 }

@@ -33,6 +33,10 @@ public class CategoryItem2 {
         this.englishName = englishName;
     }
 
+    public String getTableName() {
+        return tableName;
+    }
+
     public void setTableName(String tableName) {
         this.tableName = tableName;
     }

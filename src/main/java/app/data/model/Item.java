@@ -68,6 +68,7 @@ public class Item {
     private int quantity;
     @ColumnInfo(name = "eating_time")
     private String owner;
+    @ColumnInfo(name = "festival")
     private String reference;
     @ColumnInfo(name = "food_type")
     private String prefix;

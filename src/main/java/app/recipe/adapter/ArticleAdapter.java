@@ -49,9 +49,9 @@ public class ArticleAdapter extends RecyclerView.Adapter {
         // after a rotation.
         this.screenWidth = AppUtils.getScreenWidth((Activity) context);
         // Typefaces are loaded once per adapter rather than on every bind.
-        this.playfairFont = AppUtils.getTypeface(context, R.string.font_playfair_display_medium);
-        this.montserratMediumFont = AppUtils.getTypeface(context, R.string.font_montserrat_medium);
-        this.montserratRegularFont = AppUtils.getTypeface(context, R.string.font_montserrat_regular);
+        this.playfairFont = AppUtils.createNormalTypefaceFromAsset(context, R.string.font_playfair_display_medium);
+        this.montserratMediumFont = AppUtils.createNormalTypefaceFromAsset(context, R.string.font_montserrat_medium);
+        this.montserratRegularFont = AppUtils.createNormalTypefaceFromAsset(context, R.string.font_montserrat_regular);
     }
 
     @Override
@@ -122,8 +122,8 @@ public class ArticleAdapter extends RecyclerView.Adapter {
 
             String PATH = "https://content.example/article/";
 
-            // The image name is appended to PATH by AppUtils.loadImage.
-            AppUtils.loadImage(this.context, PATH,
+            // The image name is appended to PATH by AppUtils.loadImageFromCacheOrUrl.
+            AppUtils.loadImageFromCacheOrUrl(this.context, PATH,
                     article.getImage(), articleViewHolder.binding.articleImage, false);
             articleViewHolder.binding.articleImage.setVisibility(View.VISIBLE);
         } else {

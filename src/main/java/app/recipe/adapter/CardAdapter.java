@@ -48,10 +48,10 @@ public class CardAdapter extends RecyclerView.Adapter {
         this.items = items;
         this.listener = listener;
 
-        this.playfairFont = AppUtils.getTypeface(context, R.string.font_playfair_display_medium);
-        this.montserratMediumFont = AppUtils.getTypeface(context, R.string.font_montserrat_medium);
-        this.montserratRegularFont = AppUtils.getTypeface(context, R.string.font_montserrat_regular);
-        this.montserratSemiboldFont = AppUtils.getTypeface(context, R.string.font_montserrat_semibold);
+        this.playfairFont = AppUtils.createNormalTypefaceFromAsset(context, R.string.font_playfair_display_medium);
+        this.montserratMediumFont = AppUtils.createNormalTypefaceFromAsset(context, R.string.font_montserrat_medium);
+        this.montserratRegularFont = AppUtils.createNormalTypefaceFromAsset(context, R.string.font_montserrat_regular);
+        this.montserratSemiboldFont = AppUtils.createNormalTypefaceFromAsset(context, R.string.font_montserrat_semibold);
         // Read once, so image heights do not follow later width changes.
         this.screenWidth = AppUtils.getScreenWidth((Activity) context);
     }
@@ -90,7 +90,7 @@ public class CardAdapter extends RecyclerView.Adapter {
             );
             String PATH = "https://content.example/article/";
 
-            AppUtils.loadImage(this.context, PATH,
+            AppUtils.loadImageFromCacheOrUrl(this.context, PATH,
                     card.getImage(), cardViewHolder.binding.imageTitle, false);
         } else {
             // Width and height are both zero, so a reused holder leaves no gap after a previous

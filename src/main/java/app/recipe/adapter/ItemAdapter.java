@@ -50,10 +50,10 @@ public class ItemAdapter extends RecyclerView.Adapter {
         this.items = items;
         this.listener = listener;
 
-        this.playfairFont = AppUtils.getTypeface(context, R.string.font_playfair_display_medium);
-        this.montserratMediumFont = AppUtils.getTypeface(context, R.string.font_montserrat_medium);
-        this.montserratRegularFont = AppUtils.getTypeface(context, R.string.font_montserrat_regular);
-        this.montserratSemiboldFont = AppUtils.getTypeface(context, R.string.font_montserrat_semibold);
+        this.playfairFont = AppUtils.createNormalTypefaceFromAsset(context, R.string.font_playfair_display_medium);
+        this.montserratMediumFont = AppUtils.createNormalTypefaceFromAsset(context, R.string.font_montserrat_medium);
+        this.montserratRegularFont = AppUtils.createNormalTypefaceFromAsset(context, R.string.font_montserrat_regular);
+        this.montserratSemiboldFont = AppUtils.createNormalTypefaceFromAsset(context, R.string.font_montserrat_semibold);
 
         this.screenWidth = AppUtils.getScreenWidth((Activity) context);
     }
@@ -109,7 +109,7 @@ public class ItemAdapter extends RecyclerView.Adapter {
 
             String PATH = "https://content.example/article/";
 
-            AppUtils.loadImage(this.context, PATH,
+            AppUtils.loadImageFromCacheOrUrl(this.context, PATH,
                     item.getImage(), itemViewHolder.binding.imageTitle, false);
             itemViewHolder.binding.imageTitle.setVisibility(View.VISIBLE);
         } else {

@@ -166,7 +166,7 @@ public class UserChannelFragment extends Fragment implements ChannelListListener
                     public void onFailure(Exception e) {
                         // Either failure shows the same message that there are no channels yet.
                         if (progressDialog.isShowing()) progressDialog.dismiss();
-                        AppUtils.showToastRes(getContext(), R.string.no_channel_yet, Toast.LENGTH_SHORT);
+                        AppUtils.showToastWithDuration(getContext(), R.string.no_channel_yet, Toast.LENGTH_SHORT);
                     }
                 });
             }
@@ -174,7 +174,7 @@ public class UserChannelFragment extends Fragment implements ChannelListListener
             @Override
             public void onFailure(Exception e) {
                 if (progressDialog.isShowing()) progressDialog.dismiss();
-                AppUtils.showToastRes(getContext(), R.string.no_channel_yet, Toast.LENGTH_SHORT);
+                AppUtils.showToastWithDuration(getContext(), R.string.no_channel_yet, Toast.LENGTH_SHORT);
 
             }
         });

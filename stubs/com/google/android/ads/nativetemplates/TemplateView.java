@@ -19,4 +19,8 @@ public class TemplateView extends View {
     /** The AdLoader stand-in never delivers a native ad, so there is nothing to lay out. */
     public void setNativeAd(com.google.android.gms.ads.nativead.NativeAd nativeAd) {
     }
+
+    /** No ad is shown, so there is nothing to lay out again. */
+    public void refreshAd() {
+    }
 }

@@ -190,7 +190,7 @@ public class AboutYouActivity extends CentralizedActivity
     
     private void onSaveClick(final View view) {
         // With no network the tap does nothing.
-        if (AppUtils.isNetworkAvailable(this, true)) {
+        if (AppUtils.checkNetwork(this, true)) {
             AppUtils.fadeInAnimation(view, 300, new AnimationCallback() {
                 @Override
                 public void onAnimationEnd() {

@@ -33,7 +33,7 @@ class ApplianceClickListener implements AnimationCallback {
     @Override
     public void onAnimationEnd() {
         view.setEnabled(true);
-        activity.openCourseRecipes(
+        activity.openTagRecipes(
                 ((ApplianceEntry) appliances.get(index)).getName(), "appliance");
     }
 }

@@ -416,7 +416,7 @@ public class CentralizedActivity extends AppCompatActivity implements
     private void signOutFirebase(boolean clearLocally) {
         // The detail screen is closed first so it does not stay open after the account changes.
         if (CentralizedActivity.this instanceof RecipeDetailActivity) {
-            ((RecipeDetailActivity) CentralizedActivity.this).closeActivity();
+            ((RecipeDetailActivity) CentralizedActivity.this).closeScreen();
         }
 
         AuthUI.getInstance()
@@ -680,7 +680,7 @@ public class CentralizedActivity extends AppCompatActivity implements
      * Replaces any earlier banner in the container with a new one sized for the current
      * orientation.
      */
-    private void loadBannerAd() {
+    protected void loadBannerAd() {
         bannerAd = new AdView(this);
         AdRequest.Builder adBuilder = new AdRequest.Builder();
         String bannerId = getString(R.string.admob_banner_id);
@@ -926,10 +926,10 @@ public class CentralizedActivity extends AppCompatActivity implements
                 .putInt("cook_with_daily_value", baseValue)
                 .apply();
         System.out.println("Removing all preferences data while log out");
-        AppUtils.saveFilterList(prefs, "sp_home_filter_cuisine_list", null);
-        AppUtils.saveFilterList(prefs, "sp_home_filter_allergy_list", null);
-        AppUtils.saveFilterList(prefs, "sp_home_filter_course_list", null);
-        AppUtils.saveFilterList(prefs, "sp_home_filter_diet_list", null);
+        AppUtils.saveList(prefs, "sp_home_filter_cuisine_list", null);
+        AppUtils.saveList(prefs, "sp_home_filter_allergy_list", null);
+        AppUtils.saveList(prefs, "sp_home_filter_course_list", null);
+        AppUtils.saveList(prefs, "sp_home_filter_diet_list", null);
         GlobalApplication.saveUserPrefFood(prefs, "foodPrefAll");
         GlobalApplication.saveBeefExcluded(prefs, false);
         GlobalApplication.savePorkExcluded(prefs, false);
@@ -1367,7 +1367,7 @@ public class CentralizedActivity extends AppCompatActivity implements
     private boolean shouldShowYoga() {
         // The cache is always set to true here, so the language check below never runs.
         if ((englishCache = Boolean.TRUE) == null) {
-            LanguageItem selectedLanguage = AppUtils.getSelectedLanguage(prefs);
+            LanguageItem selectedLanguage = AppUtils.getSelectedAppLanguage(prefs);
             englishCache = selectedLanguage != null && selectedLanguage.getName().equalsIgnoreCase("english");
         }
         return englishCache;
@@ -1475,7 +1475,7 @@ public class CentralizedActivity extends AppCompatActivity implements
                 }
                 postSyncCall(103, 100);
             }
-        }).execute();
+        }).execute2();
 
         if (needEdubankSync) {
             GlobalApplication.isEdubankSynced = false;
@@ -1509,7 +1509,7 @@ public class CentralizedActivity extends AppCompatActivity implements
                         ((RecipeListActivity) CentralizedActivity.this).reloadRecipes();
                     }
                 }
-            }).execute();
+            }).execute2();
         }
 
         syncReviewRelation();
@@ -1536,7 +1536,7 @@ public class CentralizedActivity extends AppCompatActivity implements
                     System.out.println("Sync Review complete: postSyncCall");
                     postSyncCall(101, 100);
                 }
-            }).execute();
+            }).execute2();
         }
     }
 
@@ -1853,7 +1853,7 @@ public class CentralizedActivity extends AppCompatActivity implements
         FirestoreHelper.getFollowingChannelIds(userId, new FollowersCallback() {
 
             private static void unsubscribeFollower(String channelId) {
-                FcmIntentService.unsubscribeFromTopic("Follower_" + channelId);
+                FcmIntentService.unsubscribeTopic("Follower_" + channelId);
             }
 
             @Override
@@ -1865,10 +1865,10 @@ public class CentralizedActivity extends AppCompatActivity implements
                         // sign-out does not wait for them.
                         Executors.newSingleThreadExecutor().execute(() -> unsubscribeFollower(channelId));
                     }
-                    FcmIntentService.unsubscribeFromTopic(userId);
+                    FcmIntentService.unsubscribeTopic(userId);
                     signOutFirebase(clearLocally);
                 } else {
-                    FcmIntentService.unsubscribeFromTopic(userId);
+                    FcmIntentService.unsubscribeTopic(userId);
                     signOutFirebase(clearLocally);
                 }
             }
@@ -2007,7 +2007,7 @@ public class CentralizedActivity extends AppCompatActivity implements
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(CentralizedActivity.this);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(CentralizedActivity.this, channelID);
-        builder.setSmallIcon(AppUtils.getNotificationIconRes())
+        builder.setSmallIcon(AppUtils.getIconResId())
                 .setTicker(getString(R.string.app_name))
                 .setAutoCancel(defaultEnabled)
                 .setColor(ContextCompat.getColor(this, R.color.headerColor))
@@ -2133,7 +2133,7 @@ public class CentralizedActivity extends AppCompatActivity implements
                 navMenu.findItem(R.id.nav_sign_out).setVisible(true);
             }
             if (firebaseUser != null) {
-                FcmIntentService.subscribeToTopic(FirestoreHelper.getCurrentUserId());
+                FcmIntentService.subscribeTopic(FirestoreHelper.getCurrentUserId());
                 setFirebaseLogin(true);
                 prefsEditor.putInt("sp_firebase_user_status_check_counter", baseValue).apply();
                 try {
@@ -2160,7 +2160,7 @@ public class CentralizedActivity extends AppCompatActivity implements
                     e.printStackTrace();
                 }
                 FirestoreHelper.saveUserDetails(firebaseUser, this, deviceId);
-                new ApiKeyFetchTask(prefsEditor, null).execute();
+                new ApiKeyFetchTask(prefsEditor, null).execute2();
 
                 if (FirestoreHelper.isAnonymousUser()) {
                     GlobalApplication.setRefreshFlags();
@@ -2376,7 +2376,7 @@ public class CentralizedActivity extends AppCompatActivity implements
                 }
                 break;
             case R.id.nav_recent_recipes:
-                new RecentRecipesTask(CentralizedActivity.this).execute();
+                new RecentRecipesTask(CentralizedActivity.this).execute2();
                 break;
             case R.id.nav_search: {
                 Intent searchIntent = new Intent(CentralizedActivity.this, SearchActivity.class);
@@ -2567,6 +2567,7 @@ public class CentralizedActivity extends AppCompatActivity implements
             drawerLayout.addDrawerListener(drawerToggle);
             drawerToggle.syncState();
             navigationView = (NavigationView) findViewById(R.id.nv);
+            navigationView.setNavigationItemSelectedListener(this);
             navMenu = navigationView.getMenu();
             navHeader = navigationView.getHeaderView(baseValue);
             userNameView = navHeader.findViewById(R.id.user_name);
@@ -2712,7 +2713,7 @@ public class CentralizedActivity extends AppCompatActivity implements
                     System.out.println("Review relation sync complete");
                 }
             });
-            reviewRelationTask.execute();
+            reviewRelationTask.execute2();
         }
     }
 
@@ -2905,6 +2906,9 @@ public class CentralizedActivity extends AppCompatActivity implements
         if (prefs == null) {
             prefs = getPrefs(CentralizedActivity.this);
             prefsEditor = prefs.edit();
+        }
+        if (sessionMaps == null) {
+            sessionMaps = new ArrayList();
         }
         if (deviceId == null) {
             deviceId = prefs.getString("device_unique_id", null);

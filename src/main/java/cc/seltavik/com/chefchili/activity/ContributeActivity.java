@@ -648,7 +648,7 @@ public class ContributeActivity extends CentralizedActivity {
         RecipeDatabase.getInstance(this).clearMethodDesc();
 
         //Populate ingredient name adapter
-        new IngredientLoadTask(this).execute();
+        new IngredientLoadTask(this).execute2();
 
         // These fill the servings field suggestions and match its valid range of 1 to 8.
         String[] cookingTime = new String[] {"2","4", "6","8"};
@@ -884,14 +884,14 @@ public class ContributeActivity extends CentralizedActivity {
                 dynamicArrayJoiner.append(((PreparationStep)steps.get(i)).getDescription().trim());
             }
             EntityPayload contributionRequest = new EntityPayload();
-            contributionRequest.setRecipeId("cc");//temporary marking until published.
-            contributionRequest.setCategoryId("cc");
-            contributionRequest.setCreatedAt(String.valueOf(System.currentTimeMillis()));
+            contributionRequest.setUserId("cc");//temporary marking until published.
+            contributionRequest.setCategory("cc");
+            contributionRequest.setDateTime(String.valueOf(System.currentTimeMillis()));
             contributionRequest.setAppName(getString(R.string.app_name_english_sort));
-            contributionRequest.setSerial("27");
+            contributionRequest.setAppId("27");
             contributionRequest.setUserName(FirestoreHelper.getUserDisplayName(this));
-            contributionRequest.setStatus(0);
-            contributionRequest.setRecipeName(binding.recipeNameInput.getText().toString().trim());
+            contributionRequest.setRating(0);
+            contributionRequest.setEntityName(binding.recipeNameInput.getText().toString().trim());
             // Only an exactly empty field gives 0. Validation in submitRecipe has already rejected
             // non-numeric values.
             contributionRequest.setServings(binding.servingsInput.getText().toString().equalsIgnoreCase("")?0:Integer.parseInt(binding.servingsInput.getText().toString()));
@@ -899,13 +899,13 @@ public class ContributeActivity extends CentralizedActivity {
             if(ing.size()>0){
                 contributionRequest.setIngredients(ing);
             }
-            contributionRequest.setSteps(dynamicArrayJoiner.toString());
+            contributionRequest.setPreparationSteps(dynamicArrayJoiner.toString());
             contributionRequest.setLanguage(prefs2.getString("sp_selected_app_language_locale", "en"));
             if(this.imagePath!=null && !this.imagePath.equalsIgnoreCase("")){
-                contributionRequest.setImagePath(imagePath);
+                contributionRequest.setImageUrl(imagePath);
             }
             if(this.mediaPath!=null && !this.mediaPath.equalsIgnoreCase("")){
-                contributionRequest.setVideoPath(this.mediaPath);
+                contributionRequest.setVideoUrl(this.mediaPath);
             }
             return contributionRequest;
     }
@@ -978,7 +978,7 @@ public class ContributeActivity extends CentralizedActivity {
                 if(ingredients != null && ingredients.size()>0) {
                     // The steps are reloaded from the database so reordering by drag and drop is
                     // reflected in the submission.
-                    List stepList = RecipeDatabase.getInstance(this).loadPreparationSteps();
+                    List stepList = RecipeDatabase.getInstance(this).loadMethodDescs();
                     steps = stepList;
                     if(stepList != null && stepList.size()>0) {
                         if(FirestoreHelper.getCurrentUser() != null) {
@@ -986,8 +986,8 @@ public class ContributeActivity extends CentralizedActivity {
                             setResult(713);
                             checkIngredientsUsedInSteps();
                         }
-                        else if(AppUtils.isNetworkAvailable(this, true)) {
-                            showLoginDialog(true, getString(R.string.contribute_login_msg), null, true, true, false, new LoginCallback() {
+                        else if(AppUtils.checkNetwork(this, true)) {
+                            showLoginPrompt(true, getString(R.string.contribute_login_msg), null, true, true, false, new LoginCallback() {
                                 private void onBlockedClick(int option) {
                                     System.out.println("Contribute login user blocked click");
                                     if(option == 1) {
@@ -1169,7 +1169,7 @@ public class ContributeActivity extends CentralizedActivity {
                         Uri uriFromPath = data.getData();
 
                         if (AppUtils.isImageCorrupted(this, uriFromPath)) {
-                            AppUtils.showTextToast(this, getResources().getString(R.string.msg_unsupported_media_format));
+                            AppUtils.showToast(this, getResources().getString(R.string.msg_unsupported_media_format));
                         }
                         else if(uriFromPath.getScheme().equalsIgnoreCase("content")) {
                             //Background operation
@@ -1215,7 +1215,7 @@ public class ContributeActivity extends CentralizedActivity {
                                     activity.saveResizedImage(imagePath);
                                     activity.showPreview(imagePath);
                                 }
-                            }.execute();
+                            }.execute2();
                         }else if(uriFromPath.getScheme().equalsIgnoreCase("file")){
                             //File scheme
                             imagePath = data.getDataString().replace("file://","");
@@ -1285,7 +1285,7 @@ public class ContributeActivity extends CentralizedActivity {
                             showVideoPreview(videoUri, videoPath);
                         }
                         else {
-                            AppUtils.showTextToast(this, getResources().getString(R.string.msg_unsupported_media_format));
+                            AppUtils.showToast(this, getResources().getString(R.string.msg_unsupported_media_format));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

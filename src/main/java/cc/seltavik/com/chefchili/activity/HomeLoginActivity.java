@@ -277,7 +277,7 @@ public class HomeLoginActivity extends CentralizedActivity {
             callHomeFilter2();
         } else {
             setupFont();
-            String text = AppUtils.formatCountPlus(RecipeDatabase.getInstance(this).getRecipeCount(false)) + " " + getString(R.string.app_login_message);
+            String text = AppUtils.formatCountPlus(RecipeDatabase.getInstance(this).countRecipes(false)) + " " + getString(R.string.app_login_message);
             binding.tvDefaultSubscription.setText(text);
             binding.titleText.setText(getResources().getBoolean(R.bool.isChefchiliApp) ?
                     R.string.by_edu_ven : R.string.by_chefchili);
@@ -302,7 +302,7 @@ public class HomeLoginActivity extends CentralizedActivity {
 
     private void setupFont() {
         //Servings Text as App Name
-        Typeface font = AppUtils.getTypeface(this, R.string.font_berkshire_swash);
+        Typeface font = AppUtils.createNormalTypefaceFromAsset(this, R.string.font_berkshire_swash);
         binding.tvServingCount.setTypeface(font);
         // The leading spaces are part of the displayed title text.
         String textS = "    " + getString(R.string.app_name);

@@ -172,7 +172,7 @@ public class LanguageLoader extends AppCompatActivity {
     }
 
     private void scrollToLastItem() {
-        binding.recyclerView.C1(adapter.getItemCount() - 1);
+        binding.recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1);
     }
 
     private void onModuleStateChanged(SplitInstallSessionState splitInstallSessionState) {
@@ -224,7 +224,7 @@ public class LanguageLoader extends AppCompatActivity {
             public void onExtracted(boolean isSuccess) {
                 onExtractionFinished(isSuccess);
             }
-        }).execute();
+        }).execute2();
     }
 
     private void requestModuleInstall(String moduleName) {
@@ -260,12 +260,12 @@ public class LanguageLoader extends AppCompatActivity {
         adapter = new RecipeImageAdapter(this, isImageIdBased, imageIds, itemUrls, new CategoryClickListener() {
             @Override
             public void onFirstItemBound(int pos) {
-                binding.recyclerView.C1(0);
+                binding.recyclerView.smoothScrollToPosition(0);
             }
 
             @Override
             public void onLastItemBound(int pos) {
-                binding.recyclerView.C1(adapter.getItemCount() - 1);
+                binding.recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1);
             }
         });
         binding.recyclerView.setAdapter(adapter);

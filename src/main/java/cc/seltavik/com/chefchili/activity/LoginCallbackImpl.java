@@ -45,7 +45,7 @@ class LoginCallbackImpl implements LoginCallback {
 
     @Override
     public void trackNavigationLogin() {
-        AnalyticsTracker.getInstance(activity.hostActivity)
+        AnalyticsTracker.getInstance(activity.activity)
                 .trackEvent("login_behaviour", "Firebase login", "from recipe review");
         ProgressDialog progressDialog = new ProgressDialog(view.getContext());
         progressDialog.setMessage(activity.getString(R.string.loading_data));

@@ -33,7 +33,7 @@ class LoginCompleteListener implements LoginCallback {
     public void trackNavigationLogin() {
         // The event is logged before the reload is scheduled, so every successful login from home
         // is counted once.
-        AnalyticsTracker.getInstance(activity.binding.rootLayout.getContext()).trackEvent("login_behaviour", "Firebase login", "from home");
+        AnalyticsTracker.getInstance(activity.binding.drawerLayout.getContext()).trackEvent("login_behaviour", "Firebase login", "from home");
         // Home data is reloaded 5 ms after the post, on the thread whose looper the Handler binds,
         // not inside the login callback itself.
         new Handler().postDelayed(() -> reopenHome(), 5);

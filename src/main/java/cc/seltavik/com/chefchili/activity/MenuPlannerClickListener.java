@@ -30,8 +30,8 @@ class MenuPlannerClickListener implements AnimationCallback {
         // skip it.
         if (activity.prefs7.getBoolean("menuPlannerFirstLoad", true)) {
             AppUtils.showToast(view.getContext(), R.string.first_time_menu_planner_msg);
-            activity.prefsEditor5.putBoolean("menuPlannerFirstLoad", false).apply();
+            activity.editor5.putBoolean("menuPlannerFirstLoad", false).apply();
         }
-        activity.openMenuPlannerForRecipe();
+        activity.openMenuPlanner();
     }
 }

@@ -17,13 +17,13 @@ class OpenCookWithCallback implements AnimationCallback {
     @Override
     public void onAnimationStart() {
         // The card is disabled for the animation to stop a double launch.
-        activity.binding.cookWithCard.setEnabled(false);
+        activity.binding.cardView.setEnabled(false);
     }
 
     @Override
     public void onAnimationEnd() {
         // Re-enabled before launching, so the card works again when the user returns.
-        activity.binding.cookWithCard.setEnabled(true);
+        activity.binding.cardView.setEnabled(true);
         Intent intent = new Intent(activity, CookWithActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("title", activity.getString(R.string.sub_title_cook_with));

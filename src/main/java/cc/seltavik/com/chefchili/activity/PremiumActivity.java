@@ -72,7 +72,7 @@ public class PremiumActivity extends CentralizedActivity implements PurchasesUpd
 
     private void showPurchaseSuccess(BillingResult billingResult) {
         System.out.println("InApp: Premium purchase successful");
-        AppUtils.showStyledToast(this, getString(R.string.purchase_successful_msg), 17, 1, AppUtils.getThemeMode(this));
+        AppUtils.styleColorsToast(this, getString(R.string.purchase_successful_msg), 17, 1, AppUtils.getThemeMode(this));
     }
 
     private void onSkuDetailsResponse(BillingResult billingResult, List skuDetailsList) {
@@ -149,7 +149,7 @@ public class PremiumActivity extends CentralizedActivity implements PurchasesUpd
     }
 
     private void goToLogin(DialogInterface dialog, int which) {
-        setRestoreDialogDismissed(null);
+        showLinkAccountDialog(null);
         dialog.dismiss();
     }
 
@@ -212,7 +212,7 @@ public class PremiumActivity extends CentralizedActivity implements PurchasesUpd
 
     private void finishAfterBenefit() {
         System.out.println("InApp: resetAndFinishAfterBenefit: success");
-        GlobalApplication.D();
+        GlobalApplication.resetAllCaches();
         new Handler().postDelayed(this::returnToHome, 200);
     }
 
@@ -449,12 +449,12 @@ public class PremiumActivity extends CentralizedActivity implements PurchasesUpd
         AppUtils.queryPurchasedInApps(this, new PurchaseCallback() {
 
             private void restoreBenefit(int benefitId) {
-                AppUtils.showStyledToast(PremiumActivity.this, getString(R.string.setting_restored_), 17, 1, AppUtils.getThemeMode(PremiumActivity.this));
+                AppUtils.styleColorsToast(PremiumActivity.this, getString(R.string.setting_restored_), 17, 1, AppUtils.getThemeMode(PremiumActivity.this));
                 AppUtils.setPreferenceAfterBenefit(PremiumActivity.this, benefitId, null);
             }
 
             private void showNothingToRestore() {
-                AppUtils.showStyledToast(PremiumActivity.this, getString(R.string.inapp_no_purchase_to_restore_msg),
+                AppUtils.styleColorsToast(PremiumActivity.this, getString(R.string.inapp_no_purchase_to_restore_msg),
                         17, 1, AppUtils.getThemeMode(PremiumActivity.this));
             }
 

@@ -40,6 +40,8 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPopupHelper;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
@@ -187,7 +189,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
     private void refreshInstructionsWithRetry() {
         try {
             bindIngredientsAdapter();
-            binding.textView5.setText(scaleQuantities(recipeContent.getMethod()));
+            binding.textView5.setText(scaleQuantities(recipeContent.getTitle()));
         } catch (Exception e1) {
             e1.printStackTrace();
             new Handler().postDelayed(() -> refreshInstructions(), 800);
@@ -195,7 +197,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
     }
 
     private void onShareClicked(View view) {
-        new ShareTask().execute();
+        new ShareTask().execute2();
     }
 
     /**
@@ -214,7 +216,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
                 int total_recipe_count = 0;
                 int recipe_view_count = 0;
                 String alert_msg = getString(R.string.keto_phase_2_upgrade_msg);
-                KetoPhaseCounts ketoNutrition = RecipeDatabase.getInstance(this).getKetoCounts(true, null, null);
+                KetoPhaseCounts ketoNutrition = RecipeDatabase.getInstance(this).loadKetoCounts(true, null, null);
                 switch (phase_number) {
                     case 1:
                         // Integer math: a count of 55 gives 550 / 100 = 5 views needed.
@@ -251,11 +253,11 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
     }
 
     private void loadTagFilters() {
-        new TagsLoadTask(RecipeDetailActivity.this, recipeContent.getTags()).execute();
+        new TagsLoadTask(RecipeDetailActivity.this, recipeContent.getChildren()).execute2();
     }
 
     private void onReviewsClicked(View view) {
-        AppUtils.animateClick(view, 300, new ReviewsClickAnimation(this, view));
+        AppUtils.blinkAnimation(view, 300, new ViewToggleListener(this, view));
         openReviews(false);
     }
 
@@ -270,7 +272,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
         if (userReview.getUserPhotoUrl() == null)
             userReview.setUserPhotoUrl(FirestoreHelper.getUserPhotoUrl());
         if (userReview.getUserPhotoUrl() != null) {
-            AppUtils.loadUserImage(this, userReview.getUserPhotoUrl(), binding.imageView6, R.drawable.user_default, false);
+            AppUtils.loadImageUrl(this, userReview.getUserPhotoUrl(), binding.imageView6, R.drawable.user_default, false);
         } else
             binding.imageView6.setImageResource(R.drawable.user_default);
 
@@ -282,8 +284,8 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
             binding.textView30.setText(userReview.getUserName());
         }
         Timestamp ts = new Timestamp(userReview.getCreatedTime());
-        binding.textView27.setText(AppUtils.getDateFormat(this).format(ts));
-        AppUtils.tintRatingBar(this, binding.ratingBar2, userReview.getRating());
+        binding.textView27.setText(AppUtils.getDateTimeFormat(this).format(ts));
+        AppUtils.setRatingBarColor(this, binding.ratingBar2, userReview.getRating());
         binding.ratingBar2.setRating(userReview.getRating());
 
         if (userReview.getComment() != null && userReview.getComment().length() > 0) {
@@ -316,7 +318,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
             binding.recyclerView2.setHasFixedSize(false);
             ingredients = new ArrayList<>();
             originalIngredients = new ArrayList<>();
-            originalIngredients = recipeContent.getIngredients();
+            originalIngredients = recipeContent.getItems();
             ingredients = originalIngredients;
 
             binding.linearLayout24.setVisibility(View.VISIBLE);
@@ -326,7 +328,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
                 refreshInstructionsWithRetry();
             }, 50);
 
-            setupRelatedRecipes(recipeContent.getTags());
+            setupRelatedRecipes(recipeContent.getChildren());
             new Handler().postDelayed(() -> {
                 loadTagFilters();
             }, 100);
@@ -334,7 +336,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
     }
 
     private void onAddReviewClicked(View view) {
-        AppUtils.animateClick(view, 300, new EditReviewClickAnimation(this, view));
+        AppUtils.blinkAnimation(view, 300, new ViewToggleListenerB(this, view));
         openReviews(true);
     }
 
@@ -348,7 +350,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
             binding.linearLayout17.setVisibility(View.GONE);
             binding.relativeLayout8.setVisibility(View.VISIBLE);
             if (review.getUserPhotoUrl() != null && !review.getUserPhotoUrl().equalsIgnoreCase("")) {
-                AppUtils.loadUserImage(RecipeDetailActivity.this, review.getUserPhotoUrl(), binding.imageView6, R.drawable.user_default, false);
+                AppUtils.loadImageUrl(RecipeDetailActivity.this, review.getUserPhotoUrl(), binding.imageView6, R.drawable.user_default, false);
             } else
                 binding.imageView6.setImageResource(R.drawable.user_default);
 
@@ -357,8 +359,8 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
             else
                 binding.textView30.setText(review.getUserName());
             Timestamp ts = new Timestamp(review.getCreatedTime());
-            binding.textView27.setText(AppUtils.getDateFormat(this).format(ts));
-            AppUtils.tintRatingBar(this, binding.ratingBar2, review.getRating());
+            binding.textView27.setText(AppUtils.getDateTimeFormat(this).format(ts));
+            AppUtils.setRatingBarColor(this, binding.ratingBar2, review.getRating());
             binding.ratingBar2.setRating(review.getRating());
 
             if (review.getComment() != null && review.getComment().length() > 0) {
@@ -394,20 +396,20 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
         if (reviewObserver == null) {
             reviewObserver = (Observer) result -> handleReview((Review) result);
         }
-        shoppingViewModel.getUserReview(recipeId, FirestoreHelper.getUserId()).observe(this, reviewObserver);
+        shoppingViewModel.getLocalReview(recipeId, FirestoreHelper.getUserId()).observe(this, reviewObserver);
     }
 
     private void refreshInstructions() {
         try {
             bindIngredientsAdapter();
-            binding.textView5.setText(scaleQuantities(recipeContent.getMethod()));
+            binding.textView5.setText(scaleQuantities(recipeContent.getTitle()));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     private void onViewReviewsClicked(View view) {
-        AppUtils.animateClick(view, 300, new MoreReviewsClickAnimation(this, view));
+        AppUtils.blinkAnimation(view, 300, new ViewToggleListenerC(this, view));
         openReviews(false);
     }
 
@@ -441,14 +443,14 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
     }
 
     private void onRateRecipeClicked(View view) {
-        AppUtils.animateClick(view, 300, new RateRecipeClickAnimation(this, view));
-        if (AppUtils.isNetworkAvailable(RecipeDetailActivity.this, true)) {
+        AppUtils.blinkAnimation(view, 300, new ViewToggleListenerD(this, view));
+        if (AppUtils.checkNetwork(RecipeDetailActivity.this, true)) {
             if (null != FirestoreHelper.getUserId()) {
                 refreshReviews(true);
                 openReviews(false);
             } else
                 showLoginPrompt(true, getString(R.string.sign_in_msg_review), null, true, true, false,
-                        new RateRecipeLoginCallback(this, view));
+                        new LoginCallbackImpl(this, view));
         }
     }
 
@@ -480,7 +482,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
     }
 
     private void loadApplianceList() {
-        setupAppliances(binding.recyclerView1, recipe.getAppliances());
+        setupAppliances(binding.recyclerView1, recipe.getLabel());
     }
 
     private void showReportMenu(View v) {
@@ -488,9 +490,10 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
         popup.getMenuInflater().inflate(R.menu.menu_report_option, popup.getMenu());
         popup.getMenu().getItem(0).setTitle(R.string.report_user_comment);
         popup.getMenu().getItem(0).setIcon(R.drawable.icn_report_comment_icon);
-        popup.setForceShowIcon(true);
+        MenuPopupHelper iconPopup = new MenuPopupHelper(this, (MenuBuilder) popup.getMenu(), v);
+        iconPopup.setForceShowIcon(true);
         popup.setOnMenuItemClickListener(new ReportMenuListener());
-        popup.show();
+        iconPopup.show();
     }
 
     private void showVoiceCommandDialog() {
@@ -546,11 +549,11 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
         }
         binding.relativeLayout1.setBackground(AppCompatResources.getDrawable(RecipeDetailActivity.this, R.drawable.edubank_layout_selected_bg));
 
-        recipe.setFavourite(true);
+        recipe.setEnabled(true);
         if (isFirebaseLogin())
-            recipe.setCloudFavourite(true);
+            recipe.setFeatured(true);
         FirestoreHelper.addFavourite(recipe, getString(R.string.app_name));
-        updateEdubankCount(recipe.getId(), 1);
+        storeMapEntry(recipe.getId(), 1);
         Snackbar.make(view, R.string.successfully_added_to_favourites, Snackbar.LENGTH_LONG)
                 .setAction(R.string.open_favourites, view1 -> onViewFavouritesClicked(view1)).setActionTextColor(ContextCompat.getColor(this, R.color.snackbar_action_color)).show();
         updateFavouriteState(true);
@@ -561,17 +564,17 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
         if (recipe != null) {
             this.recipe = recipe;
             lastRecipeId = recipe.getId();
-            binding.textView10.setText(this.recipe.getName());
+            binding.textView10.setText(this.recipe.getTitle());
             // Locked recipes render nothing: a 30/70 build, an expired unlock, a non-premium user
             // and a non-free recipe not opened from favourites.
-            if ((getResources().getBoolean(R.bool.recipeEnable30_70)) && (System.currentTimeMillis() > prefs7.getLong("recipes_unlocked_till_time", 0)) && (!GlobalApplication.isPremiumUser(prefs7)) && !this.recipe.isFree() && !fromFavorites) {
+            if ((getResources().getBoolean(R.bool.recipeEnable30_70)) && (System.currentTimeMillis() > prefs7.getLong("recipes_unlocked_till_time", 0)) && (!GlobalApplication.isNoDailyLimitPremium(prefs7)) && !this.recipe.isLocked() && !fromFavorites) {
 
             } else {
-                AppUtils.loadRecipeImage(this, "https://storage.googleapis.com/example-bucket/", this.recipe.getImageName().trim(), binding.imageView15, false);
+                AppUtils.loadImageFromCacheOrUrl(this, "https://storage.googleapis.com/example-bucket/", this.recipe.getKind().trim(), binding.imageView15, false);
                 startPhotoTitleTimer();
                 updatePhotoVideoSection();
                 try {
-                    binding.ratingBar1.setRating((Float.parseFloat(this.recipe.getRating() == null ? "4" : this.recipe.getRating())));
+                    binding.ratingBar1.setRating((Float.parseFloat(this.recipe.getCode() == null ? "4" : this.recipe.getCode())));
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                     binding.ratingBar1.setRating(4.0f);
@@ -579,7 +582,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
                 try {
                     // The spinner offers 1 to 40. A serving count outside that range gives indexOf
                     // -1, and setSelection then throws into the catch.
-                    baseServingCount = servingCount = this.recipe.getServings();
+                    baseServingCount = servingCount = this.recipe.getSequence();
                     ArrayList<Integer> serves = new ArrayList<Integer>();
                     for (int i = 1; i <= 40; i++)
                         serves.add(i);
@@ -589,12 +592,12 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                String cal_value = AppUtils.formatCalories(this.recipe.getCalories());
+                String cal_value = AppUtils.computeRating(this.recipe.getRating());
                 if (cal_value == null || cal_value.trim().equalsIgnoreCase(""))
                     cal_value = "-";
                 binding.textView2.setText(cal_value);
-                binding.textView25.setText(this.recipe.getInfo());
-                binding.relativeLayout1.setBackground(AppCompatResources.getDrawable(RecipeDetailActivity.this, this.recipe.isFavourite() ? R.drawable.edubank_layout_selected_bg : R.drawable.edubank_layout_unselected_bg));
+                binding.textView25.setText(this.recipe.getTag());
+                binding.relativeLayout1.setBackground(AppCompatResources.getDrawable(RecipeDetailActivity.this, this.recipe.isEnabled() ? R.drawable.edubank_layout_selected_bg : R.drawable.edubank_layout_unselected_bg));
                 updateFavouriteCount(0);
                 updateViewCountBadge(0, false);
                 if (isFirebaseLogin()) {
@@ -609,7 +612,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
                         incrementRecipeViewCount(this.recipe.getId());
                     }
                 }
-                if (this.recipe.getVideoId() != null) {
+                if (this.recipe.getDigest() != null) {
                     AnalyticsTracker.getInstance(this).trackEvent("recipe_interaction", "Preparation video", "Served");
                 }
                 new Handler().postDelayed(() -> loadApplianceList(), 20);
@@ -660,28 +663,28 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
     }
 
     private void onAppliancesClicked(RecyclerView recyclerView, ArrayList selectedAppliances, View view, int position) {
-        AppUtils.animateApplianceClick(view, new ApplianceClickAnimation(this, recyclerView, selectedAppliances, position));
+        AppUtils.spinAnimation(view, new ApplianceClickListener(this, recyclerView, selectedAppliances, position));
     }
 
     private void removeFromFavourites(View view) {
         binding.relativeLayout1.setBackground(AppCompatResources.getDrawable(RecipeDetailActivity.this, R.drawable.edubank_layout_unselected_bg));
 
-        recipe.setFavourite(false);
+        recipe.setEnabled(false);
 
         if (isFirebaseLogin())
-            recipe.setCloudFavourite(false);
+            recipe.setFeatured(false);
         FirestoreHelper.removeFavourite(recipe.getId());
-        updateEdubankCount(recipe.getId(), -1);
+        storeMapEntry(recipe.getId(), -1);
         Snackbar.make(view, R.string.successfully_removed_from_favourites, Snackbar.LENGTH_LONG).show();
         updateFavouriteState(false);
     }
 
     private void submitReport(final DialogInterface di, final int id) {
-        if (AppUtils.isNetworkAvailable(RecipeDetailActivity.this, true)) {
+        if (AppUtils.checkNetwork(RecipeDetailActivity.this, true)) {
             String reviewUserId = currentReview.getUserId();
             String reportedId = currentReview.getUserKey();
             // use the user id when it is present, else the user key
-            if (!AppUtils.isEmpty(reviewUserId))
+            if (AppUtils.hasText(reviewUserId))
                 reportedId = reviewUserId;
 
             if (reportedId != null) {
@@ -690,28 +693,28 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
                 progressDialog.setMessage(getString(R.string.report_progress));
                 progressDialog.show();
                 FirestoreHelper.reportUser(reportedId, reviewUserId, current_System_time_millis,
-                        new ReportUserCallback(this, reportedId, current_System_time_millis, reviewUserId, this, progressDialog));
+                        new ReportCallbackImpl(this, reportedId, current_System_time_millis, reviewUserId, this, progressDialog));
             }
         }
         di.dismiss();
     }
 
     private void enableVoiceControl(Dialog dialog, View view) {
-        if (AppUtils.hasRecordAudioPermission(this)) {
+        if (AppUtils.hasAudioPermission(this)) {
             editor5.putBoolean("firstTimeStartCooking", false)
                     .putBoolean("enableVoiceCommand", true).apply();
             speakNextStep();
         } else {
-            AppUtils.requestRecordAudioPermission(this, 2022);
+            AppUtils.requestAudioPermission(this, 2022);
         }
-        if (!GlobalApplication.isPremiumUser(prefs7)) {
+        if (!GlobalApplication.isNoDailyLimitPremium(prefs7)) {
             editor5.putInt("handsfree_daily_value", prefs7.getInt("handsfree_daily_value", 0) + 1).apply();
             // The value is read back just after the increment, so the first use out of 2 shows 1
             // left. A negative result is shown as a number.
             int limitLeft = 2 - prefs7.getInt("handsfree_daily_value", 0);
             String msg = (limitLeft == 0) ? getString(R.string.no_more_chances_left) :
                     limitLeft + getString(R.string.handsfree_free_chances_left_msg);
-            AppUtils.showMessage(RecipeDetailActivity.this, msg);
+            AppUtils.showToast(RecipeDetailActivity.this, msg);
         }
         dialog.dismiss();
     }
@@ -729,12 +732,12 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
     private void disableVoiceControl(Dialog dialog, View view) {
         editor5.putBoolean("firstTimeStartCooking", false)
                 .putBoolean("enableVoiceCommand", false).apply();
-        if (!GlobalApplication.isPremiumUser(prefs7)) {
+        if (!GlobalApplication.isNoDailyLimitPremium(prefs7)) {
             editor5.putInt("handsfree_daily_value", prefs7.getInt("handsfree_daily_value", 0) + 1).apply();
             int limitLeft = 2 - prefs7.getInt("handsfree_daily_value", 0);
             String msg = (limitLeft == 0) ? getString(R.string.no_more_chances_left) :
                     limitLeft + getString(R.string.handsfree_free_chances_left_msg);
-            AppUtils.showMessage(RecipeDetailActivity.this, msg);
+            AppUtils.showToast(RecipeDetailActivity.this, msg);
         }
         speakNextStep();
         dialog.dismiss();
@@ -821,7 +824,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
 
                 // Locks the tapped related recipe under the same rule as bindRecipe, except that
                 // the favourites exemption does not apply here.
-                if (isFreeAfterTime && !GlobalApplication.isPremiumUser(prefs7) && !((Item) relatedRecipes.get(selectedPosition)).isFree()) {
+                if (isFreeAfterTime && !GlobalApplication.isNoDailyLimitPremium(prefs7) && !((Item) relatedRecipes.get(selectedPosition)).isLocked()) {
                     HomeActivity.loadRewardedAd(this);
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setMessage(R.string.lock_recipes_click_premium_msg)
@@ -839,7 +842,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
                         productIds.add(recipe.getId());
                     // Alcoholic recipes need one-time consent. Accepting stores the consent and
                     // then opens the recipe.
-                    final boolean isAlcoholFilterActive = !prefs7.getBoolean("age_above_alcohol_usage_rights", false) && ((Item) relatedRecipes.get(selectedPosition)).containsAlcohol();
+                    final boolean isAlcoholFilterActive = !prefs7.getBoolean("age_above_alcohol_usage_rights", false) && ((Item) relatedRecipes.get(selectedPosition)).isFlagged();
                     if (isAlcoholFilterActive) {
                         AlertDialog.Builder filter_builder = new AlertDialog.Builder(RecipeDetailActivity.this);
                         filter_builder.setCancelable(false).setMessage(R.string.app_leavel_alcohol_msg)
@@ -958,7 +961,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
                 String str_ingredient_quantity = matcher.group().replace("@#@", "").trim();
                 String str_recipe = str_ingredient_quantity;
                 try {
-                    float ing_quantity = str_recipe.contains("/") ? AppUtils.parseFraction(str_recipe) : Float.parseFloat(str_recipe);
+                    float ing_quantity = str_recipe.contains("/") ? (float) AppUtils.parseFraction(str_recipe) : Float.parseFloat(str_recipe);
                     // Scales per serving, for example 2 at a base of 4 servings viewed for 6 gives
                     // 2 / 4 * 6 = 3. A base count of 0 yields Infinity or NaN rather than an
                     // exception.
@@ -1023,7 +1026,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
     }
 
     private void updatePhotoVideoSection() {
-        if (recipe.getVideoId() != null && recipe.getVideoId().trim().length() > 0) {
+        if (recipe.getDigest() != null && recipe.getDigest().trim().length() > 0) {
             binding.floatingActionButton.setVisibility(View.GONE);
             binding.linearLayout27.setVisibility(View.VISIBLE);
             hasVideo = true;
@@ -1037,7 +1040,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
     }
 
     private void watchAdForEdubank(View view, DialogInterface di, int id1) {
-        if (AppUtils.isNetworkAvailable(RecipeDetailActivity.this, true)) {
+        if (AppUtils.checkNetwork(RecipeDetailActivity.this, true)) {
             RewardedAdHelper shared_manager = HomeActivity.rewardedAdHelper;
             if (shared_manager != null) {
                 shared_manager.showRewardedAd(activity, () -> markEdubankUsedAndAdd(view));
@@ -1087,9 +1090,9 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
         // viewing too.
         if (viewCount > 1) {
             binding.linearLayout4.setVisibility(View.VISIBLE);
-            binding.textView3.setText(AppUtils.formatCount(viewCount));
+            binding.textView3.setText(AppUtils.formatCompactNumber(viewCount));
             if (mSetAnimation)
-                pulseAnimator = AppUtils.startPulseAnimation(binding.imageView3, null);
+                pulseAnimator = AppUtils.pulseVertical(binding.imageView3, null);
         } else {
             binding.linearLayout4.setVisibility(View.INVISIBLE);
             binding.textView3.setText("");
@@ -1098,10 +1101,10 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
 
     private void onEdubankClicked(View view) {
         if (recipe != null) {
-            if (recipe.isFavourite()) {
+            if (recipe.isEnabled()) {
                 removeFromFavourites(view);
             } else {
-                if (!GlobalApplication.isPremiumUser(prefs7)) {
+                if (!GlobalApplication.isNoDailyLimitPremium(prefs7)) {
                     // Non-premium users get 3 favourite adds a day through this counter; after
                     // that, premium or a rewarded ad is offered.
                     if (prefs7.getInt("edubank_daily_value", 0) < 3) {
@@ -1138,10 +1141,10 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
     }
 
     private void updateFavouriteCount(int cntFavourite) {
-        recipe.setFavouriteCount(cntFavourite);
+        recipe.setCount(cntFavourite);
         if (cntFavourite > 0) {
             binding.textView4.setVisibility(View.VISIBLE);
-            binding.textView4.setText(AppUtils.formatCount(cntFavourite));
+            binding.textView4.setText(AppUtils.formatCompactNumber(cntFavourite));
         } else {
             binding.textView4.setVisibility(View.GONE);
             binding.textView4.setText("");
@@ -1183,7 +1186,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
     private void onPhotoItemClicked(View view, int position) {
         View recycler = binding.recyclerView3;
         if (recycler != null && recycler.isEnabled())
-            AppUtils.animateItemClick(view, new SimilarRecipeClickAnimation(this, position));
+            AppUtils.shakeRotation(view, new ItemSelectClickListener(this, position));
     }
 
     /**
@@ -1252,7 +1255,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils.applyLocale(getBaseContext());
+        AppUtils.applySavedLocale(getBaseContext());
 
         if (initFromIntent()) return;
         bindLayout();
@@ -1334,7 +1337,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
         new CountDownTimer(1000 * 60 * 3, 9000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                AppUtils.animateFade(binding.textView8, 400, new AnimationCallback() {
+                AppUtils.fadeInAnimation(binding.textView8, 400, new AnimationCallback() {
                     @Override
                     public void onAnimationStart() {
 
@@ -1359,7 +1362,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
 
     private void setupSpeechRecognizer() {
         isSupportedLocale = "english".equalsIgnoreCase(getLanguagePath());
-        speechLanguage = AppUtils.getSpeechLanguage(prefs7);
+        speechLanguage = AppUtils.getLanguageLocaleCode(prefs7);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(RecipeDetailActivity.this);
         builder.setTitle(R.string.voice_recognition_listening_msg);
@@ -1418,7 +1421,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
                         init = true;
                         break;
                     case SpeechRecognizer.ERROR_NETWORK:
-                        AppUtils.showNetworkError(host, null);
+                        AppUtils.showNetError(host, null);
                         stat = "ERROR_NETWORK";
                         init = true;
                         delay = 3000;
@@ -1517,8 +1520,8 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
     private void showViewCountHint(View view) {
         if (viewCountValue > 1) {
             // Subtracts the current viewer from the count shown in the message.
-            String msr_alert = getString(R.string.recipe_current_view_msg).replaceAll("@", AppUtils.formatCount(viewCountValue - 1));
-            AppUtils.showMessage(RecipeDetailActivity.this, msr_alert);
+            String msr_alert = getString(R.string.recipe_current_view_msg).replaceAll("@", AppUtils.formatCompactNumber(viewCountValue - 1));
+            AppUtils.showToast(RecipeDetailActivity.this, msr_alert);
         }
     }
 
@@ -1618,7 +1621,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
     }
 
     private void syncUserData() {
-        if (!GlobalApplication.isAdsRemoved(prefs7)) {
+        if (!GlobalApplication.isPremium(prefs7)) {
             try {
                 loadBannerAd();
             } catch (Exception e5) {
@@ -1661,7 +1664,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
 
     private void setupAppliances(RecyclerView view, String applianceStr) {
         if (applianceStr != null && applianceStr.trim().length() > 0) {
-            ArrayList<Appliance> all_applinace = RecipeDatabase.getInstance(RecipeDetailActivity.this).getFilterItems("appliance", 0);
+            ArrayList<Appliance> all_applinace = RecipeDatabase.getInstance(RecipeDetailActivity.this).loadFilterItemsDetailed("appliance", 0);
             ArrayList<ApplianceEntry> applianceEntries = new ArrayList<>();
             // Keeps one entry per known appliance named in the comma list; the break stops an
             // appliance from being added twice.
@@ -1704,7 +1707,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
         String userName = xReview.getUserKey();
         // The user key is replaced by the user id only when the key is non-empty, so an empty key
         // is stored as is.
-        if (!AppUtils.isEmpty(userName)) {
+        if (AppUtils.hasText(userName)) {
             userName = xReview.getUserId();
         }
         reportEntry.setUserId(userName);
@@ -1721,7 +1724,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
 
     private void onCookbookClicked(View view) {
 
-        AppUtils.animateClick(view, 300, new RecipeImageClickAnimation(this, view));
+        AppUtils.blinkAnimation(view, 300, new RecipeImageClickListener(this, view));
     }
 
     private void loadNativeAd(String native_id) {
@@ -1781,7 +1784,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
 
         // A review counts as shown when it has a rating or an empty comment.
         boolean hasValidReview = (review != null && (review.getRating() > 0 ||
-                AppUtils.isEmpty(review.getComment())));
+                !AppUtils.hasText(review.getComment())));
 
         if (hasValidReview) {
             showSignedInProfile(review);
@@ -1849,7 +1852,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
     }
 
     private void watchAdForNutrition(DialogInterface dialog, int id) {
-        if (AppUtils.isNetworkAvailable(this, true)) {
+        if (AppUtils.checkNetwork(this, true)) {
             RewardedAdHelper shared_manager = HomeActivity.rewardedAdHelper;
             if (shared_manager != null) {
                 shared_manager.showRewardedAd(this, () -> resetNutritionCount());
@@ -1862,8 +1865,8 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
         handler.postDelayed(() -> decrementRecipeViewCount(lastBenefitId), afterLogin ? 1500L : 5L);
         Intent intent = new Intent(context, RecipePhotoVideoActivity.class);
         intent.putExtra("term_id", recipe.getId());
-        intent.putExtra("term_name", recipe.getName());
-        intent.putExtra("imageName", recipe.getImageName());
+        intent.putExtra("term_name", recipe.getTitle());
+        intent.putExtra("imageName", recipe.getKind());
         startActivityForResult(intent, 1889);
     }
 
@@ -1872,9 +1875,9 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
     }
 
     private void onNutritionClicked(View view) {
-        AppUtils.animateClick(view, 300, null);
+        AppUtils.blinkAnimation(view, 300, null);
         int nutritionViews = prefs7.getInt("nutrition_view_daily_value", 0);
-        if (!GlobalApplication.isPremiumUser(prefs7) && nutritionViews >= 2) {
+        if (!GlobalApplication.isNoDailyLimitPremium(prefs7) && nutritionViews >= 2) {
             HomeActivity.loadRewardedAd(this);
             new AlertDialog.Builder(this).setTitle(R.string.daily_limit_over)
                     .setMessage(R.string.nutrition_view_daily_limit_over)
@@ -1886,13 +1889,13 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
     }
 
     final void openReviews(boolean editReview) {
-        if (AppUtils.checkConnectivity(this, null)) {
+        if (AppUtils.checkNetworkWithMessage(this, true, null)) {
             decrementRecipeViewCount(lastBenefitId);
             Intent intent = new Intent(this, RecipeReviewsActivity.class);
             intent.putExtra("term_id", recipe.getId());
-            intent.putExtra("term_name", recipe.getName());
-            intent.putExtra("imageName", recipe.getImageName());
-            intent.putExtra("free_status", recipe.isFree());
+            intent.putExtra("term_name", recipe.getTitle());
+            intent.putExtra("imageName", recipe.getKind());
+            intent.putExtra("free_status", recipe.isLocked());
             intent.putExtra("intent_for_review_edit", editReview);
             startActivityForResult(intent, 1888);
         }
@@ -1904,18 +1907,18 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
     }
 
     private void onAddPhotoClicked(View view) {
-        AppUtils.animateClick(view, 300, new AddPhotoClickAnimation(this, view));
+        AppUtils.blinkAnimation(view, 300, new ListClickListener(this, view));
     }
 
     private void loadReview() {
         if (reviewFetchObserver == null) {
             reviewFetchObserver = (Observer) result -> onLatestReviewLoaded((Review) result);
         }
-        shoppingViewModel.getLatestReview(recipeId, FirestoreHelper.getUserId()).observe(this, reviewFetchObserver);
+        shoppingViewModel.getTopReviews(recipeId, FirestoreHelper.getUserId()).observe(this, reviewFetchObserver);
     }
 
     private void watchAdForUnlock(DialogInterface dialog, int id) {
-        if (AppUtils.isNetworkAvailable(this, true)) {
+        if (AppUtils.checkNetwork(this, true)) {
             RewardedAdHelper shared_manager = HomeActivity.rewardedAdHelper;
             if (shared_manager != null) {
                 shared_manager.showRewardedAd(this, () -> unlockRecipesForDay());
@@ -1924,16 +1927,16 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
     }
 
     private void onPhotosCollapsedClicked(View view) {
-        AppUtils.animateClick(view, 300, new PhotosCollapsedClickAnimation(this, view));
+        AppUtils.blinkAnimation(view, 300, new ActionClickListener(this, view));
     }
 
     private void onPhotosExpandedClicked(View view) {
-        AppUtils.animateClick(view, 300, new PhotosExpandedClickAnimation(this, view));
+        AppUtils.blinkAnimation(view, 300, new ImageClickListener(this, view));
     }
 
     final void openMediaContribution(View anchor, String source) {
         AnalyticsTracker.getInstance(this).trackEvent("user_action", "Media Contribution page open", source);
-        if (AppUtils.isNetworkAvailable(this, true)) {
+        if (AppUtils.checkNetwork(this, true)) {
             if (FirestoreHelper.getUserId() != null) {
                 openPhotoVideoActivity(this, false);
             } else {
@@ -1981,7 +1984,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
     }
 
     private void onUserMediaClicked(View view) {
-        AppUtils.animateClick(view, 300, new UserMediaClickAnimation(this, view));
+        AppUtils.blinkAnimation(view, 300, new ListClickListener(this, view));
     }
 
     private void refreshNativeAdView() {
@@ -1998,7 +2001,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
 
     private void saveShoppingItem(int ingredientId, int position) {
         Ingredient ingredient = ingredients.get(position);
-        Slide shoppingItem = new Slide(recipeId, recipe.getName(), ingredientId, ingredient.getName(),
+        Slide shoppingItem = new Slide(recipeId, recipe.getTitle(), ingredientId, ingredient.getName(),
                 ingredient.getQuantity(), 0, ingredient.getUnit(), ingredient.getBaseId(), ingredient.getType(),
                 ingredient.getCategory());
         if (GlobalApplication.getSecondaryRepository().countNotes(recipeId, ingredientId) > 0) {
@@ -2009,9 +2012,9 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
     }
 
     private void handleMediaAction(View mediaView) {
-        if (AppUtils.isNetworkAvailable(this, true)) {
+        if (AppUtils.checkNetwork(this, true)) {
             prepareAdsForVideo();
-            AppUtils.animateClick(mediaView, 300, new AnimationCallback() {
+            AppUtils.blinkAnimation(mediaView, 300, new AnimationCallback() {
                 @Override
                 public void onAnimationStart() {
                     mediaView.setEnabled(false);
@@ -2047,18 +2050,18 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
 
     private void updateFavouriteState(boolean added) {
         if (added) {
-            recipe.setFavouriteCount(recipe.getFavouriteCount() + 1);
+            recipe.setCount(recipe.getCount() + 1);
         } else {
-            recipe.setFavouriteCount(recipe.getFavouriteCount() - 1);
+            recipe.setCount(recipe.getCount() - 1);
         }
         // The count badge is shown only for Firebase users with a positive count; otherwise it is
         // hidden, though its text is still set.
-        if (isFirebaseLogin() && recipe.getFavouriteCount() > 0) {
+        if (isFirebaseLogin() && recipe.getCount() > 0) {
             binding.textView4.setVisibility(View.VISIBLE);
         } else {
             binding.textView4.setVisibility(View.GONE);
         }
-        binding.textView4.setText(recipe.getFavouriteCount() > 0 ? AppUtils.formatCount(recipe.getFavouriteCount()) : "0");
+        binding.textView4.setText(recipe.getCount() > 0 ? AppUtils.formatCompactNumber(recipe.getCount()) : "0");
         FirestoreHelper.updateFavouriteCount(recipe.getId(), added, new ResultCallback() {
             @Override
             public void onFailure(Exception e) {
@@ -2138,7 +2141,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
             editor5.putBoolean("show_recipe_detail_edubank_hint", false).apply();
             showFavouriteHint();
         }
-        if (GlobalApplication.isVideoCompressing) {
+        if (GlobalApplication.needsRefreshGroceries) {
             showBlockingMessage(getString(R.string.video_compression_wait_msg));
             if (currentActivity != null) {
                 if (activeDialog != null && activeDialog.isShowing()) {
@@ -2161,7 +2164,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
         binding.linearLayout27.setVisibility(View.GONE);
         binding.floatingActionButton.setVisibility(View.GONE);
         binding.linearLayout24.setVisibility(View.GONE);
-        AppUtils.setTintedBackground(this, binding.imageView7, R.drawable.icn_review_callout);
+        AppUtils.setBackgroundDrawable(this, binding.imageView7, R.drawable.icn_review_callout);
         setupSpeechRecognizer();
         observeRecipe();
         observeRecipeContent();
@@ -2217,7 +2220,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
             return true;
         }
         extras = getIntent().getExtras();
-        prefs7 = getSharedPrefs(this);
+        prefs7 = getPrefs(this);
         editor5 = prefs7.edit();
         if (toTextSpeech != null && toTextSpeech.isSpeaking()) {
             toTextSpeech.stop();
@@ -2281,7 +2284,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
                         int baseId = ((Ingredient) ingredientList.get(i)).getBaseId();
                         float weight = ((Ingredient) ingredientList.get(i)).getWeight();
                         List ingredientNutrients = RecipeDatabase.getInstance(activity)
-                                .getNutrients(baseId, weight, baseServingCount, false);
+                                .loadScaledNutrition(baseId, weight, baseServingCount, false);
                         // Merges per-ingredient nutrients into one running total. The first
                         // non-empty list starts the total.
                         if (i != 0 && list.size() != 0) {
@@ -2291,22 +2294,22 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
                         }
                     }
                     nutrients = new ArrayList<>();
-                    Locale locale = AppUtils.getAppLocale(prefs7, true);
+                    Locale locale = AppUtils.getLocaleWithArabicFallback(prefs7, true);
                     for (Metric nutrient : (List<Metric>) list) {
                         // Nutrients whose value is "0.0" or "0.00" are left off the printout.
                         if (nutrient.getValue() != null && !nutrient.getValue().equalsIgnoreCase("0.0") && !nutrient.getValue().equalsIgnoreCase("0.00")) {
-                            nutrient.setValue(AppUtils.formatDecimal(nutrient.getValue(), locale));
+                            nutrient.setValue(AppUtils.formatFloat(nutrient.getValue(), locale));
                             nutrients.add(nutrient);
                         }
                     }
                 } else {
                     nutrients = list;
                 }
-                ArrayList unitShortForms = !AppUtils.isDefaultLanguage(prefs7) ? RecipeDatabase.getInstance(activity).getUnitShortForms()
+                ArrayList unitShortForms = !AppUtils.isEnglishLanguage(prefs7) ? RecipeDatabase.getInstance(activity).loadUnitTranslations()
                         : null;
                 try {
-                    html = new PrintHtmlBuilder().buildHtml(activity, recipe.getName(), recipe.getImageName(), recipe.getInfo(),
-                            servingCount, ingredients, recipeContent.getTags(), scaleQuantities(recipeContent.getMethod()),
+                    html = new PrintHtmlBuilder().buildHtml(activity, recipe.getTitle(), recipe.getKind(), recipe.getTag(),
+                            servingCount, ingredients, recipeContent.getChildren(), scaleQuantities(recipeContent.getTitle()),
                             nutrients, withIngredients, withMethod, withNutrients, mksEnabled, unitShortForms);
                 } catch (Exception e1) {
                     html = null;
@@ -2339,7 +2342,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
                     });
                 }
             }
-        }.execute();
+        }.execute2();
     }
 
     private void onVideoResult(ActivityResult result) {
@@ -2364,7 +2367,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
     }
 
     private void watchAdForHandsFree(DialogInterface dialog, int id) {
-        if (AppUtils.isNetworkAvailable(this, true)) {
+        if (AppUtils.checkNetwork(this, true)) {
             RewardedAdHelper shared_manager = HomeActivity.rewardedAdHelper;
             if (shared_manager != null) {
                 shared_manager.showRewardedAd(this, () -> resetHandsFreeCount());
@@ -2388,9 +2391,9 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
     }
 
     private void onHandsFreeClicked(View view) {
-        AppUtils.animateClick(view, 300, null);
+        AppUtils.blinkAnimation(view, 300, null);
         if (activity != null) {
-            if (!GlobalApplication.isPremiumUser(prefs7) && prefs7.getInt("handsfree_daily_value", 0) >= 2) {
+            if (!GlobalApplication.isNoDailyLimitPremium(prefs7) && prefs7.getInt("handsfree_daily_value", 0) >= 2) {
                 HomeActivity.loadRewardedAd(this);
                 new AlertDialog.Builder(this).setTitle(R.string.daily_limit_over)
                         .setMessage(R.string.hands_free_view_daily_limit_over)
@@ -2405,18 +2408,18 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
                     binding.linearLayout7.setVisibility(View.GONE);
                     binding.linearLayout1.setVisibility(View.VISIBLE);
                 } else {
-                    if (!GlobalApplication.isPremiumUser(prefs7)) {
+                    if (!GlobalApplication.isNoDailyLimitPremium(prefs7)) {
                         editor5.putInt("handsfree_daily_value", prefs7.getInt("handsfree_daily_value", 0) + 1).apply();
                         int limitLeft = 2 - prefs7.getInt("handsfree_daily_value", 0);
-                        AppUtils.showMessage(this,
+                        AppUtils.showToast(this,
                                 limitLeft == 0 ? getString(R.string.no_more_chances_left)
                                         : limitLeft + getString(R.string.handsfree_free_chances_left_msg));
                     }
                     if (prefs7.getBoolean("enableVoiceCommand", false)) {
-                        if (AppUtils.hasRecordAudioPermission(this)) {
+                        if (AppUtils.hasAudioPermission(this)) {
                             speakNextStep();
                         } else {
-                            AppUtils.requestRecordAudioPermission(this, 2022);
+                            AppUtils.requestAudioPermission(this, 2022);
                         }
                     } else {
                         speakNextStep();
@@ -2476,8 +2479,8 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
     }
 
     private void prepareAdsForVideo() {
-        if (!GlobalApplication.isAdsRemoved(prefs7)) {
-            showAdBeforeVideo();
+        if (!GlobalApplication.isPremium(prefs7)) {
+            showInterstitialAd(null);
             refreshNativeAd();
         }
     }
@@ -2491,7 +2494,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
     }
 
     private void reportItem() {
-        if (AppUtils.isNetworkAvailable(this, true)) {
+        if (AppUtils.checkNetwork(this, true)) {
             ProgressDialog progressDialog = new ProgressDialog(this);
             progressDialog.setMessage(getString(R.string.report_progress));
             progressDialog.show();
@@ -2527,7 +2530,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
     }
 
     private void confirmReport() {
-        if (AppUtils.isNetworkAvailable(this, true)) {
+        if (AppUtils.checkNetwork(this, true)) {
             new AlertDialog.Builder(this).setMessage(R.string.report_user_message)
                     .setPositiveButton(R.string.ok_title_case, (dialog, id) -> submitReport(dialog, id))
                     .setNegativeButton(R.string.cancel_title_case, (dialog, id) -> dismissDialogAction(dialog, id)).show();
@@ -2540,7 +2543,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
         idList.add(recipe.getId());
         bundle.putIntegerArrayList("recipeIdList", idList);
         ArrayList<String> nameList = new ArrayList<>();
-        nameList.add(recipe.getName());
+        nameList.add(recipe.getTitle());
         bundle.putStringArrayList("recipePositionList", nameList);
         Intent intent = new Intent(this, MenuPlannerActivity.class);
         intent.putExtras(bundle);
@@ -2555,24 +2558,24 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
     }
 
     private void openPremiumForPrint(DialogInterface dialog, int id) {
-        AppUtils.openPremiumPurchase(this, "com.ma.chefchili.premium");
+        AppUtils.openPremiumIfOnline(this, "com.ma.chefchili.premium");
     }
 
     private void openNutritionValues() {
         decrementRecipeViewCount(lastBenefitId);
         Intent intent = new Intent(this, NutritionValuesActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString("title", recipe.getName().trim());
+        bundle.putString("title", recipe.getTitle().trim());
         bundle.putParcelableArrayList("ingredient_list", ingredients);
         bundle.putInt("bk_recipe_serving_count", servingCount);
-        bundle.putString("bk_image_name", recipe.getImageName());
+        bundle.putString("bk_image_name", recipe.getKind());
         bundle.putBoolean("isRecipeImageClick", true);
         intent.putExtras(bundle);
         startActivity(intent);
     }
 
     private void syncFavouriteToDb() {
-        GlobalApplication.getPrimaryRepository().updateNoteFlags(recipe.getId(), recipe.isFavourite(), recipe.isCloudFavourite());
+        GlobalApplication.getPrimaryRepository().updateNoteFlags(recipe.getId(), recipe.isEnabled(), recipe.isFeatured());
     }
 
     private void printAfterReward(List list) {
@@ -2589,14 +2592,14 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
     }
 
     private void openPremiumSubscription() {
-        if (AppUtils.isNetworkAvailable(this, true)) {
+        if (AppUtils.checkNetwork(this, true)) {
             decrementRecipeViewCount(lastBenefitId);
-            startActivity(AppUtils.getPremiumIntent(this, "com.ma.chefchili.premium"));
+            startActivity(AppUtils.createPremiumIntent(this, "com.ma.chefchili.premium"));
         }
     }
 
     private void watchAdForPrint(List list, DialogInterface dialog, int id) {
-        if (AppUtils.isNetworkAvailable(this, true)) {
+        if (AppUtils.checkNetwork(this, true)) {
             RewardedAdHelper shared_manager = HomeActivity.rewardedAdHelper;
             if (shared_manager != null) {
                 shared_manager.showRewardedAd(this, () -> printAfterReward(list));
@@ -2610,8 +2613,8 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
 
     private void playRecipeVideo() {
         Bundle bundle = new Bundle();
-        bundle.putString("recipe_name", recipe.getName());
-        bundle.putString("bk_image_name", recipe.getVideoId());
+        bundle.putString("recipe_name", recipe.getTitle());
+        bundle.putString("bk_image_name", recipe.getDigest());
         bundle.putBoolean("bk_auto_play", true);
         Intent intent = new Intent(this, YoutubePlayerActivity.class);
         intent.putExtras(bundle);
@@ -2631,7 +2634,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
             new Handler().postDelayed(() -> binding.linearLayout15.setEnabled(true), 2000);
             // A non-premium user gets one print; after that, premium or a rewarded ad is required.
             // The button is disabled for 2 s to block double taps.
-            if (!GlobalApplication.isPremiumUser(prefs7) && prefs7.getInt("recipe_print_use_value", 0) >= 1) {
+            if (!GlobalApplication.isNoDailyLimitPremium(prefs7) && prefs7.getInt("recipe_print_use_value", 0) >= 1) {
                 HomeActivity.loadRewardedAd(this);
                 new AlertDialog.Builder(this).setTitle(R.string.daily_limit_over)
                         .setMessage(R.string.recipe_print_limit_over)
@@ -2659,14 +2662,14 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
 
     private void bindIngredientsAdapter() {
         updateShoppingState(ingredients);
-        ingredientAdapter = new IngredientsListAdapter(ingredients, baseServingCount, this, recipe.getName(), recipeId,
+        ingredientAdapter = new IngredientsListAdapter(ingredients, baseServingCount, this, recipe.getTitle(), recipeId,
                 (pos, intent) -> openIngredientActivity(pos, intent));
         binding.recyclerView2.setAdapter(ingredientAdapter);
         ingredientAdapter.notifyDataSetChanged();
     }
 
     private void checkUserStatus() {
-        if (FirestoreHelper.getUserId() != null && AppUtils.hasInternet(this)) {
+        if (FirestoreHelper.getUserId() != null && AppUtils.isNetworkAvailable(this)) {
             int checkCounter = prefs7.getInt("sp_firebase_user_status_check_counter", 0);
             // The remote user status is checked once every 21 calls; the counter resets after each
             // check.
@@ -2675,7 +2678,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
                 editor5.putInt("sp_firebase_user_status_check_counter", checkCounter).apply();
             } else {
                 try {
-                    FirestoreHelper.checkUserStatus(FirestoreHelper.getUserId(), appContext, editor5, null);
+                    FirestoreHelper.checkUserStatus(FirestoreHelper.getUserId(), getApplicationContext(), editor5, null);
                     editor5.putInt("sp_firebase_user_status_check_counter", 0).apply();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2733,7 +2736,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
                 try {
                     ingredients = buildScaledIngredients();
                     bindIngredientsAdapter();
-                    binding.textView5.setText(scaleQuantities(recipeContent.getMethod()));
+                    binding.textView5.setText(scaleQuantities(recipeContent.getTitle()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2743,7 +2746,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
                 try {
                     ingredients = buildScaledIngredients();
                     bindIngredientsAdapter();
-                    binding.textView5.setText(scaleQuantities(recipeContent.getMethod()));
+                    binding.textView5.setText(scaleQuantities(recipeContent.getTitle()));
                 } catch (Exception e) {
                     e.printStackTrace();
                     new Handler().postDelayed(() -> refreshForServingsRetry(), 800);
@@ -2782,6 +2785,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
         binding.linearLayout28.setOnClickListener(view -> onViewReviewsClicked(view));
         binding.linearLayout9.setOnClickListener(view -> onRateRecipeClicked(view));
         binding.imageView10.setOnClickListener(view -> showReportMenu(view));
+        binding.linearLayout11.setOnClickListener(view -> AppUtils.blinkAnimation(view, 300, new MenuPlannerClickListener(this, view)));
     }
 
     public void highlightStep(int stepIndex) {
@@ -2817,11 +2821,11 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
     public void onKetoPhaseSelected(int phase) {
         if (phase > 0) {
             if (GlobalApplication.getKetoPhase(prefs7) != phase) {
-                GlobalApplication.setKetoPhase(prefs7, phase);
+                GlobalApplication.saveKetoPhase(prefs7, phase);
                 editor5.putLong("sp_keto_phase_recipe_first_open_date", System.currentTimeMillis()).apply();
                 decrementRecipeViewCount(lastBenefitId);
                 System.out.println("Calling splash from Recipe Detail after Keto Phase upgrade");
-                AppUtils.restartFromSplash(this);
+                AppUtils.openSplashActivity(this);
             }
         } else if (phase == -1) {
             editor5.putLong("sp_keto_phase_recipe_first_open_date", System.currentTimeMillis()).apply();
@@ -3005,7 +3009,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
 
     @Override
     public void onBackPressed() {
-        if (!GlobalApplication.isAdsRemoved(prefs7)) {
+        if (!GlobalApplication.isPremium(prefs7)) {
             // The interstitial shows on every second back press. The counter resets only when an
             // ad was actually shown.
             int interstitialCount = prefs7.getInt("recipeDetailsInterstitialCount", 0);
@@ -3054,7 +3058,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
             }
             new Handler().postDelayed(() -> recordKetoViewCount(), 100);
             new Handler().postDelayed(() -> checkInAppReviewPrompt(), 150);
-            if (!GlobalApplication.isAdsRemoved(prefs7)) {
+            if (!GlobalApplication.isPremium(prefs7)) {
                 loadAdsIfNeeded();
             }
             AnalyticsTracker.getInstance(this).trackScreen("Recipe Detail Page");
@@ -3078,8 +3082,8 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
                 editor5.putBoolean("firstTimeStartCooking", false).putBoolean("enableVoiceCommand", true).apply();
             } else {
                 editor5.putBoolean("firstTimeStartCooking", false).putBoolean("enableVoiceCommand", false).apply();
-                if (AppUtils.isAndroidMOrAbove()) {
-                    AppUtils.showPermissionDeniedMessage(this, "record_audio_permission_deny_count",
+                if (AppUtils.isMOrLater()) {
+                    AppUtils.showSettingsDialogAfterRepeat(this, "record_audio_permission_deny_count",
                             R.string.permission_record_audio_msg);
                 }
             }
@@ -3094,7 +3098,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
     protected void onResume() {
         super.onResume();
         try {
-            setupToolbar("", true, binding.toolbar, binding.drawerLayout);
+            setupToolbar("", true, binding.drawerLayout, binding.toolbar);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3167,25 +3171,25 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
         @Override
         protected void doInBackground() {
             StringBuilder value = new StringBuilder("");
-            String recipeName = recipe.getName();
+            String recipeName = recipe.getTitle();
             value.append(getString(R.string.app_share_msg)).append(" : ");
             value.append("\n\n").append(" ------ ").append(getString(R.string.recipe_title)).append(" ------ ").append("\n").append(recipeName);
-            ArrayList mUnitShortForm = !AppUtils.isDefaultLanguage(prefs7) ? RecipeDatabase.getInstance(activity).getUnitShortForms() : null;
+            ArrayList mUnitShortForm = !AppUtils.isEnglishLanguage(prefs7) ? RecipeDatabase.getInstance(activity).loadUnitTranslations() : null;
             if (ingredients != null && ingredients.size() > 0) {
                 StringBuilder ingredientsText = new StringBuilder("");
                 ingredientsText.append("\n\n").append(" ------ ").append(getString(R.string.ingredients_tab_name)).append(" ------ ").append("\n");
                 boolean mks_enable = prefs7.getBoolean("mks_system_enabled", false);
                 PriceFormatter currencyHelper = new PriceFormatter();
-                Locale userLocale = AppUtils.getAppLocale(prefs7, true);
+                Locale userLocale = AppUtils.getLocaleWithArabicFallback(prefs7, true);
                 int count = 1;
                 for (Ingredient ingredient : ingredients) {
-                    ingredientsText.append(count).append(". ").append(AppUtils.formatName(ingredient.getName(), "")).append("\t\t  -  ").append(currencyHelper.formatQuantity(mks_enable, ingredient.getQuantity(), ingredient.getUnit(), mUnitShortForm, userLocale)).append("\n");
+                    ingredientsText.append(count).append(". ").append(AppUtils.capitalizeWords(ingredient.getName(), "")).append("\t\t  -  ").append(currencyHelper.formatQuantity(mks_enable, ingredient.getQuantity(), ingredient.getUnit(), mUnitShortForm, userLocale)).append("\n");
                     count++;
                 }
                 value.append(ingredientsText.toString());
             }
 
-            value.append("\n").append(" ------ ").append(getString(R.string.method_tab_name)).append(" ------ ").append("\n").append(scaleQuantities(recipeContent.getMethod()).replaceAll("\n\n", "\n")).append("\n\n").append("__________________________\n").append(getString(R.string.recipe_share_app_link_title)).append("\n").append("https://play.google.com/store/apps/details?id=").append(getPackageName()).append("\n");
+            value.append("\n").append(" ------ ").append(getString(R.string.method_tab_name)).append(" ------ ").append("\n").append(scaleQuantities(recipeContent.getTitle()).replaceAll("\n\n", "\n")).append("\n\n").append("__________________________\n").append(getString(R.string.recipe_share_app_link_title)).append("\n").append("https://play.google.com/store/apps/details?id=").append(getPackageName()).append("\n");
             _shareMessage = value.toString();
         }
 
@@ -3235,7 +3239,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
                         if (key.equalsIgnoreCase("taste_bud") || key.equalsIgnoreCase("type_of_diet") || key.equalsIgnoreCase("course") || key.equalsIgnoreCase("eating_time") || key.equalsIgnoreCase("food_type") || key.equalsIgnoreCase("action")) {
                             ArrayList value = (ArrayList) tag.getValues();
                             if (value != null && value.size() > 0) {
-                                ArrayList<Appliance> typeOptions = RecipeDatabase.getInstance(context).getTagItems(key);
+                                ArrayList<Appliance> typeOptions = RecipeDatabase.getInstance(context).loadAllItems(key);
                                 ArrayList id_list = new ArrayList();
                                 for (String typeOption : (ArrayList<String>) value) {
                                     for (Appliance typeOption1 : typeOptions) {

@@ -30,7 +30,7 @@ class RecipeImageClickListener implements AnimationCallback {
         activity.binding.imageView15.setEnabled(true);
 
         Bundle bundle = new Bundle();
-        bundle.putString("bk_image_name", activity.recipe.getImageName());
+        bundle.putString("bk_image_name", activity.recipe.getKind());
 
         int[] position = new int[2];
         activity.binding.imageView15.getLocationOnScreen(position);

@@ -608,11 +608,11 @@ public class RecipeListActivity extends CentralizedActivity {
             previousIds.removeAll(previousIdsDuplicate);
 
             for (Integer addedId : currentIds) {
-                updateFavoriteCount(addedId, +1);
+                storeMapEntry(addedId, +1);
             }
 
             for (Integer removedId : previousIds) {
-                updateFavoriteCount(removedId, -1);
+                storeMapEntry(removedId, -1);
             }
 
             previousIds.clear();
@@ -701,7 +701,7 @@ public class RecipeListActivity extends CentralizedActivity {
                     !isFavoritesList) {
                 String msg = String.format(Locale.ENGLISH, "recipe name paid: %s pos %d", recipes.get(position).getTitle(), position);
                 System.out.println(msg);
-                HomeActivity.initSharedSession(this);
+                HomeActivity.loadRewardedAd(this);
                 new AlertDialog.Builder(this).
                         setMessage(R.string.lock_recipes_click_premium_msg).
                         setTitle(R.string.sub_title_get_premium_version).
@@ -802,8 +802,8 @@ public class RecipeListActivity extends CentralizedActivity {
                 if (firstVisiblePosition >= 0 && lastVisiblePosition >= 0) {
                     scrollPosition = firstVisiblePosition;
                     for (int i = firstVisiblePosition; i >= 0 && i <= lastVisiblePosition && i < recipes.size(); i++) {
-                        recipes.get(i).setViewCount(0);
-                        recipes.get(i).setFavouriteCount(0);
+                        recipes.get(i).setDepth(0);
+                        recipes.get(i).setCount(0);
                         try {
                             // position is captured per row, so a callback refers to an index and
                             // not to an item. After a reload, the same index may point at a
@@ -814,8 +814,8 @@ public class RecipeListActivity extends CentralizedActivity {
                                 @Override
                                 public void onFailure(Exception e) {
                                     if (recipes != null && recipes.size() > 0) {
-                                        recipes.get(position).setViewCount(0);
-                                        recipes.get(position).setFavouriteCount(0);
+                                        recipes.get(position).setDepth(0);
+                                        recipes.get(position).setCount(0);
                                         if (adapter != null) {
                                             try {
                                                 adapter.notifyItemChanged(position, "p " + position);
@@ -855,8 +855,8 @@ public class RecipeListActivity extends CentralizedActivity {
                                             }
                                         }
                                         try {
-                                            recipes.get(position).setViewCount(viewCount);
-                                            recipes.get(position).setFavouriteCount(favouriteCount);
+                                            recipes.get(position).setDepth(viewCount);
+                                            recipes.get(position).setCount(favouriteCount);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -1399,7 +1399,7 @@ public class RecipeListActivity extends CentralizedActivity {
                             if (binding.rlSortBy != null)
                                 binding.rlSortBy.setVisibility(View.VISIBLE);
                         }
-                    }).c();
+                    }).execute2();
                 } catch (Exception e) {
                     e.printStackTrace();
                     binding.rlSortBy.setVisibility(View.GONE);
@@ -1686,7 +1686,7 @@ public class RecipeListActivity extends CentralizedActivity {
 
     private void onVideoUnlockClicked(View view) {
         if (AppUtils.checkNetwork(RecipeListActivity.this, true)) {
-            HomeActivity.initSharedSession(RecipeListActivity.this);
+            HomeActivity.loadRewardedAd(RecipeListActivity.this);
             if (HomeActivity.rewardedAdHelper != null) {
                 HomeActivity.rewardedAdHelper.showRewardedAd(RecipeListActivity.this, () -> unlockRecipesAfterAd());
             }

@@ -145,7 +145,7 @@ public class RecipeListFilterActivity extends CentralizedActivity {
             @Override
             public boolean onQueryTextChange(String newText) {
                 if (newText != null && !newText.equalsIgnoreCase("")) {
-                    new IngredientSuggestTask(RecipeListFilterActivity.this, newText).execute();
+                    new IngredientSuggestTask(RecipeListFilterActivity.this, newText).execute2();
                 } else {
                     binding.ingredientsListView.setVisibility(View.GONE);
                 }
@@ -203,7 +203,7 @@ public class RecipeListFilterActivity extends CentralizedActivity {
             showSpeechDialog();
         }, 10);
 
-        new FilterDataLoadTask(this).execute();
+        new FilterDataLoadTask(this).execute2();
     }
 
     /**
@@ -255,7 +255,7 @@ public class RecipeListFilterActivity extends CentralizedActivity {
                         errorName = "ERROR_NETWORK_TIMEOUT";
                         break;
                     case SpeechRecognizer.ERROR_NETWORK:
-                        AppUtils.showNetworkError(RecipeListFilterActivity.this, null);
+                        AppUtils.showNetError(RecipeListFilterActivity.this, null);
                         errorName = "ERROR_NETWORK";
                         // The delay is chosen per error: 3000 ms after a network error, 4000 ms
                         // after a speech timeout, 1000 ms after no match, and an immediate restart
@@ -423,7 +423,7 @@ public class RecipeListFilterActivity extends CentralizedActivity {
         protected void doInBackground() {
             // The resource flag decides whether the diet types come back in reverse order.
             boolean inverseDietOrder = context.getResources().getBoolean(R.bool.filterTypeOfDietOrder);
-            dietTypeList = RecipeDatabase.getInstance(context).loadTypesOfDiet(AppUtils.getDietTypeList(context), inverseDietOrder);
+            dietTypeList = RecipeDatabase.getInstance(context).loadTypesOfDiet(AppUtils.getDietTypesForPreference(context), inverseDietOrder);
         }
 
         @Override
@@ -619,7 +619,7 @@ public class RecipeListFilterActivity extends CentralizedActivity {
                 && RecipeListFilterActivity.this.selectedDietTypes.size() > 0)
                 || (RecipeListFilterActivity.this.excludedDietTypes != null
                 && RecipeListFilterActivity.this.excludedDietTypes.size() > 0)) {
-            new RecipeSearchTask(RecipeListFilterActivity.this).execute();
+            new RecipeSearchTask(RecipeListFilterActivity.this).execute2();
         } else {
             AppUtils.showToast(RecipeListFilterActivity.this, R.string.choose_dietary_needs_or_ingredients);
         }
@@ -969,14 +969,14 @@ public class RecipeListFilterActivity extends CentralizedActivity {
 
             // Pending diet changes are sent on every search, whether or not recipes are found. The
             // change lists are not cleared, so the same changes are sent again on the next search.
-            new DietChangeSaveTask().execute();
+            new DietChangeSaveTask().execute2();
 
             if (results != null && results.size() > 0) {
                 // Daily limit: users without premium get one filtered search while the counter is
                 // 0; at 1 or more the limit dialog appears. Each open adds 1, and watching a
                 // rewarded video resets the counter to 0.
                 if (!GlobalApplication.isNoDailyLimitPremium(prefs9) && prefs9.getInt("recipe_filter_daily_value", 0) >= 1) {
-                    HomeActivity.initSharedSession(context);
+                    HomeActivity.loadRewardedAd(context);
                     new AlertDialog.Builder(context)
                             .setTitle(R.string.limit_over_title)
                             .setMessage(R.string.recipe_filter_per_day_limit_over)
@@ -987,8 +987,8 @@ public class RecipeListFilterActivity extends CentralizedActivity {
                                 if (AppUtils.checkNetwork(context, true)) {
                                     // If there is no shared session, tapping watch video does
                                     // nothing.
-                                    if (HomeActivity.sharedSession != null) {
-                                        HomeActivity.sharedSession.showRewardedAd(RecipeListFilterActivity.this, () -> {
+                                    if (HomeActivity.rewardedAdHelper != null) {
+                                        HomeActivity.rewardedAdHelper.showRewardedAd(RecipeListFilterActivity.this, () -> {
                                             editor7.putInt("recipe_filter_daily_value", 0).apply();
                                             // The 100 ms delay lets the ad callback return before
                                             // the next activity starts.
@@ -1172,7 +1172,7 @@ public class RecipeListFilterActivity extends CentralizedActivity {
         // The language is read once; later preference changes are not picked up while this
         // activity lives.
         if (languageCode == null) {
-            languageCode = AppUtils.getVoiceLanguage(prefs9);
+            languageCode = AppUtils.getLanguageLocaleCode(prefs9);
         }
         return languageCode;
     }

@@ -238,7 +238,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
         // The flag is set by the first back press. The interstitial therefore shows on opening
         // only after the user has left this screen once.
         if (prefs.getBoolean("sp_recipe_photo_interstitial_show", false))
-            showInterstitialAd();
+            showInterstitialAd(null);
     }
 
     private void uploadVideo() {
@@ -655,7 +655,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
             else if (!isPhoto && videosLoaded)
                 refreshMediaList(videoItems, isPhoto);
             else
-                new FetchMediaVotesTask(termId, isPhoto).execute();
+                new FetchMediaVotesTask(termId, isPhoto).execute2();
         }
     }
 
@@ -1109,7 +1109,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
                 }
             else System.out.println("Error getting documents: " + task.getException());
             // The chain continues even if the vote query failed, using an empty vote list.
-            new FetchMediaDocsTask(termId, isPhoto, progressDialog, voteList).execute();
+            new FetchMediaDocsTask(termId, isPhoto, progressDialog, voteList).execute2();
         }
     }
 
@@ -1162,7 +1162,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
                     photosLoaded = true;
                 else
                     videosLoaded = true;
-                new BuildMediaListTask(termId, task, isPhoto, progressDialog, voteList).execute();
+                new BuildMediaListTask(termId, task, isPhoto, progressDialog, voteList).execute2();
             } else {
                 // The failure callback may run off the main thread, so the dialog and toast are
                 // posted to the UI thread.
@@ -1611,7 +1611,7 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
                                 }
 
 
-                            }.execute();
+                            }.execute2();
                         } else if (imageUri.getScheme().equalsIgnoreCase("file")) {
                             photoPath = data.getDataString().replace("file://", "");
                             handleSelectedPhoto(photoPath);

@@ -140,7 +140,7 @@ public class RecipeReviewsActivity extends CentralizedActivity {
 			recipeRefreshed = false;
 			// Passes the local copy because the field was cleared just above. The task closes the
 			// screen when it finishes.
-			new ReviewDeleteTask (this, currentReview).execute ();
+			new ReviewDeleteTask (this, currentReview).execute2 ();
 		}
 	}
 
@@ -186,7 +186,7 @@ public class RecipeReviewsActivity extends CentralizedActivity {
 						// Set before the task runs so the result intent reports a refresh even if
 						// the user leaves early.
 						recipeRefreshed = true;
-						new ReviewSubmitTask (review).execute ();
+						new ReviewSubmitTask (review).execute2 ();
 						updateContributeCounter ();
 						preferences.edit ().putBoolean ("sp_guest_login_show", true).apply ();
 					} catch (Exception e) {

@@ -19,7 +19,7 @@ class RestoreResultListener implements PurchaseCallback {
     }
 
     private void showRestoredMessage(int displayMode) {
-        AppUtils.showStyledToast(owner, owner.getString(R.string.setting_restored_),
+        AppUtils.styleColorsToast(owner, owner.getString(R.string.setting_restored_),
                 17, 1, displayMode);
         owner.applyPendingPurchase();
     }

@@ -156,7 +156,7 @@ public class SettingsActivity extends CentralizedActivity implements KetoPhaseLi
                 binding.recipeOfDaySwitch.setChecked(true);
                 binding.notificationTimeText.setVisibility(View.VISIBLE);
                 // Defaults to 8:00 when no time has been saved.
-                binding.notificationTimeText.setText(AppUtils.formatTimeFromParts(this,String.valueOf(prefs13.getInt("notification_rod_hour", 8)),
+                binding.notificationTimeText.setText(AppUtils.formatTime(this,String.valueOf(prefs13.getInt("notification_rod_hour", 8)),
                         String.valueOf(prefs13.getInt("notification_rod_minute", 0))));
                 prefsEditor9.putBoolean("internalNotification", true)
                 .putBoolean("showRecipeOfTheDayNotification", true)
@@ -180,7 +180,7 @@ public class SettingsActivity extends CentralizedActivity implements KetoPhaseLi
         }
 
         @Override
-        protected void refreshKetoCounts() {
+        protected void doInBackground() {
             // If the activity has already been collected, get() returns null and that null is
             // passed on as the context.
             if (GlobalApplication.isLoggedIn((Context) this.activityRef.get())) {
@@ -190,11 +190,11 @@ public class SettingsActivity extends CentralizedActivity implements KetoPhaseLi
         }
 
         @Override
-        protected void onCompleted() {
+        protected void onPostExecute() {
         }
 
         @Override
-        protected void onStarted() {
+        protected void onPreExecute() {
         }
     }
 
@@ -243,7 +243,7 @@ public class SettingsActivity extends CentralizedActivity implements KetoPhaseLi
     private void bindSettingsViews() {
         // Must run before anything reads prefs13 or prefsEditor9; every handler uses this one
         // editor.
-        prefsEditor9 = (prefs13 = getSharedPrefs(this)).edit();
+        prefsEditor9 = (prefs13 = getPrefs(this)).edit();
 
         setToolbarTitle(getString(R.string.sub_title_settings));
         // Visibility here is set unconditionally first and then refined by the checks below, so
@@ -322,7 +322,7 @@ public class SettingsActivity extends CentralizedActivity implements KetoPhaseLi
         if (AppUtils.hasNotificationPermission(this) && isRodNotificationChecked) {
             binding.recipeOfDaySwitch.setChecked(true);
             binding.notificationTimeText.setVisibility(View.VISIBLE);
-            binding.notificationTimeText.setText(AppUtils.formatTimeFromParts(this,String.valueOf(prefs13.getInt("notification_rod_hour", 8)),
+            binding.notificationTimeText.setText(AppUtils.formatTime(this,String.valueOf(prefs13.getInt("notification_rod_hour", 8)),
                     String.valueOf(prefs13.getInt("notification_rod_minute", 0))));
         } else {
             binding.recipeOfDaySwitch.setChecked(false);
@@ -504,7 +504,7 @@ public class SettingsActivity extends CentralizedActivity implements KetoPhaseLi
         consentInformation.requestConsentInfoUpdate(this, params, () -> showConsentForm(consentInformation, callback), error -> logConsentError(error));
         if (consentInformation.canRequestAds()) {
             GlobalApplication.needsRefreshCalendar = false;
-            CentralizedActivity.onConsentUpdated(this);
+            CentralizedActivity.initAds(this);
         }
     }
 
@@ -615,7 +615,7 @@ public class SettingsActivity extends CentralizedActivity implements KetoPhaseLi
                 } else {
                     if (prefs13.getString("url", "").equalsIgnoreCase("https://storage.googleapis.com/example_bucket/cc_curry_and_soup_recipe.zip")) {
                         // Cancels by the stored download id; 0 is used when none was saved.
-                        AppUtils.cancelDownload(this, prefs13.getLong("downLoadId", 0));
+                        AppUtils.removeDownload(this, prefs13.getLong("downLoadId", 0));
                         binding.imagePackageText.setText(getString(R.string.start_resume) + " " + getString(R.string.image_packages_downloading));
                     } else {
                         AppUtils.showToast(this, R.string.download_in_progress_msg);
@@ -630,7 +630,7 @@ public class SettingsActivity extends CentralizedActivity implements KetoPhaseLi
         // The status value is ignored; any callback refreshes the ad consent state.
         requestConsent(consentStatus -> {
             GlobalApplication.needsRefreshCalendar = false;
-            CentralizedActivity.onConsentUpdated(SettingsActivity.this);
+            CentralizedActivity.initAds(SettingsActivity.this);
         });
     }
 
@@ -696,7 +696,7 @@ public class SettingsActivity extends CentralizedActivity implements KetoPhaseLi
             try {
                 // The delete request notice is sent best effort; a failure is logged and does not
                 // stop the deletion.
-                FcmIntentService.sendTopicMessage(activity, "User account delete request : " + email, "UserId : " + FirestoreHelper.getCurrentUserId(), "UserAccountDelete", prefs13);
+                FcmIntentService.sendTopicNotification(activity, "User account delete request : " + email, "UserId : " + FirestoreHelper.getCurrentUserId(), "UserAccountDelete", prefs13);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -740,7 +740,7 @@ public class SettingsActivity extends CentralizedActivity implements KetoPhaseLi
 
     // Method for formatting time and updating UI
     private void updateNotificationTimeUI(int hourOfDay, int minute24) {
-        binding.notificationTimeText.setText(AppUtils.formatTimeFromParts(this,String.valueOf(hourOfDay), String.valueOf(minute24)));
+        binding.notificationTimeText.setText(AppUtils.formatTime(this,String.valueOf(hourOfDay), String.valueOf(minute24)));
         // Saves the chosen time and sets rod_call_for_first_time, then NotificationTask
         // reschedules with the new values.
         prefsEditor9.putBoolean("rod_call_for_first_time", true)
@@ -766,7 +766,7 @@ public class SettingsActivity extends CentralizedActivity implements KetoPhaseLi
         } else {
             if (AppUtils.hasNotificationPermission(SettingsActivity.this)) {
                 binding.notificationTimeText.setVisibility(View.VISIBLE);
-                binding.notificationTimeText.setText(AppUtils.formatTimeFromParts(this,String.valueOf(prefs13.getInt("notification_rod_hour", 8)),
+                binding.notificationTimeText.setText(AppUtils.formatTime(this,String.valueOf(prefs13.getInt("notification_rod_hour", 8)),
                 String.valueOf(prefs13.getInt("notification_rod_minute", 0))));
                 prefsEditor9.putBoolean("internalNotification", isChecked)
                 .putBoolean("showRecipeOfTheDayNotification", isChecked).
@@ -868,11 +868,11 @@ public class SettingsActivity extends CentralizedActivity implements KetoPhaseLi
     }
 
     private void openRemoveAdsPurchase(View v) {
-        AppUtils.startPremiumPurchase(this, "com.ma.chefchili.removeads");
+        AppUtils.openPremiumIfOnline(this, "com.ma.chefchili.removeads");
     }
 
     private void openPremiumPurchase(View v) {
-        AppUtils.startPremiumPurchase(this, "com.ma.chefchili.premium");
+        AppUtils.openPremiumIfOnline(this, "com.ma.chefchili.premium");
     }
 
     private void openMenuPlanner(View v) {
@@ -888,7 +888,7 @@ public class SettingsActivity extends CentralizedActivity implements KetoPhaseLi
         // The stored flag is the inverse of the switch, and counts are refreshed in the background
         // only for logged-in users.
         GlobalApplication.saveBeefExcluded(prefs13, !isChecked);
-        new CategoryRefreshTask(this).execute();
+        new CategoryRefreshTask(this).execute2();
     }
 
     private void onPorkRowClicked(View v) {
@@ -897,7 +897,7 @@ public class SettingsActivity extends CentralizedActivity implements KetoPhaseLi
 
     private void onPorkToggled(CompoundButton buttonView, boolean isChecked) {
         GlobalApplication.savePorkExcluded(prefs13, !isChecked);
-        new CategoryRefreshTask(this).execute();
+        new CategoryRefreshTask(this).execute2();
     }
 
     private void openDeleteAccountDialog(View v) {

@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-public class ShoppingListActivity extends BaseActivity {
+public class ShoppingListActivity extends CentralizedActivity {
 
     private ShoppingListBindingBase binding;
 
@@ -72,7 +72,7 @@ public class ShoppingListActivity extends BaseActivity {
         // Units are matched ignoring case. When no unit matches, 0 is returned, and that zeroes
         // that item's share of a gram total.
         for (UnitItem grams : (ArrayList<UnitItem>) getConversions()) {
-            if (grams.getUnitName().equalsIgnoreCase(slide.getUnit())) {
+            if (grams.getUnitName().equalsIgnoreCase(slide.getThumbnail())) {
                 return grams.getGramFactor();
             }
         }
@@ -191,7 +191,7 @@ public class ShoppingListActivity extends BaseActivity {
             for (int i = 0; i < parentSlides.size(); i++) {
                 mergedItems.add(((Slide) parentSlides.get(i))); //adding item name to parent list
                 List tempList = new ArrayList(); //temp
-                List items = GlobalApplication.getSecondaryRepository().listNotesByText(((Slide) parentSlides.get(i)).getGroupName()); //fetching child items for each parent
+                List items = GlobalApplication.getSecondaryRepository().listNotesByText(((Slide) parentSlides.get(i)).getSummary()); //fetching child items for each parent
                 // A group with a single item has nothing to merge, so it is copied as it is in the
                 // else branch.
                 if (items.size() > 1) { //if only one item in list no need to merge quantities
@@ -207,21 +207,21 @@ public class ShoppingListActivity extends BaseActivity {
                             // folded into item j and removed, so j ends up holding the combined
                             // total for the group.
                             for (int k = j + 1; k < items.size(); k++) {
-                                if (((Slide) items.get(j)).getIngredientId() == ((Slide) items.get(k)).getIngredientId()) {
+                                if (((Slide) items.get(j)).getCount() == ((Slide) items.get(k)).getCount()) {
                                     String val;
-                                    if (!((Slide) items.get(j)).getUnit().equalsIgnoreCase(((Slide) items.get(k)).getUnit())) {
+                                    if (!((Slide) items.get(j)).getThumbnail().equalsIgnoreCase(((Slide) items.get(k)).getThumbnail())) {
                                         // Both quantities are converted to grams with the factors
                                         // from the gram unit table and added. For example, 2 of a
                                         // unit with factor 15 plus 100 of a unit with factor 1
                                         // gives 2*15 + 100*1 = 130 grams.
-                                        if (((Slide) items.get(j)).getQuantityType() == ((Slide) items.get(k)).getQuantityType()) {
+                                        if (((Slide) items.get(j)).getDuration() == ((Slide) items.get(k)).getDuration()) {
                                             //different units: convert both quantities to grams and add them
                                             String gms_val_j = "" + getConversionFactor(((Slide) items.get(j)));
                                             String gms_val_k = "" + getConversionFactor(((Slide) items.get(k)));
                                             try {
-                                                val = String.valueOf(Double.parseDouble(normalizeNumber(((Slide) items.get(j)).getQuantity()))
+                                                val = String.valueOf(Double.parseDouble(normalizeNumber(((Slide) items.get(j)).getUrl()))
                                                         * Double.parseDouble(normalizeNumber(gms_val_j))
-                                                        + Double.parseDouble(normalizeNumber(((Slide) items.get(k)).getQuantity()))
+                                                        + Double.parseDouble(normalizeNumber(((Slide) items.get(k)).getUrl()))
                                                         * Double.parseDouble(normalizeNumber(gms_val_k)));
                                             } catch (NumberFormatException e) {
                                                 e.printStackTrace();
@@ -230,56 +230,56 @@ public class ShoppingListActivity extends BaseActivity {
 
                                             if (val != null)
                                                 val = normalizeNumber(df.format(Double.valueOf(val)));
-                                            if (((Slide) items.get(j)).getUnit().equalsIgnoreCase("as required")
-                                                    || ((Slide) items.get(j)).getUnit().equalsIgnoreCase(getString(com.ma.cc.soups.R.string.as_required_unit))
-                                                    || ((Slide) items.get(j)).getUnit().equalsIgnoreCase("as per taste")) {
-                                                ((Slide) items.get(k)).setUnit(getString(com.ma.cc.soups.R.string.as_required_unit));
+                                            if (((Slide) items.get(j)).getThumbnail().equalsIgnoreCase("as required")
+                                                    || ((Slide) items.get(j)).getThumbnail().equalsIgnoreCase(getString(com.ma.cc.soups.R.string.as_required_unit))
+                                                    || ((Slide) items.get(j)).getThumbnail().equalsIgnoreCase("as per taste")) {
+                                                ((Slide) items.get(k)).setThumbnail(getString(com.ma.cc.soups.R.string.as_required_unit));
                                             }
                                             // The unit becomes "g" only for a nonzero gram total.
                                             // A unit missing from the conversion table has factor
                                             // 0, so the total can come out as 0.
                                             if (!val.trim().equalsIgnoreCase("0.0") && !val.trim().equalsIgnoreCase("0"))
-                                                ((Slide) items.get(j)).setUnit("g");
-                                        } else if (((Slide) items.get(j)).getQuantityType() == 1 && ((Slide) items.get(k)).getQuantityType() != 1) {
-                                            val = normalizeNumber(((Slide) items.get(k)).getQuantity());
-                                            ((Slide) items.get(j)).setQuantityType(0);
-                                            ((Slide) items.get(j)).setUnit(((Slide) items.get(k)).getUnit());
-                                            ((Slide) items.get(j)).setQuantityType(0);
-                                        } else if (((Slide) items.get(j)).getQuantityType() != 1 && ((Slide) items.get(k)).getQuantityType() == 1) {
-                                            val = normalizeNumber(((Slide) items.get(j)).getQuantity());
+                                                ((Slide) items.get(j)).setThumbnail("g");
+                                        } else if (((Slide) items.get(j)).getDuration() == 1 && ((Slide) items.get(k)).getDuration() != 1) {
+                                            val = normalizeNumber(((Slide) items.get(k)).getUrl());
+                                            ((Slide) items.get(j)).setDuration(0);
+                                            ((Slide) items.get(j)).setThumbnail(((Slide) items.get(k)).getThumbnail());
+                                            ((Slide) items.get(j)).setDuration(0);
+                                        } else if (((Slide) items.get(j)).getDuration() != 1 && ((Slide) items.get(k)).getDuration() == 1) {
+                                            val = normalizeNumber(((Slide) items.get(j)).getUrl());
                                         } else
                                             val = null;
                                         // a total merged with an as-required unit is marked as approximate
-                                        if ((((Slide) items.get(j)).getUnit().equalsIgnoreCase("as required")
-                                                || ((Slide) items.get(j)).getUnit().equalsIgnoreCase(getString(com.ma.cc.soups.R.string.as_required_unit))
-                                                || ((Slide) items.get(k)).getUnit().equalsIgnoreCase("as required")
-                                                || ((Slide) items.get(k)).getUnit().equalsIgnoreCase(getString(com.ma.cc.soups.R.string.as_required_unit))
-                                                || ((Slide) items.get(j)).getUnit().equalsIgnoreCase("as per taste")
-                                                || ((Slide) items.get(k)).getUnit().equalsIgnoreCase("as per taste"))
+                                        if ((((Slide) items.get(j)).getThumbnail().equalsIgnoreCase("as required")
+                                                || ((Slide) items.get(j)).getThumbnail().equalsIgnoreCase(getString(com.ma.cc.soups.R.string.as_required_unit))
+                                                || ((Slide) items.get(k)).getThumbnail().equalsIgnoreCase("as required")
+                                                || ((Slide) items.get(k)).getThumbnail().equalsIgnoreCase(getString(com.ma.cc.soups.R.string.as_required_unit))
+                                                || ((Slide) items.get(j)).getThumbnail().equalsIgnoreCase("as per taste")
+                                                || ((Slide) items.get(k)).getThumbnail().equalsIgnoreCase("as per taste"))
                                                 && !val.trim().equalsIgnoreCase("0.0")) {
                                             hasAsRequired = true;
                                             showApproxMark = true;
                                         }
-                                        ((Slide) items.get(j)).setQuantity(val == null ? null : df.format(Double.valueOf(normalizeNumber(val))));
+                                        ((Slide) items.get(j)).setUrl(val == null ? null : df.format(Double.valueOf(normalizeNumber(val))));
                                         items.remove(k);
                                         // Step back after removal so the item that shifted into
                                         // slot k is still compared with j.
                                         --k;
                                     } else {
-                                        if (((Slide) items.get(j)).getQuantityType() == ((Slide) items.get(k)).getQuantityType()) {
+                                        if (((Slide) items.get(j)).getDuration() == ((Slide) items.get(k)).getDuration()) {
                                             // Same unit and same quantity type, so the two
                                             // quantities are added directly without conversion.
-                                            val = String.valueOf(Double.parseDouble(normalizeNumber(((Slide) items.get(j)).getQuantity())) +
-                                                    Double.parseDouble(normalizeNumber(((Slide) items.get(k)).getQuantity())));
-                                        } else if (((Slide) items.get(j)).getQuantityType() == 1 && ((Slide) items.get(k)).getQuantityType() != 1) {
-                                            val = normalizeNumber(((Slide) items.get(k)).getQuantity());
-                                            ((Slide) items.get(j)).setQuantityType(0); //Quantity type 0 denotes value as-required
-                                        } else if (((Slide) items.get(j)).getQuantityType() != 1 && ((Slide) items.get(k)).getQuantityType() == 1) {
-                                            val = normalizeNumber(((Slide) items.get(j)).getQuantity());
+                                            val = String.valueOf(Double.parseDouble(normalizeNumber(((Slide) items.get(j)).getUrl())) +
+                                                    Double.parseDouble(normalizeNumber(((Slide) items.get(k)).getUrl())));
+                                        } else if (((Slide) items.get(j)).getDuration() == 1 && ((Slide) items.get(k)).getDuration() != 1) {
+                                            val = normalizeNumber(((Slide) items.get(k)).getUrl());
+                                            ((Slide) items.get(j)).setDuration(0); //Quantity type 0 denotes value as-required
+                                        } else if (((Slide) items.get(j)).getDuration() != 1 && ((Slide) items.get(k)).getDuration() == 1) {
+                                            val = normalizeNumber(((Slide) items.get(j)).getUrl());
                                         } else
                                             val = null;
 
-                                        ((Slide) items.get(j)).setQuantity(val == null ? null : df.format(Double.valueOf(normalizeNumber(val))));
+                                        ((Slide) items.get(j)).setUrl(val == null ? null : df.format(Double.valueOf(normalizeNumber(val))));
                                         items.remove(k);
                                         // Step back after removal so the item that shifted into
                                         // slot k is still compared with j.
@@ -293,12 +293,12 @@ public class ShoppingListActivity extends BaseActivity {
                             if (showApproxMark) {
                                 showApproxMark = false;
                                 // A zero total gets no approximation mark.
-                                if (!normalizeNumber(((Slide) items.get(j)).getQuantity()).trim().equalsIgnoreCase("0.0")
-                                        && !normalizeNumber(((Slide) items.get(j)).getQuantity()).trim().equalsIgnoreCase("0")) {
+                                if (!normalizeNumber(((Slide) items.get(j)).getUrl()).trim().equalsIgnoreCase("0.0")
+                                        && !normalizeNumber(((Slide) items.get(j)).getUrl()).trim().equalsIgnoreCase("0")) {
                                     try {
-                                        String approxVal = df.format(Double.valueOf(normalizeNumber(((Slide) items.get(j)).getQuantity())))
+                                        String approxVal = df.format(Double.valueOf(normalizeNumber(((Slide) items.get(j)).getUrl())))
                                                 + "*";
-                                        ((Slide) items.get(j)).setQuantity(normalizeNumber(approxVal));
+                                        ((Slide) items.get(j)).setUrl(normalizeNumber(approxVal));
                                     } catch (NumberFormatException e) {
                                         e.printStackTrace();
                                     }
@@ -307,11 +307,11 @@ public class ShoppingListActivity extends BaseActivity {
                             // A fresh Slide is stored with names formatted for display and the
                             // quantity normalised. Items from the repository are never passed to
                             // the adapter as they are.
-                            tempList.add(new Slide(((Slide) items.get(j)).getRecipeId(), AppUtils.formatName(((Slide) items.get(j)).getRecipeName()),
-                                    ((Slide) items.get(j)).getIngredientId(), AppUtils.formatName(((Slide) items.get(j)).getIngredientName()),
-                                    normalizeNumber(((Slide) items.get(j)).getQuantity()), ((Slide) items.get(j)).getQuantityType(),
-                                    ((Slide) items.get(j)).getUnit(), ((Slide) items.get(j)).getCategory(),
-                                    ((Slide) items.get(j)).getGroupName(), ((Slide) items.get(j)).getPosition()));
+                            tempList.add(new Slide(((Slide) items.get(j)).getLevel(), AppUtils.toTitleCase(((Slide) items.get(j)).getTitle()),
+                                    ((Slide) items.get(j)).getCount(), AppUtils.toTitleCase(((Slide) items.get(j)).getSubtitle()),
+                                    normalizeNumber(((Slide) items.get(j)).getUrl()), ((Slide) items.get(j)).getDuration(),
+                                    ((Slide) items.get(j)).getThumbnail(), ((Slide) items.get(j)).getPosition(),
+                                    ((Slide) items.get(j)).getSummary(), ((Slide) items.get(j)).getBody()));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -319,11 +319,11 @@ public class ShoppingListActivity extends BaseActivity {
                     mergedItemsByGroup.put((Slide) parentSlides.get(i), tempList);
                 } else { //if only one item in list save it directly
                     for (Slide item : (List<Slide>) items) {
-                        tempList.add(new Slide(item.getRecipeId(), AppUtils.formatName(item.getRecipeName()),
-                                item.getIngredientId(), AppUtils.formatName(item.getIngredientName()),
-                                normalizeNumber(item.getQuantity()), item.getQuantityType(),
-                                item.getUnit(), item.getCategory(),
-                                item.getGroupName(), item.getPosition()));
+                        tempList.add(new Slide(item.getLevel(), AppUtils.toTitleCase(item.getTitle()),
+                                item.getCount(), AppUtils.toTitleCase(item.getSubtitle()),
+                                normalizeNumber(item.getUrl()), item.getDuration(),
+                                item.getThumbnail(), item.getPosition(),
+                                item.getSummary(), item.getBody()));
                     }
                     mergedItemsByGroup.put((Slide) parentSlides.get(i), tempList);
                 }
@@ -341,12 +341,12 @@ public class ShoppingListActivity extends BaseActivity {
             for (Slide parentSlide : (List<Slide>) parentSlides) {
                 plainItems.add(parentSlide); //adding item name to parent list
                 List tempList = new ArrayList(); //temp
-                List items = GlobalApplication.getSecondaryRepository().listTagsByNote(parentSlide.getRecipeId()); //fetching child items for each parent
+                List items = GlobalApplication.getSecondaryRepository().listTagsByNote(parentSlide.getLevel()); //fetching child items for each parent
                 for (Slide item : (List<Slide>) items) {
-                    tempList.add(new Slide(item.getRecipeId(), AppUtils.formatName(item.getRecipeName()),
-                            item.getIngredientId(), AppUtils.formatName(item.getIngredientName()),
-                            normalizeNumber(item.getQuantity()), item.getQuantityType(),
-                            item.getUnit()));
+                    tempList.add(new Slide(item.getLevel(), AppUtils.toTitleCase(item.getTitle()),
+                            item.getCount(), AppUtils.toTitleCase(item.getSubtitle()),
+                            normalizeNumber(item.getUrl()), item.getDuration(),
+                            item.getThumbnail()));
                 }
                 plainItemsByGroup.put(parentSlide, tempList);
             }
@@ -419,12 +419,12 @@ public class ShoppingListActivity extends BaseActivity {
         switch (selectedTab) {
             case 0:
                 new MergedListLoader()
-                        .execute();
+                        .execute2();
                 break;
 
             case 1:
                 new PlainListLoader()
-                        .execute();
+                        .execute2();
                 break;
         }
     }

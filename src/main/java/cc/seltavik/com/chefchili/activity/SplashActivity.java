@@ -111,7 +111,7 @@ public class SplashActivity extends AppCompatActivity {
                 .putString("sp_selected_app_language_path_part", languages.get(0).getPathPart())
                 .putString("sp_selected_app_language_locale", languages.get(0).getLocale()).apply();
             AppUtils.applySavedLocale(getBaseContext());
-            new AppStartupTask(this, this.prefs.getString("sp_selected_app_language_path_part", ""), this.prefs.getBoolean("is_post_language_change_call", false)).start();
+            new AppStartupTask(this, this.prefs.getString("sp_selected_app_language_path_part", ""), this.prefs.getBoolean("is_post_language_change_call", false)).execute2();
             return;
         }
 
@@ -210,7 +210,7 @@ public class SplashActivity extends AppCompatActivity {
                 System.out.println("db update available, for language switch");
                 this.prefsEditor.putLong("sp_cross_app_last_check_time", 0)
                     .putBoolean("sp_is_type_of_diet_pref_sync", false).apply();
-                AppUtils.resetAllergyPreferences(this.prefs);
+                AppUtils.resetAllergyValuesIfNeeded(this.prefs);
             }
 
             showLanguageSelection(currentLocale, deviceDefaultLanguage);
@@ -218,7 +218,7 @@ public class SplashActivity extends AppCompatActivity {
         }
 
         AppUtils.applySavedLocale(getBaseContext());
-        new AppStartupTask(this, existingLanguage, this.prefs.getBoolean("is_post_language_change_call", false)).start();
+        new AppStartupTask(this, existingLanguage, this.prefs.getBoolean("is_post_language_change_call", false)).execute2();
     }
 
     private void openHomeActivity(boolean isPostLanguageChangeCall) {
@@ -337,7 +337,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void onLanguageItemClicked(ListView selectionList, ArrayList<LanguageItem> languages, String currentLocale, Dialog dialog, AdapterView<?> parent, View view, int position, long id) {
-        AppUtils.animateClick(view, new SelectionCallback(this, selectionList, languages, position, currentLocale, dialog));
+        AppUtils.pressScale(view, new SelectionCallback(this, selectionList, languages, position, currentLocale, dialog));
     }
 
     private void onConsentInfoUpdated(ConsentInformation consentInformation, ConsentCallback callback, FormError formError) {
@@ -450,7 +450,7 @@ public class SplashActivity extends AppCompatActivity {
             .putLong("sp_cross_app_last_check_time", -1)
             .putBoolean("is_user_language_added_to_firebase", false).apply();
         AppUtils.applySavedLocale(getBaseContext());
-        new AppStartupTask(this, this.prefs.getString("sp_selected_app_language_path_part", ""), this.prefs.getBoolean("is_post_language_change_call", false)).start();
+        new AppStartupTask(this, this.prefs.getString("sp_selected_app_language_path_part", ""), this.prefs.getBoolean("is_post_language_change_call", false)).execute2();
     }
 
     private void launchLanguageLoader(LanguageItem item, String currentLocale) {

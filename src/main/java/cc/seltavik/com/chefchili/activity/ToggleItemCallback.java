@@ -15,7 +15,7 @@ class ToggleItemCallback implements AnimationCallback {
     public void onAnimationStart() {
         // The carousel stays disabled from the animation start until its end, so a second tap
         // cannot fire another category click meanwhile.
-        activity.binding.carouselList.setEnabled(false);
+        activity.binding.recyclerView2.setEnabled(false);
         // With no carousel items loaded, the tap only toggles enabled state.
         if (activity.carouselItems != null) {
             activity.onCategoryClicked(activity.carouselItems.get(i));
@@ -24,6 +24,6 @@ class ToggleItemCallback implements AnimationCallback {
 
     @Override
     public void onAnimationEnd() {
-        activity.binding.carouselList.setEnabled(true);
+        activity.binding.recyclerView2.setEnabled(true);
     }
 }

@@ -71,7 +71,7 @@ public class YogaActivity extends CentralizedActivity {
             return true;
         }
 
-        prefs = getAppPreferences(this);
+        prefs = getPrefs(this);
         AnalyticsTracker.getInstance(this).trackScreen("Yoga page");
         return false;
     }

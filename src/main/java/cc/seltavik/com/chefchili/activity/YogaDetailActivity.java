@@ -54,7 +54,7 @@ public class YogaDetailActivity extends CentralizedActivity {
             return true;
         }
 
-        prefs = getAppPreferences(this);
+        prefs = getPrefs(this);
         // Runs before the layout is bound; the flag is set only once a video player has been ready
         // on an earlier visit.
         showInterstitialIfNeeded();
@@ -67,7 +67,7 @@ public class YogaDetailActivity extends CentralizedActivity {
     }
 
     private void loadDetails() {
-        if (!GlobalApplication.isPremium(getAppPreferences(this))) {
+        if (!GlobalApplication.isPremium(getPrefs(this))) {
             try { setupAdView(); } catch (Exception e) { e.printStackTrace(); }
         }
 

@@ -72,7 +72,7 @@ public class YogaListActivity extends CentralizedActivity {
 
     private void setupContent() {
         setToolbarTitle(subtitle);
-        if (!GlobalApplication.isPremium(getAppPreferences(this))) {
+        if (!GlobalApplication.isPremium(getPrefs(this))) {
             try { setupAdView(); } catch (Exception e) { e.printStackTrace(); }
         }
         applyTitleStyle();

@@ -21,6 +21,7 @@ import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
 import com.ma.cc.soups.R;
 
 import androidx.room.Room;
@@ -57,6 +58,10 @@ public class GlobalApplication extends Application implements Configuration.Prov
         Context ctx = getInstance().getApplicationContext();
         if (ctx == null) return false;
         return ctx.getResources().getBoolean(R.bool.isChefchiliApp);
+    }
+
+    public static boolean isKetoApp(Context context) {
+        return context.getResources().getBoolean(R.bool.isKetoApp);
     }
 
     /**
@@ -159,6 +164,10 @@ public class GlobalApplication extends Application implements Configuration.Prov
     public static boolean needsRefreshCalendar = false;
     public static boolean needsRefreshGroceries = false;
     public static boolean needsRefreshOther = false;
+    // Set false when an Edubank sync starts.
+    public static boolean isEdubankSynced = false;
+    // Step records are not saved while this is set.
+    public static boolean needsRefreshWeek = false;
 
 
     /**
@@ -264,6 +273,10 @@ public class GlobalApplication extends Application implements Configuration.Prov
 
     public static FirebaseStorage getStorage() {
         return storage;
+    }
+
+    public StorageReference getStorageReference() {
+        return getLazyStorage().getReference();
     }
 
     public static FirebaseStorage getLazyStorage() {
@@ -475,7 +488,7 @@ public class GlobalApplication extends Application implements Configuration.Prov
                     }
                     @Override
                     public void onFailure(Exception e) {}
-                }).execute();
+                }).execute2();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -115,24 +115,24 @@ public class AlarmReceivedBroadcastReceiver extends BroadcastReceiver{
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(context, " chefchili_menu_planner_notifications");
 
 		Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
-		builder.i(pendingIntent)
-				.x(AppUtils.getNotificationIconRes())
-				.C(title)
-				.f(true) // allow user to dismiss the notification
-				.h(ContextCompat.getColor(context, R.color.headerColor))
+		builder.setContentIntent(pendingIntent)
+				.setSmallIcon(AppUtils.getIconResId())
+				.setTicker(title)
+				.setAutoCancel(true) // allow user to dismiss the notification
+				.setColor(ContextCompat.getColor(context, R.color.headerColor))
 				.setSound(uri, AudioManager.STREAM_ALARM)
-				.k(title)
-				.setStyle(new NotificationCompat.BigTextStyle().h(message))
-				.j(message)
+				.setContentTitle(title)
+				.setStyle(new NotificationCompat.BigTextStyle().bigText(message))
+				.setContentText(message)
 				.addAction(0, context.getResources().getString(R.string.view_recipes), pendingIntent);
 		try {
-			builder.o(AppUtils.getAppIconOrDefault(context));
+			builder.setLargeIcon(AppUtils.getAppIconBitmap(context));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
 		Notification notification;
-		notification = builder.b();
+		notification = builder.build();
 		// This replaces all flags set by the builder. FLAG_INSISTENT repeats the alarm sound until
 		// the user acts.
 		notification.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_INSISTENT;

@@ -63,7 +63,7 @@ public class CompressAndUploadRecipeVideoService extends JobIntentService {
                 if(compressed && video.exists()){
                     video.delete();
                 }
-                AppUtils.showProgressNotification(context, getString(R.string.video_upload_complete), 10026, 0, false);
+                AppUtils.showNotification(context, getString(R.string.video_upload_complete), 10026, 0, false);
 
                 FirestoreHelper.updateMediaUploadStatus(mediaData, false);
 
@@ -79,7 +79,7 @@ public class CompressAndUploadRecipeVideoService extends JobIntentService {
                     callback.onUploadFailed(exception);
                 }
 
-                AppUtils.showProgressNotification(context, getString(R.string.video_upload_failed), 10026, 0, false);
+                AppUtils.showNotification(context, getString(R.string.video_upload_failed), 10026, 0, false);
 
                 preferences.edit().putBoolean("sp_is_video_upload_in_progress", false).apply();
             }
@@ -91,10 +91,10 @@ public class CompressAndUploadRecipeVideoService extends JobIntentService {
                 // Progress values of 0 and below, or above 100, show nothing. At 100 the
                 // completion text replaces the progress bar.
                 if (progress > 0 && progress < 100) {
-                    AppUtils.showProgressNotification(context, getString(R.string.uploading_video) + " " + Math.round(progress) + "%", 10026, Math.round(progress), false);
+                    AppUtils.showNotification(context, getString(R.string.uploading_video) + " " + Math.round(progress) + "%", 10026, Math.round(progress), false);
                 }
                 else if (progress == 100) {
-                    AppUtils.showProgressNotification(context, getString(R.string.video_upload_complete), 10026, 0, false);
+                    AppUtils.showNotification(context, getString(R.string.video_upload_complete), 10026, 0, false);
                 }
             }
         });
@@ -150,7 +150,7 @@ public class CompressAndUploadRecipeVideoService extends JobIntentService {
                             // A notification is shown only on whole multiples of 5. Any other
                             // value cancels it, so the bar flickers between steps.
                             if (percent >= 1 && percent <= 100 && percent % 5 == 0) {
-                                AppUtils.showProgressNotification(CompressAndUploadRecipeVideoService.this, getString(R.string.video_compressing) + ": " + Math.round(percent) + "%", 10025, Math.round(percent), false);
+                                AppUtils.showNotification(CompressAndUploadRecipeVideoService.this, getString(R.string.video_compressing) + ": " + Math.round(percent) + "%", 10025, Math.round(percent), false);
                             } else {
                                 AppUtils.cancelNotification(CompressAndUploadRecipeVideoService.this, 10025);
                             }

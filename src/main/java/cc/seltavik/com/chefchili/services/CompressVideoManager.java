@@ -39,6 +39,6 @@ public class CompressVideoManager extends Worker {
             // Interruption is ignored
         }
         setProgressAsync(new Data.Builder().putInt("upload_progress", 100).build());
-        return Result.c();
+        return Result.success();
     }
 }

@@ -98,7 +98,7 @@ public class DownLoadCompleteBroadcastReceiver extends BroadcastReceiver {
                         }
                     }
                 } else if (DownloadManager.STATUS_FAILED == c.getInt(columnIndex)) {
-                    File f = new File(GlobalApplication.getDownloadPath(context) + prefs.getString("fileName", ""));
+                    File f = new File(GlobalApplication.getDbPath(context) + prefs.getString("fileName", ""));
                     if (f.exists()) {
                         f.delete();
                     }
@@ -106,7 +106,7 @@ public class DownLoadCompleteBroadcastReceiver extends BroadcastReceiver {
                     restartDownlaodIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(restartDownlaodIntent);
                 } else {
-                    File f = new File(GlobalApplication.getDownloadPath(context) + prefs.getString("fileName", ""));
+                    File f = new File(GlobalApplication.getDbPath(context) + prefs.getString("fileName", ""));
                     if (f.exists()) {
                         f.delete();
                     }

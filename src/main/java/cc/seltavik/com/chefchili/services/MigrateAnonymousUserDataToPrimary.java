@@ -53,7 +53,7 @@ public class MigrateAnonymousUserDataToPrimary extends JobIntentService {
 
     @Override
     protected void onHandleWork(final Intent intent) {
-        new MigrationTask().execute();
+        new MigrationTask().execute2();
     }
 
     private class MigrationTask extends BackgroundTask {
@@ -283,6 +283,6 @@ public class MigrateAnonymousUserDataToPrimary extends JobIntentService {
      * Stores a null list under the key through AppUtils.saveFilterList.
      */
     private void clearHomeFilterKey(String key) {
-        AppUtils.saveFilterList(preferences, key, null);
+        AppUtils.saveList(preferences, key, null);
     }
 }

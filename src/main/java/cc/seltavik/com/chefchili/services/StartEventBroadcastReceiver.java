@@ -13,7 +13,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import androidx.core.app.NotificationCompat;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import cc.seltavik.com.chefchili.activity.SplashActivity;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
@@ -65,19 +65,19 @@ public class StartEventBroadcastReceiver extends BroadcastReceiver {
             // throw.
             int index = (int) (Math.random() * strs.length);
             Notification notification = new NotificationCompat.Builder(
-                    context).k(context.getString(R.string.thanksgiving_title))
-                    .j(String.valueOf(strs[index]))
-                    .C(timefmt.format(new Date()))
-                    .x(AppUtils.getNotificationIconRes())
-                    .f(true)
-                    .i(pendingIntent)
-                    .b();
+                    context).setContentTitle(context.getString(R.string.thanksgiving_title))
+                    .setContentText(String.valueOf(strs[index]))
+                    .setTicker(timefmt.format(new Date()))
+                    .setSmallIcon(AppUtils.getIconResId())
+                    .setAutoCancel(true)
+                    .setContentIntent(pendingIntent)
+                    .build();
 
             NotificationManager manager = (NotificationManager) context
                     .getSystemService(Context.NOTIFICATION_SERVICE);
             // Without notification permission the post is skipped, but rescheduling below still
             // happens.
-            if (a_2.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
                 // Id 0 makes each post replace the previous one.
                 manager.notify(0, notification);
             }

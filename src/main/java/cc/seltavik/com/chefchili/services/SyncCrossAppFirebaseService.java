@@ -43,7 +43,7 @@ public class SyncCrossAppFirebaseService extends JobIntentService {
 
     @Override
     protected void onHandleWork(final Intent intent) {
-        new CrossAppSyncTask().execute();
+        new CrossAppSyncTask().execute2();
     }
 
     private class CrossAppSyncTask extends BackgroundTask {

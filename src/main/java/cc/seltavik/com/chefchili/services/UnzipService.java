@@ -292,7 +292,7 @@ public class UnzipService extends JobIntentService {
 
         AppUtils.applySavedLocale(appContext);
         if (prefs.getBoolean("unzippingStatus", false)) {
-            new UnzipTask().execute();
+            new UnzipTask().execute2();
         }
     }
 }

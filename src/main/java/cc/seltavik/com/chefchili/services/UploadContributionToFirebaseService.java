@@ -79,7 +79,7 @@ public class UploadContributionToFirebaseService extends JobIntentService {
 
         // Uploads started from home skip video compression entirely.
         if (intent.getBooleanExtra("bk_from_home", false)) {
-            new ContributionUploadTask(this).execute();
+            new ContributionUploadTask(this).execute2();
             return;
         }
 
@@ -92,7 +92,7 @@ public class UploadContributionToFirebaseService extends JobIntentService {
         // With no input file on disk or no target path, compression is skipped and the upload runs
         // straight away.
         if (inputFile == null || !inputFile.exists() || outputPath == null || outputPath.trim().equalsIgnoreCase("")) {
-            new ContributionUploadTask(this).execute();
+            new ContributionUploadTask(this).execute2();
             return;
         }
 
@@ -129,7 +129,7 @@ public class UploadContributionToFirebaseService extends JobIntentService {
 
                 ((EntityPayload)contributions.get(0)).setVideoUrl(finalPath);
                 AppUtils.cancelNotification(service, 10027);
-                new ContributionUploadTask(service).execute();
+                new ContributionUploadTask(service).execute2();
             }
 
             @Override
@@ -146,7 +146,7 @@ public class UploadContributionToFirebaseService extends JobIntentService {
 
                 ((EntityPayload)contributions.get(0)).setVideoUrl(inputPath);
                 AppUtils.cancelNotification(service, 10027);
-                new ContributionUploadTask(service).execute();
+                new ContributionUploadTask(service).execute2();
             }
 
             @Override
@@ -227,7 +227,7 @@ public class UploadContributionToFirebaseService extends JobIntentService {
                 contributedRecipe.setServings(entityPayload.getServings());
                 contributedRecipe.setCookingTime(entityPayload.getCookingTime());
                 if (entityPayload.getIngredients() != null) {
-                    contributedRecipe.setIngredients(AppUtils.joinStringList((ArrayList<String>) entityPayload.getIngredients()));
+                    contributedRecipe.setIngredients(AppUtils.joinList((ArrayList<String>) entityPayload.getIngredients()));
                 }
                 contributedRecipe.setPreparationSteps(entityPayload.getPreparationSteps());
                 contributedRecipe.setImagePath(entityPayload.getImageUrl());

@@ -63,6 +63,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.app.ActivityCompat;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
@@ -480,6 +481,12 @@ public abstract class AppUtils
         }
 
         return false;
+    }
+
+    //Is the metric (MKS) unit system chosen in settings
+    public static boolean isMksSystemEnabled(SharedPreferences pref)
+    {
+        return pref.getBoolean("mks_system_enabled", false);
     }
 
     public static Typeface createNormalTypefaceFromAsset(Context context, int fontNameResId)
@@ -2471,7 +2478,7 @@ public abstract class AppUtils
         }
         else
         {
-            view.setBackground(f.a_2.b(context,dwId));
+            view.setBackground(AppCompatResources.getDrawable(context,dwId));
         }
 
     }
@@ -2548,15 +2555,15 @@ public abstract class AppUtils
             }
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, " chefchili_daily_notifications");
-            builder.i(pendingIntent).x(getIconResId()).C(context.getString(R.string.app_name)).f(true)
-                    .h(ContextCompat.getColor(context, R.color.headerColor)).setStyle(new NotificationCompat.c_2().h(message)).j(message);
+            builder.setContentIntent(pendingIntent).setSmallIcon(getIconResId()).setContentTitle(context.getString(R.string.app_name)).setAutoCancel(true)
+                    .setColor(ContextCompat.getColor(context, R.color.headerColor)).setStyle(new NotificationCompat.BigTextStyle().bigText(message)).setContentText(message);
 
             // A positive progress shows a 0–100 bar and makes the notification ongoing. Zero
             // clears any bar.
             if (progress > 0)
             {
                 builder.setProgress(100, progress, false);
-                builder.t(true);
+                builder.setOngoing(true);
             }
             else
             {
@@ -2565,7 +2572,7 @@ public abstract class AppUtils
 
             try
             {
-                notificationManager.notify(notificationId, builder.b());
+                notificationManager.notify(notificationId, builder.build());
             }
             catch (Exception e)
             {
@@ -2587,9 +2594,9 @@ public abstract class AppUtils
             try
             {
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                builder.h(ContextCompat.getColor(context, R.color.headerColor)).d(ContextCompat.getColor(context, R.color.action_bar_color)).g(true);
+                builder.setToolbarColor(ContextCompat.getColor(context, R.color.headerColor)).setSecondaryToolbarColor(ContextCompat.getColor(context, R.color.action_bar_color)).setShowTitle(true);
 
-                CustomTabsIntent customTabsIntent = builder.a();
+                CustomTabsIntent customTabsIntent = builder.build();
 
                 Uri pageUri = Uri.parse(url);
 
@@ -2740,8 +2747,8 @@ public abstract class AppUtils
         {
             out.println("InApp: setPreferenceAfterBenefit benefit: premium");
             editor.putBoolean("purchase_successful", true).apply();
-            GlobalApplication.setPremiumPurchased(editor, true);
-            GlobalApplication.setAdsRemoved(editor, true);
+            GlobalApplication.saveNoDailyLimitPremium(editor, true);
+            GlobalApplication.savePremium(editor, true);
             AnalyticsTracker.getInstance(context).logEvent("Premium full purchase success");
             AnalyticsTracker.getInstance(context).trackEvent("user_action", "Premium purchased", "full purchase");
         }
@@ -2749,7 +2756,7 @@ public abstract class AppUtils
         {
             out.println("InApp: setPreferenceAfterBenefit benefit: ads");
             editor.putBoolean("purchase_successful", true).apply();
-            GlobalApplication.setAdsRemoved(editor, true);
+            GlobalApplication.savePremium(editor, true);
             AnalyticsTracker.getInstance(context).logEvent("Premium ad purchase success");
             AnalyticsTracker.getInstance(context).trackEvent("user_action", "Premium purchased", "Ad purchase");
         }
@@ -2937,7 +2944,7 @@ public abstract class AppUtils
     public static ArrayList getDietTypesForPreference(Context context)
     {
         SharedPreferences preferences = GlobalApplication.getPreferences(context);
-        String foodPreference = GlobalApplication.getFoodPreference(preferences);
+        String foodPreference = GlobalApplication.getUserPrefFood(preferences);
         ArrayList dietTypes = new ArrayList<>();
 
         // "foodPrefVeg" lists the same entries as "foodPrefVegan" except vegan. Any unknown
@@ -2970,12 +2977,12 @@ public abstract class AppUtils
                 break;
         }
 
-        if (GlobalApplication.hasBeefPreference(preferences))
+        if (GlobalApplication.isBeefExcluded(preferences))
         {
             dietTypes.add(context.getString(R.string.beef_preference_text).toLowerCase());
         }
 
-        if (GlobalApplication.hasPorkPreference(preferences))
+        if (GlobalApplication.isPorkExcluded(preferences))
         {
             dietTypes.add(context.getString(R.string.pork_preference_text).toLowerCase());
         }
@@ -3170,10 +3177,10 @@ public abstract class AppUtils
 
         if (ids != null && ids.size() > 0)
         {
-            // allTypes reads every filter option. Otherwise only options of filterType are read.
+            // allTypes reads the cuisine (ethnicity) options. Otherwise only options of filterType are read.
             // Null or empty ids return an empty list without querying.
-            ArrayList filterOptions = allTypes ? RecipeDatabase.getInstance(context).getAllFilterOptions()
-                    : RecipeDatabase.getInstance(context).getFilterOptions(filterType);
+            ArrayList filterOptions = allTypes ? RecipeDatabase.getInstance(context).loadEthnicities()
+                    : RecipeDatabase.getInstance(context).loadItemsNamed(filterType);
 
             for (int i = 0; i < ids.size(); i++)
             {

@@ -25,6 +25,7 @@ import cc.seltavik.com.chefchili.utils.AppUtils;
 import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -508,39 +509,39 @@ public class FcmIntentService extends FirebaseMessagingService {
         if (AppUtils.hasText(imageUrl)) {
 
             NotificationCompat.BigPictureStyle bigPicStyle = new NotificationCompat.BigPictureStyle();
-            bigPicStyle.j(message);
+            bigPicStyle.setSummaryText(message);
             try {
                 URL url = new URL(imageUrl);
                 largeIcon = BitmapFactory.decodeStream((InputStream) FirebasePerfUrlConnection.getContent(url));
 
-                bigPicStyle.i(largeIcon);
+                bigPicStyle.bigPicture(largeIcon);
             } catch (IOException e) {
 
                 e.printStackTrace();
             }
 
-            n = mBuilder.x(AppUtils.getNotificationIconRes())
-                    .C(getString(R.string.app_name))
-                    .F(0)
-                    .f(true)
-                    .setStyle(new NotificationCompat.BigTextStyle().h(message))
-                    .h(ContextCompat.getColor(this, R.color.headerColor))
-                    .i(resultPendingIntent)
+            n = mBuilder.setSmallIcon(AppUtils.getIconResId())
+                    .setTicker(getString(R.string.app_name))
+                    .setWhen(0)
+                    .setAutoCancel(true)
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
+                    .setColor(ContextCompat.getColor(this, R.color.headerColor))
+                    .setContentIntent(resultPendingIntent)
                     .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-                    .j(message)
+                    .setContentText(message)
                     .setStyle(bigPicStyle)
-                    .b();
+                    .build();
         } else {
-            n = mBuilder.x(AppUtils.getNotificationIconRes())
-                    .C(getString(R.string.app_name))
-                    .F(0)
-                    .f(true)
-                    .setStyle(new NotificationCompat.BigTextStyle().h(message))
-                    .h(ContextCompat.getColor(this, R.color.headerColor))
-                    .i(resultPendingIntent)
+            n = mBuilder.setSmallIcon(AppUtils.getIconResId())
+                    .setTicker(getString(R.string.app_name))
+                    .setWhen(0)
+                    .setAutoCancel(true)
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
+                    .setColor(ContextCompat.getColor(this, R.color.headerColor))
+                    .setContentIntent(resultPendingIntent)
                     .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-                    .j(message)
-                    .b();
+                    .setContentText(message)
+                    .build();
         }
 
         n.flags = Notification.FLAG_AUTO_CANCEL;
@@ -576,16 +577,16 @@ public class FcmIntentService extends FirebaseMessagingService {
         }
 
         not = new NotificationCompat.Builder(getApplicationContext(), "chefchili_app_notifications")
-                .x(AppUtils.getNotificationIconRes())
-                .C(getResources().getString(R.string.app_name))
-                .F(0)
-                .f(true)
-                .setStyle(new NotificationCompat.BigTextStyle().h(message))
-                .h(getApplicationContext().getResources().getColor(R.color.headerColor))
-                .i(intent)
+                .setSmallIcon(AppUtils.getIconResId())
+                .setTicker(getResources().getString(R.string.app_name))
+                .setWhen(0)
+                .setAutoCancel(true)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
+                .setColor(getApplicationContext().getResources().getColor(R.color.headerColor))
+                .setContentIntent(intent)
                 .setSound(uri)
-                .j(message)
-                .b();
+                .setContentText(message)
+                .build();
 
         notificationManager =
                 (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -632,17 +633,17 @@ public class FcmIntentService extends FirebaseMessagingService {
             notificationManager.createNotificationChannel(mChannel);
         }
         not = new NotificationCompat.Builder(getApplicationContext(), "chefchili_app_notifications")
-                .x(AppUtils.getNotificationIconRes())
-                .C(getResources().getString(R.string.app_name))
-                .F(0)
-                .f(true)
-                .j(content)
-                .B("Approve Status")
-                .setStyle(new NotificationCompat.BigTextStyle().h(content))
-                .h(getApplicationContext().getResources().getColor(R.color.headerColor))
-                .i(intent)
+                .setSmallIcon(AppUtils.getIconResId())
+                .setTicker(getResources().getString(R.string.app_name))
+                .setWhen(0)
+                .setAutoCancel(true)
+                .setContentText(content)
+                .setSubText("Approve Status")
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(content))
+                .setColor(getApplicationContext().getResources().getColor(R.color.headerColor))
+                .setContentIntent(intent)
                 .setSound(uri)
-                .b();
+                .build();
 
         int notification_count = prefs.getInt("notification_number", 0) + 1;
         notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -681,17 +682,17 @@ public class FcmIntentService extends FirebaseMessagingService {
             notificationManager.createNotificationChannel(mChannel);
         }
         not = new NotificationCompat.Builder(getApplicationContext(), "chefchili_app_notifications")
-                .x(AppUtils.getNotificationIconRes())
-                .C(getResources().getString(R.string.app_name))
-                .F(0)
-                .f(true)
-                .j(content)
-                .B(subText)
-                .setStyle(new NotificationCompat.BigTextStyle().h(content))
-                .h(getApplicationContext().getResources().getColor(R.color.headerColor))
-                .i(intent)
+                .setSmallIcon(AppUtils.getIconResId())
+                .setTicker(getResources().getString(R.string.app_name))
+                .setWhen(0)
+                .setAutoCancel(true)
+                .setContentText(content)
+                .setSubText(subText)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(content))
+                .setColor(getApplicationContext().getResources().getColor(R.color.headerColor))
+                .setContentIntent(intent)
                 .setSound(uri)
-                .b();
+                .build();
 
         int notification_count = prefs.getInt("notification_number", 0) + 1;
         notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -707,6 +708,13 @@ public class FcmIntentService extends FirebaseMessagingService {
 
     public static void subscribeTopic(String topic) {
         FirebaseMessaging.getInstance().subscribeToTopic(topic).addOnCompleteListener(task -> FcmIntentService.onSubscribeComplete(topic, task));
+    }
+
+    // A signed-in user gets the messages sent to the topic of their own id
+    public static void registerUser(FirebaseUser user) {
+        if (user != null) {
+            subscribeTopic(user.getUid());
+        }
     }
 
     public static void unsubscribeTopic(String topic) {
@@ -769,7 +777,7 @@ public class FcmIntentService extends FirebaseMessagingService {
             } else {
                 System.out.println("Api key is missing");
                 ApiKeyFetchTask api = new ApiKeyFetchTask(sharedPreferences.edit(), new SendCallback(sharedPreferences, connection, title, content, topic));
-                api.execute();
+                api.execute2();
             }
         } catch (IOException | JSONException e) {
             e.printStackTrace();

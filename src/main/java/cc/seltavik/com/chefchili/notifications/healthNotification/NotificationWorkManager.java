@@ -72,13 +72,13 @@ public class NotificationWorkManager extends Worker {
 
             String title = context.getString(R.string.activity_tracker_activity_reminder_title);
             String content = context.getString(R.string.activity_tracker_activity_reminder_message);
-            builder.x(AppUtils.getNotificationIconRes())
-                    .C(title)
-                    .k(title)
-                    .setStyle(new NotificationCompat.BigTextStyle().h(content))
-                    .j(content)
-                    .f(true)
-                    .u(0);
+            builder.setSmallIcon(AppUtils.getIconResId())
+                    .setTicker(title)
+                    .setContentTitle(title)
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(content))
+                    .setContentText(content)
+                    .setAutoCancel(true)
+                    .setPriority(0);
 
             Intent intent = new Intent(context, DailyPerformActivity.class);
             Bundle bundle = extras;
@@ -86,7 +86,7 @@ public class NotificationWorkManager extends Worker {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, AppUtils.getPendingIntentFlags());
-            builder.i(pendingIntent);
+            builder.setContentIntent(pendingIntent);
 
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -101,7 +101,7 @@ public class NotificationWorkManager extends Worker {
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
                 // Ids 1251 and 1249 differ, so both notifications stay visible at the same time
                 // instead of one replacing the other.
-                notificationManager.notify(1251, builder.b());
+                notificationManager.notify(1251, builder.build());
             }
 
 
@@ -128,12 +128,12 @@ public class NotificationWorkManager extends Worker {
             String content0 = context.getString(R.string.activity_tracker_activity_continue_message);
 
             NotificationCompat.Builder builder0 = new NotificationCompat.Builder(context, " chefchili_activity_tracker_notifications")
-                    .x(AppUtils.getNotificationIconRes())
-                    .k(title0)
-                    .C(title0)
-                    .j(content0)
-                    .setStyle(new NotificationCompat.BigTextStyle().h(content0))
-                    .f(true)
+                    .setSmallIcon(AppUtils.getIconResId())
+                    .setContentTitle(title0)
+                    .setTicker(title0)
+                    .setContentText(content0)
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(content0))
+                    .setAutoCancel(true)
                     .addAction(0, context.getString(R.string.stop), stopIntent)
                     .addAction(0, context.getString(R.string.ok_all_caps), delayIntent);
 
@@ -143,14 +143,14 @@ public class NotificationWorkManager extends Worker {
             Intent intent0 = new Intent(context, DailyPerformActivity.class);
             intent0.putExtras(extras);
             PendingIntent pendingIntent0 = PendingIntent.getActivity(context, 0, intent0, AppUtils.getPendingIntentFlags());
-            builder0.i(pendingIntent0);
+            builder0.setContentIntent(pendingIntent0);
 
             if (AppUtils.isOreoOrLater()) {
                 notifier.createNotificationChannel(createActivityTrackerChannel());
             }
 
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
-                notifier.notify(1249, builder0.b());
+                notifier.notify(1249, builder0.build());
             }
 
 

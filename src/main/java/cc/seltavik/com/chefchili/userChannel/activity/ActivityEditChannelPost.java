@@ -781,7 +781,7 @@ public class ActivityEditChannelPost extends CentralizedActivity {
         try {
             mediaAdapter = new PostMediaSliderAdapter(this, mediaUrls, mediaNames, postTime, mediaClickListener);
             binding.viewpager.setAdapter(mediaAdapter);
-            mediaAdapter.refresh();
+            mediaAdapter.notifyDataSetChanged();
         } catch (NullPointerException | IllegalStateException e) {
             e.printStackTrace();
         } catch (Exception e2) {
@@ -820,7 +820,7 @@ public class ActivityEditChannelPost extends CentralizedActivity {
      * Every error helper closes the loader, because each stops the current pick.
      */
     private void showFiveMediaLimitError() {
-        AppUtils.showToastRes(this, R.string.msg_cannot_select_more_than_five_media, Toast.LENGTH_SHORT);
+        AppUtils.showToastWithDuration(this, R.string.msg_cannot_select_more_than_five_media, Toast.LENGTH_SHORT);
         if (progressDialog.isShowing())
             progressDialog.dismiss();
     }
@@ -869,7 +869,7 @@ public class ActivityEditChannelPost extends CentralizedActivity {
     }
 
     private void showVideoLimitError() {
-        AppUtils.showToastById(this, R.string.video_select_limit_exceed_msg);
+        AppUtils.showToast(this, R.string.video_select_limit_exceed_msg);
         if (progressDialog.isShowing())
             progressDialog.dismiss();
     }
@@ -1148,7 +1148,7 @@ public class ActivityEditChannelPost extends CentralizedActivity {
         } catch (Exception e) {
             e.printStackTrace();
             if (i >= mediaUris.size() - 1) {
-                AppUtils.showToastById(ActivityEditChannelPost.this, R.string.upload_photo_video_failed_text);
+                AppUtils.showToast(ActivityEditChannelPost.this, R.string.upload_photo_video_failed_text);
                 if (progressDialog.isShowing())
                     progressDialog.dismiss();
             } else {
@@ -1223,7 +1223,7 @@ public class ActivityEditChannelPost extends CentralizedActivity {
 
                         String topicId = FirestoreHelper.getCurrentUserId();
 
-                        FcmIntentService.subscribeToTopic(topicId);
+                        FcmIntentService.subscribeTopic(topicId);
                         prefs.getBoolean("channel_repost_status", false);
                     }
 

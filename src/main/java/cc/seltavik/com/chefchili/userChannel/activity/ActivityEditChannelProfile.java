@@ -793,7 +793,7 @@ public class ActivityEditChannelProfile extends CentralizedActivity {
 
                                 // Sends the request notification, then shows the dialog that says
                                 // verification is in progress.
-                                FcmIntentService.sendNotification(ActivityEditChannelProfile.this,
+                                FcmIntentService.sendTopicNotification(ActivityEditChannelProfile.this,
                                         "Channel Edit Request : " + channelName,
                                         getResources().getString(R.string.msg_description_changed),
                                         "NewChannelRequest", ActivityEditChannelProfile.this.prefs21);
@@ -1007,7 +1007,7 @@ public class ActivityEditChannelProfile extends CentralizedActivity {
                                                             // dialog is shown. Repost channels only mark local
                                                             // changes waiting to be submitted.
                                                             if (!finalIsRepostChannel) {
-                                                                FcmIntentService.sendNotification(ActivityEditChannelProfile.this,
+                                                                FcmIntentService.sendTopicNotification(ActivityEditChannelProfile.this,
                                                                         "Channel Edit Request : " + channelName,
                                                                         getResources().getString(R.string.msg_profile_changed),
                                                                         "NewChannelRequest", prefs21);
@@ -1058,7 +1058,7 @@ public class ActivityEditChannelProfile extends CentralizedActivity {
                                                 public void onSuccess() {
 
                                                     if (!finalIsRepostChannel) {
-                                                        FcmIntentService.sendNotification(ActivityEditChannelProfile.this,
+                                                        FcmIntentService.sendTopicNotification(ActivityEditChannelProfile.this,
                                                                 "Channel Edit Request : " + channelName,
                                                                 getResources().getString(R.string.msg_profile_changed),
                                                                 "NewChannelRequest", prefs21);
@@ -1141,7 +1141,7 @@ public class ActivityEditChannelProfile extends CentralizedActivity {
                                                         public void onSuccess() {
 
                                                             if (!finalIsRepostChannel1) {
-                                                                FcmIntentService.sendNotification(ActivityEditChannelProfile.this,
+                                                                FcmIntentService.sendTopicNotification(ActivityEditChannelProfile.this,
                                                                         "Channel Edit Request : " + channelName,
                                                                         getResources().getString(R.string.msg_cover_changed),
                                                                         "NewChannelRequest", prefs21);
@@ -1190,7 +1190,7 @@ public class ActivityEditChannelProfile extends CentralizedActivity {
                                                 public void onSuccess() {
 
                                                     if (!finalIsRepostChannel1) {
-                                                        FcmIntentService.sendNotification(ActivityEditChannelProfile.this,
+                                                        FcmIntentService.sendTopicNotification(ActivityEditChannelProfile.this,
                                                                 "Channel Edit Request : " + channelName,
                                                                 getResources().getString(R.string.msg_cover_changed),
                                                                 "NewChannelRequest", prefs21);

@@ -17,6 +17,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
 
@@ -104,10 +105,10 @@ public class ActivityPostComments extends CentralizedActivity {
         mediaUrls = new ArrayList();
 
         extras = getIntent().getExtras();
-        prefs = getAppPreferences(this);
+        prefs = getPrefs(this);
         prefsEditor = prefs.edit();
 
-        dateFormat = AppUtils.getDateFormat(this);
+        dateFormat = AppUtils.getDateTimeFormatter(this);
 
         channelName = extras.getString("other_users_channel_name");
         userName = extras.getString("other_users_user_name");
@@ -250,7 +251,7 @@ public class ActivityPostComments extends CentralizedActivity {
      */
     private void onCommentsIconClick(View view) {
         if (userId.equalsIgnoreCase(currentUserId))
-            AppUtils.showToastRes(this, R.string.cannot_comment_on_own_post, Toast.LENGTH_SHORT);
+            AppUtils.showToastWithDuration(this, R.string.cannot_comment_on_own_post, Toast.LENGTH_SHORT);
     }
 
     private void onProgressCancel(DialogInterface di) {
@@ -705,7 +706,7 @@ public class ActivityPostComments extends CentralizedActivity {
         if (AppUtils.checkNetwork(this, true)) {
             if (!userId.equalsIgnoreCase(FirestoreHelper.getCurrentUserId())) {
                 if (FirestoreHelper.isAnonymousUser()) {
-                    AppUtils.showResourceToast(this, R.string.cannot_like_post_guest_user);
+                    AppUtils.showToast(this, R.string.cannot_like_post_guest_user);
                 } else {
                     progressDialog.show();
                     boolean liked = !likedByMe;
@@ -716,8 +717,8 @@ public class ActivityPostComments extends CentralizedActivity {
 
                     likedByMe = liked;
                     if (liked) {
-                        FcmIntentService.registerInteraction(FirestoreHelper.getCurrentUserId());
-                        binding.ivLikes.setImageDrawable(f.a_2.b(this, R.drawable.ic_like_fill));
+                        FcmIntentService.subscribeTopic(FirestoreHelper.getCurrentUserId());
+                        binding.ivLikes.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_like_fill));
                         prefsEditor.putBoolean("is_post_liked_by_me", true).apply();
 
                         String name;
@@ -741,16 +742,16 @@ public class ActivityPostComments extends CentralizedActivity {
                         // Notification content has the form "Like@<name>", e.g. "Like@Soup
                         // Channel".
                         String content = "Like@" + name;
-                        FcmIntentService.sendNotification(ActivityPostComments.this, "Post Like Comment Reply", content, userId, prefs);
+                        FcmIntentService.sendTopicNotification(ActivityPostComments.this, "Post Like Comment Reply", content, userId, prefs);
 
 
                     } else {
-                        binding.ivLikes.setImageDrawable(f.a_2.b(this, R.drawable.ic_like_unfill));
+                        binding.ivLikes.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_like_unfill));
                         prefsEditor.putBoolean("is_post_liked_by_me", false).apply();
                     }
                 }
             } else {
-                AppUtils.showResourceToast(this, R.string.cannot_like_your_own_post);
+                AppUtils.showToast(this, R.string.cannot_like_your_own_post);
             }
         }
     }
@@ -1090,7 +1091,7 @@ public class ActivityPostComments extends CentralizedActivity {
             protected void onPreExecute() {
 
             }
-        }.execute();
+        }.execute2();
     }
 
 

@@ -179,7 +179,7 @@ public class ActivitySeeDescription extends CentralizedActivity {
                     if (binding.etDescription.getVisibility() == View.VISIBLE) {
                         binding.etDescription.setError(getResources().getString(R.string.channel_valid_description));
                     } else {
-                        AppUtils.showMessageToast(ActivitySeeDescription.this, getResources().getString(R.string.channel_valid_description));
+                        AppUtils.showToast(ActivitySeeDescription.this, getResources().getString(R.string.channel_valid_description));
                     }
                 }
             }
@@ -262,7 +262,7 @@ public class ActivitySeeDescription extends CentralizedActivity {
                         public void onSuccess() {
                             hasUnsavedChanges = false;
                             changesSubmitted = true;
-                            FcmIntentService.sendTopicMessage(ActivitySeeDescription.this, "Channel Edit Request : " + channelName, getResources().getString(R.string.msg_description_changed), "NewChannelRequest", prefs);
+                            FcmIntentService.sendTopicNotification(ActivitySeeDescription.this, "Channel Edit Request : " + channelName, getResources().getString(R.string.msg_description_changed), "NewChannelRequest", prefs);
                             if (progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }
@@ -295,7 +295,7 @@ public class ActivitySeeDescription extends CentralizedActivity {
                     @Override
                     public void onClick(final DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        showMessage(getResources().getString(R.string.channel_changes_verification_in_progress));
+                        AppUtils.showToast(ActivitySeeDescription.this, getResources().getString(R.string.channel_changes_verification_in_progress));
                         Intent intent = new Intent();
                         intent.putExtra("channel_description", description);
                         // Reports RESULT_CANCELED even though the change was submitted, unlike the

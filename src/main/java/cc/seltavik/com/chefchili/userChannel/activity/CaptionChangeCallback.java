@@ -21,11 +21,11 @@ class CaptionChangeCallback implements ResultCallback {
     @Override
     public void onSuccess() {
         String topicId = activity.userId;
-        FcmIntentService.subscribeToTopic(topicId);
+        FcmIntentService.subscribeTopic(topicId);
 
         boolean isRepostInProgress = activity.prefs.getBoolean("channel_repost_status", false);
         if (!isRepostInProgress) {
-            FcmIntentService.sendTopicMessage(activity,
+            FcmIntentService.sendTopicNotification(activity,
                     "Edit Post Request : " + activity.channelName,
                     "UserId : " + activity.userId,
                     "NewPostRequest",

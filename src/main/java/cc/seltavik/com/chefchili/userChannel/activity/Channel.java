@@ -247,7 +247,7 @@ public class Channel extends CentralizedActivity {
     // --- View setup ---
 
     private void setupTabs() {
-        binding.viewPager.c(new TabLayout.TabLayoutOnPageChangeListener(binding.tabLayout));
+        binding.viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(binding.tabLayout));
     }
 
     private void setupSyncButton() {
@@ -311,19 +311,19 @@ public class Channel extends CentralizedActivity {
     }
 
     private void setupTabListener() {
-        binding.tabLayout.h(new TabLayout.d_2() {
+        binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Moves the pager to match the selected tab. The other two callbacks are not used.
-                binding.viewPager.setCurrentItem(tab.g());
+                binding.viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
     }
@@ -431,8 +431,8 @@ public class Channel extends CentralizedActivity {
     private void setupTabAdapter() {
         // Adds the single Channels tab before the adapter is built, because the adapter is sized
         // from getTabCount().
-        binding.tabLayout.i(binding.tabLayout
-                .D().n(getResources().getString(R.string.channels_text)));
+        binding.tabLayout.addTab(binding.tabLayout
+                .newTab().setText(getResources().getString(R.string.channels_text)));
 
         binding.tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
@@ -450,7 +450,7 @@ public class Channel extends CentralizedActivity {
             if (FirestoreHelper.isAnonymousUser()) {
                 // Anonymous users must sign in first. SyncStartListener refreshes the screen state
                 // after sign-in.
-                requestSignIn(new SyncStartListener(this));
+                checkGuestChannelAccess(new SyncStartListener(this));
 
             }
             else{

@@ -23,7 +23,7 @@ class ChannelEditCallback implements ResultCallback {
 
     @Override
     public void onSuccess() {
-        FcmIntentService.sendTopicMessage(activity, "Channel Edit Request : " + activity.channelName, activity.getResources().getString(R.string.msg_description_changed), "NewChannelRequest", activity.prefs);
+        FcmIntentService.sendTopicNotification(activity, "Channel Edit Request : " + activity.channelName, activity.getResources().getString(R.string.msg_description_changed), "NewChannelRequest", activity.prefs);
 
         activity.showVerificationDialog();
     }

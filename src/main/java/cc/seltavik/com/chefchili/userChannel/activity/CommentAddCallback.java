@@ -72,7 +72,7 @@ class CommentAddCallback implements ResultCallback {
         if (!activity.prefs.getBoolean("is_channel_interaction_done", false))
             FirestoreHelper.markChannelInteractionDone(FirestoreHelper.getCurrentUserId(), activity.prefsEditor);
 
-        FcmIntentService.registerInteraction(FirestoreHelper.getCurrentUserId());
+        FcmIntentService.subscribeTopic(FirestoreHelper.getCurrentUserId());
 
 
         String name;
@@ -92,7 +92,7 @@ class CommentAddCallback implements ResultCallback {
 
         }
         String content = "Comment@" + name;
-        FcmIntentService.sendNotification(activity, "Post Like Comment Reply", content, tuserId, activity.prefs);
+        FcmIntentService.sendTopicNotification(activity, "Post Like Comment Reply", content, tuserId, activity.prefs);
         // Rebuilds the adapter after sorting; this also dismisses the dialog if showing, making
         // the check below a no-op then.
         activity.updateCommentsAdapter();

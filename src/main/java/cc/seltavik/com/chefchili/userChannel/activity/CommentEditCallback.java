@@ -66,7 +66,7 @@ class CommentEditCallback implements ResultCallback {
         }
         // Content is "Comment Edit@<name>" and is sent to the post owner, activity.userId.
         String content = "Comment Edit@" + name;
-        FcmIntentService.sendNotification(activity, "Post Like Comment Reply", content, activity.userId, activity.prefs);
+        FcmIntentService.sendTopicNotification(activity, "Post Like Comment Reply", content, activity.userId, activity.prefs);
         if (activity.progressDialog.isShowing())
             activity.progressDialog.dismiss();
     }

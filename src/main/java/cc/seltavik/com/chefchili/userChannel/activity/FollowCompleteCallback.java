@@ -66,7 +66,7 @@ final class FollowCompleteCallback implements ChannelCallback {
         // The message format is "Follower@<name>", sent to the topic named by the followed user's
         // id.
         String fcmMessage = "Follower@" + likedByUserName;
-        FcmIntentService.sendTopicMessage(parent.channel, "Post Like Comment Reply",
+        FcmIntentService.sendTopicNotification(parent.channel, "Post Like Comment Reply",
                 fcmMessage, parent.channel.channelInfo.
                         getUserId(), parent.channel.prefs);
 

@@ -92,7 +92,7 @@ final class FollowToggleCallback implements CountCallback {
                         channel.channelInfo, false, new UnfollowCompleteCallback(this));
 
                 // unsubscribe from the channel's follower topic
-                FcmIntentService.unsubscribeFromTopic("Follower_" +
+                FcmIntentService.unsubscribeTopic("Follower_" +
                         channel.channelInfo.getUserId());
 
             } else {
@@ -126,7 +126,7 @@ final class FollowToggleCallback implements CountCallback {
                         channel.channelInfo, true, new FollowCompleteCallback(this));
 
                 // subscribe to the channel's follower topic
-                FcmIntentService.subscribeToTopic("Follower_" +
+                FcmIntentService.subscribeTopic("Follower_" +
                         channel.channelInfo.getUserId());
             }
 

@@ -28,7 +28,7 @@ class MediaDeleteCallback implements ResultCallback {
         dialog.dismiss();
         activity.mediaUrls.remove(position);
         activity.mediaNames.remove(position);
-        activity.mediaAdapter.refresh();
+        activity.mediaAdapter.notifyDataSetChanged();
         // Marks the post as changed so back is blocked and saving publishes the removal.
         activity.mediaDeleted = true;
         activity.refreshMediaList();
@@ -48,6 +48,6 @@ class MediaDeleteCallback implements ResultCallback {
         if (activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }
-        AppUtils.showToastById(activity, R.string.media_deletion_failure_try_later);
+        AppUtils.showToast(activity, R.string.media_deletion_failure_try_later);
     }
 }

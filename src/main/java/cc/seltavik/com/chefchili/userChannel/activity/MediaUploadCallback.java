@@ -58,7 +58,7 @@ class MediaUploadCallback implements UploadCallback2 {
         // A failed item is skipped. Only a failure on the last index shows the error and closes
         // the loader.
         if (index >= activity.mediaUris.size() - 1) {
-            AppUtils.showToastById(activity, R.string.upload_photo_video_failed_text);
+            AppUtils.showToast(activity, R.string.upload_photo_video_failed_text);
             if (activity.progressDialog.isShowing()) {
                 activity.progressDialog.dismiss();
             }

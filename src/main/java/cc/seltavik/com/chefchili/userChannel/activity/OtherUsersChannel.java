@@ -1346,7 +1346,7 @@ public class OtherUsersChannel extends CentralizedActivity {
     private void pauseVideo() {
         if (postsAdapter != null) {
             System.out.println("OtherUsersChannel Video pause called");
-            postsAdapter.pauseVideo();
+            postsAdapter.pauseMedia();
         }
 
     }

@@ -44,7 +44,7 @@ final class PostLikeCallback implements CountCallback {
         }
         this.channel.postsAdapter.notifyDataSetChanged();
         if (this.channel.displayedPosts.get(postIndex).isLikedByMe()) {
-            FcmIntentService.subscribeToTopic(FirestoreHelper.getCurrentUserId());
+            FcmIntentService.subscribeTopic(FirestoreHelper.getCurrentUserId());
 
             // The sender name comes from the saved channel name if the viewer has a channel,
             // otherwise from the display name. If both are null or empty, the localized "someone"
@@ -72,7 +72,7 @@ final class PostLikeCallback implements CountCallback {
             // The message format is "Like@<name>", sent to the topic named by the channel owner's
             // id.
             String fcmMessage = "Like@" + likedByUserName;
-            FcmIntentService.sendTopicMessage(channel, "Post Like Comment Reply",
+            FcmIntentService.sendTopicNotification(channel, "Post Like Comment Reply",
                     fcmMessage, this.channel.otherUserId, channel.prefs);
         }
 

@@ -71,7 +71,7 @@ class ReplyEditCallback implements ResultCallback {
 
         if (!activity.prefs.getBoolean("is_channel_interaction_done", false))
             FirestoreHelper.markChannelInteractionDone(FirestoreHelper.getCurrentUserId(), activity.prefsEditor);
-        FcmIntentService.registerInteraction(FirestoreHelper.getCurrentUserId());
+        FcmIntentService.subscribeTopic(FirestoreHelper.getCurrentUserId());
 
         String name;
         if (activity.prefs.getBoolean("channel_status", false)) {
@@ -97,7 +97,7 @@ class ReplyEditCallback implements ResultCallback {
 
         // Content is "Reply@<name>" or "Reply Edit@<name>", sent to the comment's author, not the
         // post owner.
-        FcmIntentService.sendNotification(activity, "Post Like Comment Reply", content, activity.commentList.get(position).getUserId(), activity.prefs);
+        FcmIntentService.sendTopicNotification(activity, "Post Like Comment Reply", content, activity.commentList.get(position).getUserId(), activity.prefs);
         if (activity.progressDialog.isShowing())
             activity.progressDialog.dismiss();
     }
