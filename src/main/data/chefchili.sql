@@ -249,7 +249,9 @@ CREATE TABLE festival (
   recipe_count_non_veg INTEGER DEFAULT 0,
   keto_phase_1_count INTEGER DEFAULT 0,
   keto_phase_2_count INTEGER DEFAULT 0,
-  keto_phase_3_count INTEGER DEFAULT 0
+  keto_phase_3_count INTEGER DEFAULT 0,
+  startTime INTEGER DEFAULT 0,
+  endTime INTEGER DEFAULT 0
 );
 INSERT INTO festival (festival_id, festival_name, festival_type, impact, image, filter_image, filter_status, [order]) VALUES (1, 'Christmas', 'religious', 'global', 'festival_christmas.png', 'festival_christmas.png', 1, 1);
 INSERT INTO festival (festival_id, festival_name, festival_type, impact, image, filter_image, filter_status, [order]) VALUES (2, 'Thanksgiving', 'national', 'regional', 'festival_thanksgiving.png', 'festival_thanksgiving.png', 1, 2);

@@ -37,6 +37,10 @@ public class Card {
         return description;
     }
 
+    public int getArticleId() {
+        return articleId;
+    }
+
     /**
      * Held as description.
      */

@@ -14,6 +14,8 @@ import androidx.databinding.ViewDataBinding;
 
 import cc.seltavik.com.chefchili.utils.widget.ExtendedAutoCompleteTextView;
 
+import dragdrop.DragNDropListView;
+
 /**
  * Views of the contribute-a-recipe form.
  */
@@ -76,7 +78,7 @@ public abstract class ContributeLayoutBinding extends ViewDataBinding {
   public final EditText methodInput;
 
   @NonNull
-  public final ListView methodStepsList;
+  public final DragNDropListView methodStepsList;
 
   @NonNull
   public final LinearLayout methodTypeChooser;
@@ -109,7 +111,7 @@ public abstract class ContributeLayoutBinding extends ViewDataBinding {
   public final LinearLayout structuredStepsLayout;
 
   @NonNull
-  public final ListView structuredStepsList;
+  public final DragNDropListView structuredStepsList;
 
   @NonNull
   public final TextView structuredStepsOption;
@@ -141,12 +143,12 @@ public abstract class ContributeLayoutBinding extends ViewDataBinding {
       TextView freeTextMethodOption, LinearLayout ingredientFormLayout,
       ExtendedAutoCompleteTextView ingredientNameInput, EditText ingredientQuantityInput,
       ExtendedAutoCompleteTextView ingredientUnitInput, View ingredientsIndicator,
-      ListView ingredientsList, EditText methodInput, ListView methodStepsList,
+      ListView ingredientsList, EditText methodInput, DragNDropListView methodStepsList,
       LinearLayout methodTypeChooser, View preparationIndicator, LinearLayout preparationLayout,
       ImageView recipeImage, EditText recipeNameInput, ExtendedAutoCompleteTextView servingsInput,
       ExtendedAutoCompleteTextView stepActionInput,
       ExtendedAutoCompleteTextView stepIngredientInput, ExtendedAutoCompleteTextView stepTimeInput,
-      LinearLayout structuredStepsLayout, ListView structuredStepsList,
+      LinearLayout structuredStepsLayout, DragNDropListView structuredStepsList,
       TextView structuredStepsOption, Button submitButton, Button updateButton,
       RelativeLayout videoContainer, ImageView videoImage, TextView videoLabel) {
     super(_bindingComponent, _root, _localFieldCount);

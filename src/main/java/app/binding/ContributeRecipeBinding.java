@@ -7,6 +7,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+
+import dragdrop.DragNDropListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -87,12 +89,12 @@ public class ContributeRecipeBinding extends ContributeLayoutBinding {
         (TextView) bindings[20], (LinearLayout) bindings[11],
         (ExtendedAutoCompleteTextView) bindings[12], (EditText) bindings[13],
         (ExtendedAutoCompleteTextView) bindings[14], (View) bindings[8], (ListView) bindings[10],
-        (EditText) bindings[24], (ListView) bindings[27], (LinearLayout) bindings[19],
+        (EditText) bindings[24], (DragNDropListView) bindings[27], (LinearLayout) bindings[19],
         (View) bindings[17], (LinearLayout) bindings[18], (ImageView) bindings[1],
         (EditText) bindings[5], (ExtendedAutoCompleteTextView) bindings[6],
         (ExtendedAutoCompleteTextView) bindings[29], (ExtendedAutoCompleteTextView) bindings[30],
         (ExtendedAutoCompleteTextView) bindings[31], (LinearLayout) bindings[28],
-        (ListView) bindings[34], (TextView) bindings[21], (Button) bindings[36],
+        (DragNDropListView) bindings[34], (TextView) bindings[21], (Button) bindings[36],
         (Button) bindings[37], (RelativeLayout) bindings[2], (ImageView) bindings[3],
         (TextView) bindings[4]);
     this.mboundView0 = (LinearLayout) bindings[0];

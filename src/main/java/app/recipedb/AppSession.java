@@ -83,6 +83,27 @@ public class AppSession {
     }
 
     /**
+     * Stores one planned meal; its alarm is set by the caller under the entry's request code.
+     */
+    public synchronized void addMenuPlanEntry(MenuPlanEntry entry) {
+        SQLiteDatabase db = open();
+        if (db != null) {
+            ContentValues values = new ContentValues();
+            values.put("request_code", entry.getRequestCode());
+            values.put("title", entry.getTitle());
+            values.put("description", entry.getDescription());
+            values.put("recipe_ids", entry.getRecipeIds());
+            values.put("meal_type", entry.getMealType());
+            values.put("year", entry.getYear());
+            values.put("month", entry.getMonth());
+            values.put("day", entry.getDay());
+            values.put("hour", entry.getHour());
+            values.put("minute", entry.getMinute());
+            db.insert("menu_plan", null, values);
+        }
+    }
+
+    /**
      * Drops the planned meal whose alarm has this request code, once the alarm has fired or its
      * time has passed.
      */

@@ -4551,6 +4551,20 @@ public class RecipeDatabase {
 		return units;
 	}
 
+	/**
+	 * Stores this year's start and end time of one festival.
+	 */
+	public void updateFestivalTime(int festivalId, long startTime, long endTime) {
+		ContentValues values = new ContentValues();
+		values.put("startTime", startTime);
+		values.put("endTime", endTime);
+		try {
+			database.update("festival", values, "festival_id = ?", new String[]{String.valueOf(festivalId)});
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
 	public void setStatus(String tableName, int id, int value) {
 		ContentValues cv = new ContentValues();
 		cv.put("status", Integer.valueOf(value));

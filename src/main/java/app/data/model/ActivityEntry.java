@@ -64,4 +64,12 @@ public class ActivityEntry {
     public void setCalories(float calories) {
         this.calories = calories;
     }
+
+    /**
+     * The name, which the drop-down's filter matches and the picked entry puts in the text box.
+     */
+    @Override
+    public String toString() {
+        return name;
+    }
 }

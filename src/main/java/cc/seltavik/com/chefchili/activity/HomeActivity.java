@@ -245,10 +245,10 @@ public class HomeActivity extends CentralizedActivity {
         bindRecipeRow(binding.recyclerView7, dietRecipes, ROW_DIET, getString(R.string.home_healthy_diet), binding.textView10);
     }
 
-    private void bindHomeData() {
+    private void bindHomeData(int recipeCount) {
         binding.progressBar.setVisibility(View.GONE);
         bindUser();
-        binding.textView15.setText(AppUtils.formatCountPlus(RecipeDatabase.getInstance(this).countRecipes(false)) + " " + getString(R.string.all_recipes_subtitle));
+        binding.textView15.setText(AppUtils.formatCountPlus(recipeCount) + " " + getString(R.string.all_recipes_subtitle));
         bindCarousel();
 
         binding.recyclerView10.setAdapter(new HomeTipsAdapter(this, homeCards,
@@ -258,7 +258,8 @@ public class HomeActivity extends CentralizedActivity {
                 new SearchResultClickListener(this, binding.recyclerView3, festivals, "festival", this)));
         setRowVisible(festivals.size() > 0, binding.textView6, binding.recyclerView3, binding.view4);
 
-        binding.recyclerView6.setAdapter(new YogaAdapter(this, yogaItems, 3, false,
+        // The third argument is the tile background drawable, as on the yoga list.
+        binding.recyclerView6.setAdapter(new YogaAdapter(this, yogaItems, R.drawable.icn_yoga_sunrise_bg1, false,
                 (view, i) -> AppUtils.pressScale(view, new DeferredSelectCallback(this, yogaItems, i))));
 
         bindRecipeRow(binding.recyclerView11, trendingRecipes, ROW_TRENDING, getString(R.string.home_trending_recipes), binding.linearLayout6);
@@ -376,7 +377,8 @@ public class HomeActivity extends CentralizedActivity {
         bundle.putString("title", item.getTitle());
         bundle.putString("description", item.getDescription());
         bundle.putString("bk_media_url", item.getMediaUrl());
-        bundle.putInt("childId", R.drawable.icn_activity_yoga);
+        // Shown by the detail screen when the item has no media URL.
+        bundle.putInt("childId", R.drawable.icn_yoga_sunrise_bg1);
         bundle.putString("subtitle", getString(R.string.activity_yoga));
         Intent intent = new Intent(HomeActivity.this, YogaDetailActivity.class);
         intent.putExtras(bundle);
@@ -531,6 +533,7 @@ public class HomeActivity extends CentralizedActivity {
         private ArrayList popular;
         private ArrayList recommended;
         private ArrayList diet;
+        private int recipeCount;
 
         HomeDataTask(boolean dietOnly) {
             this.dietOnly = dietOnly;
@@ -547,6 +550,7 @@ public class HomeActivity extends CentralizedActivity {
                 return;
             }
             RecipeDatabase database = RecipeDatabase.getInstance(HomeActivity.this);
+            recipeCount = database.countRecipes(false);
             categories = database.loadHomeCategories();
             festivalList = database.loadFestivals();
             yogaList = database.loadYogaItems(null);
@@ -572,7 +576,7 @@ public class HomeActivity extends CentralizedActivity {
             trendingRecipes = trending;
             popularRecipes = popular;
             recommendedRecipes = recommended;
-            bindHomeData();
+            bindHomeData(recipeCount);
         }
     }
 }

@@ -168,11 +168,11 @@ public class NutritionValuesActivity extends CentralizedActivity {
 
     private void showDriInfoDialog(View v) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.h(
+        builder.setMessage(
                 R.string.dri_text_msg)
-                .n(
+                .setPositiveButton(
                         R.string.ok_title_case,
-                        (dialog, which) -> dismissDialog(dialog, which)).s();
+                        (dialog, which) -> dismissDialog(dialog, which)).show();
     }
 
     private void populateFromIntent() {

@@ -177,8 +177,8 @@ public class RecipeListActivity extends CentralizedActivity {
     private int totalCount;
     private int loadedCount;
     private boolean reloadAfterResult;
-    private LiveData<List<Item>> recipeLiveData;
-    private Observer<List<Item>> chunkListener;
+    private LiveData<ArrayList<Item>> recipeLiveData;
+    private Observer<ArrayList<Item>> chunkListener;
     private boolean scrollRestorePending;
     private int scrollPosition;
     private boolean firstLoad;
@@ -1613,6 +1613,17 @@ public class RecipeListActivity extends CentralizedActivity {
         searchQuery = null;
         voiceMenuItem.setVisible(false);
         return false;
+    }
+
+    /**
+     * True when the list shows the favourites (Edubank) recipes.
+     */
+    public boolean isEdubankSource() {
+        return isFavoritesList;
+    }
+
+    private boolean isNetworkReady() {
+        return AppUtils.isNetworkAvailable(this);
     }
 
     private void scrollToTarget() {

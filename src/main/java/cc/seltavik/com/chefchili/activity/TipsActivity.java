@@ -185,7 +185,7 @@ public class TipsActivity extends CentralizedActivity {
     public void onBackPressed() {
         // While the search view is expanded, back first clears and collapses the search instead of
         // leaving the screen.
-        if (this.searchView != null && !this.searchView.L()) {
+        if (this.searchView != null && !this.searchView.isIconified()) {
             this.searchView.setQuery("", false);
             this.searchView.clearFocus();
             this.searchView.setIconified(true);

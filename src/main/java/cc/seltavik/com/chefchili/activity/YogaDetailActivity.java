@@ -105,7 +105,7 @@ public class YogaDetailActivity extends CentralizedActivity {
 
     private void setupYoutubePlayer() {
         YouTubePlayerView playerView = findViewById(R.id.youtube_player_view);
-        getLifecycle().a(playerView);
+        getLifecycle().addObserver(playerView);
         playerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
             @Override
             public void onReady(YouTubePlayer ytp) {

@@ -70,7 +70,7 @@ public class YoutubePlayerActivity extends CentralizedActivity {
 
     private void setupPlayer() {
         YouTubePlayerView playerView = findViewById(R.id.youtube_player_view);
-        getLifecycle().a(playerView);
+        getLifecycle().addObserver(playerView);
         playerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
             @Override
             public void onReady(YouTubePlayer ytp) {

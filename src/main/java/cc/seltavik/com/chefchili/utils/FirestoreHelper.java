@@ -3,6 +3,8 @@ package cc.seltavik.com.chefchili.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.android.billingclient.api.Purchase;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -48,17 +50,27 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.concurrent.Executors;
 
 import app.callback.IntListCallback;
 import app.callback.RecipeListCallback;
 import app.callbacks.ActionCallback2;
 import app.callbacks.ReviewVoteResultCallback;
+import app.data.dao.RecipeDao;
+import app.data.model.Article;
 import app.data.model.Banner;
+import app.data.model.BlockedUser;
 import app.data.model.Contact;
+import app.data.model.ContentReaction;
 import app.data.model.Item;
 import app.data.model.RankedItem;
+import app.data.model.RecipeViewRecord;
+import app.data.model.ReportedUser;
+import app.data.model.RepostCount;
 import app.data.model.Review;
 import app.data.model.Snapshot;
+import app.data.model.YogaItem;
+import app.recipedb.RecipeDatabase;
 import callbacks.CountCallback;
 import callbacks.DocumentCallback;
 import callbacks.EmailExistsCallback;
@@ -67,6 +79,7 @@ import callbacks.FollowersCallback;
 import callbacks.ListCallback;
 import callbacks.MapCallback;
 import callbacks.ResultCallback;
+import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.dto.FilterSelection;
 import cc.seltavik.com.chefchili.dto.TagsKeyVal;
 import listener.CommentsCallback;
@@ -76,6 +89,7 @@ import listeners.ProfileListener;
 import models.ChannelInfo;
 import models.ChannelPost;
 import models.Comment;
+import models.LikedPostModel;
 import viewmodel.SyncViewModel;
 import w1.UploadCallback2;
 
@@ -1371,14 +1385,22 @@ public class FirestoreHelper {
 
     // ----- channel posts -----
 
-    /** The channel's posts, newest first: all of them for its owner, the verified ones for others. */
-    public static void fetchUserPosts(String userId, ListCallback callback) {
+    /**
+     * The channel's posts, newest first: all of them for its owner, the verified ones for others.
+     * A post that does not hold its channel's or author's name gets the given ones.
+     */
+    public static void fetchUserPosts(String userId, ListCallback callback, String channelName, String userName) {
         Query query = channel(userId).collection("posts");
         if (!userId.equals(getCurrentUserId())) query = query.whereEqualTo("status", 1);
         query.orderBy("time_stamp", Query.Direction.DESCENDING).get()
                 .addOnSuccessListener(documents -> {
                     ArrayList<ChannelPost> posts = new ArrayList<>();
-                    for (QueryDocumentSnapshot document : documents) posts.add(postFrom(document));
+                    for (QueryDocumentSnapshot document : documents) {
+                        ChannelPost post = postFrom(document);
+                        if (post.getChannelName() == null) post.setChannelName(channelName);
+                        if (post.getUserName() == null) post.setUserName(userName);
+                        posts.add(post);
+                    }
                     callback.onSuccess(posts);
                 }).addOnFailureListener(callback::onFailure);
     }
@@ -1629,6 +1651,300 @@ public class FirestoreHelper {
         comment.setReplyImageName(textValue(snapshot.get("reply_channel_id")));
         comment.setLikeCount(Math.max(intValue(snapshot.get("like_count")), 0));
         return comment;
+    }
+
+    // ----- copies kept on the device -----
+
+    /** Loads the posts the user liked into the local liked_post table. */
+    public static void syncFollowerList(String userId, ResultCallback callback) {
+        if (userId == null) {
+            fail(callback, new IllegalStateException("Nobody is signed in"));
+            return;
+        }
+        user(userId).collection("liked_posts").get().addOnSuccessListener(documents -> inBackground(() -> {
+            for (QueryDocumentSnapshot document : documents) {
+                LikedPostModel likedPost = new LikedPostModel();
+                likedPost.setPostId(document.getId());
+                likedPost.setUserId(document.getString("user_id"));
+                GlobalApplication.getMealPlanDao().insert(likedPost);
+            }
+        }, callback)).addOnFailureListener(e -> fail(callback, e));
+    }
+
+    /**
+     * Loads the comments of the post that the user reported into the local blocked_user table,
+     * which the comment list filters by.
+     */
+    public static void updateCaptionDelegate(String currentUserId, String postId, String postUserId, ResultCallback callback) {
+        if (currentUserId == null) {
+            succeed(callback);
+            return;
+        }
+        user(currentUserId).collection("reported_comments").whereEqualTo("post_id", postId).whereEqualTo("channel_id", postUserId).get()
+                .addOnSuccessListener(documents -> inBackground(() -> {
+                    for (QueryDocumentSnapshot document : documents) {
+                        BlockedUser blocked = new BlockedUser();
+                        blocked.setReportedId(document.getId());
+                        blocked.setBlockStatus(intValue(document.get("block_status")));
+                        blocked.setReportStatus(intValue(document.get("report_status")));
+                        GlobalApplication.getPrimaryRepository().insertBlockedUser(blocked);
+                    }
+                }, callback)).addOnFailureListener(e -> fail(callback, e));
+    }
+
+    /** Loads the users that the account reported into the local reported_user table. */
+    public static void reportUser(String userId, ResultCallback callback) {
+        if (userId == null) {
+            fail(callback, new IllegalStateException("Nobody is signed in"));
+            return;
+        }
+        user(userId).collection("reported_users").get().addOnSuccessListener(documents -> inBackground(() -> {
+            RecipeDao dao = GlobalApplication.getPrimaryRepository();
+            for (QueryDocumentSnapshot document : documents) {
+                String key = document.getString("reported_id") != null ? document.getString("reported_id") : document.getId();
+                int status = document.get("report_status") == null ? 1 : intValue(document.get("report_status"));
+                long time = longValue(document.get("time_stamp"));
+                dao.insertReportedUser(new ReportedUser(key, status, time));
+                String reportedUserId = document.getString("user_id");
+                if (reportedUserId != null && !reportedUserId.equalsIgnoreCase(key)) dao.insertReportedUser(new ReportedUser(reportedUserId, status, time));
+            }
+        }, callback)).addOnFailureListener(e -> fail(callback, e));
+    }
+
+    /** Loads the account's reviews into the local review table. */
+    public static void syncUserProfile(ActionCallback2 callback) {
+        if (callback != null) callback.onStart();
+        String userId = getCurrentUserId();
+        if (userId == null) {
+            if (callback != null) callback.onFailure();
+            return;
+        }
+        user(userId).collection("review_list").get().addOnSuccessListener(documents -> inBackground(() -> {
+            RecipeDao dao = GlobalApplication.getPrimaryRepository();
+            for (QueryDocumentSnapshot document : documents) {
+                Review review = reviewFrom(document);
+                boolean deleted = review.getRating() <= 0 && (review.getReviewText() == null || review.getReviewText().trim().isEmpty());
+                if (!deleted && review.getRecipeId() != 0) dao.insertReview(review);
+            }
+        }, actionDone(callback))).addOnFailureListener(e -> {
+            if (callback != null) callback.onFailure();
+        });
+    }
+
+    /**
+     * Loads the account's votes on reviews (up vote field holds the vote status) and its review
+     * reports (down vote 1) into the local review_record table.
+     */
+    public static void syncReviewHistory(ActionCallback2 callback) {
+        if (callback != null) callback.onStart();
+        String userId = getCurrentUserId();
+        if (userId == null) {
+            if (callback != null) callback.onFailure();
+            return;
+        }
+        Tasks.whenAllSuccess(user(userId).collection("review_votes").get(), user(userId).collection("reported_reviews").get())
+                .addOnSuccessListener(results -> inBackground(() -> {
+                    RecipeDao dao = GlobalApplication.getPrimaryRepository();
+                    for (QueryDocumentSnapshot document : (QuerySnapshot) results.get(0)) {
+                        RecipeViewRecord record = new RecipeViewRecord();
+                        record.setRecipeId(intValue(document.get("recipe_id")));
+                        record.setUpVote(intValue(document.get("vote_status")));
+                        record.setUserUid(longValue(document.get("user_uid")));
+                        record.setUserKey(document.getString("user_key"));
+                        dao.insertRecipeViewRecord(record);
+                    }
+                    for (QueryDocumentSnapshot document : (QuerySnapshot) results.get(1)) {
+                        RecipeViewRecord record = new RecipeViewRecord();
+                        record.setRecipeId(intValue(document.get("recipe_id")));
+                        record.setDownVote(1);
+                        record.setUserKey(document.getString("reported_id"));
+                        dao.insertRecipeViewRecord(record);
+                    }
+                }, actionDone(callback))).addOnFailureListener(e -> {
+                    if (callback != null) callback.onFailure();
+                });
+    }
+
+    /** Loads the account's likes and reports of recipe photos and videos into content_reaction. */
+    public static void loadUserData(ResultCallback callback) {
+        String userId = getCurrentUserId();
+        if (userId == null) {
+            fail(callback, new IllegalStateException("Nobody is signed in"));
+            return;
+        }
+        user(userId).collection("media_votes").get().addOnSuccessListener(documents -> inBackground(() -> {
+            for (QueryDocumentSnapshot document : documents) {
+                ContentReaction reaction = new ContentReaction();
+                reaction.setEntityId(intValue(document.get("entity_id")));
+                reaction.setUserId(document.getString("user_id"));
+                reaction.setTimeStamp(longValue(document.get("time_stamp")));
+                reaction.setLikeStatus(intValue(document.get("like_status")));
+                reaction.setReportStatus(intValue(document.get("report_status")));
+                GlobalApplication.getPrimaryRepository().insertContentReaction(reaction);
+            }
+        }, callback)).addOnFailureListener(e -> fail(callback, e));
+    }
+
+    /** Loads the account's diet type choices (see updateRepostCount) into diet_preference. */
+    public static void fetchCurrentUserData(ActionCallback2 callback) {
+        if (callback != null) callback.onStart();
+        String userId = getCurrentUserId();
+        if (userId == null) {
+            if (callback != null) callback.onFailure();
+            return;
+        }
+        Context context = FirebaseApp.getInstance().getApplicationContext();
+        user(userId).collection("diet_preferences").get().addOnSuccessListener(documents -> inBackground(() -> {
+            for (QueryDocumentSnapshot document : documents) {
+                int typeId = intValue(document.get("type_id"));
+                RepostCount preference = new RepostCount(RecipeDatabase.getInstance(context).getCategoryName("type_of_diet", typeId), typeId);
+                preference.setState(intValue(document.get("state")));
+                preference.setCount(intValue(document.get("count")));
+                GlobalApplication.getPrimaryRepository().insertRepostCount(preference);
+            }
+        }, actionDone(callback))).addOnFailureListener(e -> {
+            if (callback != null) callback.onFailure();
+        });
+    }
+
+    /**
+     * Joins the favourites kept on the device with the account's: local ones the account lacks are
+     * stored, the account's ones are marked favourite locally.
+     */
+    public static void syncEdubankRecipes(ArrayList localFavourites, ActionCallback2 callback, String appName) {
+        if (callback != null) callback.onStart();
+        String userId = getCurrentUserId();
+        if (userId == null) {
+            if (callback != null) callback.onFailure();
+            return;
+        }
+        user(userId).collection("favourite_list").get().addOnSuccessListener(documents -> {
+            ArrayList<Integer> cloudIds = new ArrayList<>();
+            for (QueryDocumentSnapshot document : documents) cloudIds.add(intValue(document.get("recipe_id")));
+            WriteBatch batch = store(null).batch();
+            ArrayList<Integer> localIds = new ArrayList<>();
+            if (localFavourites != null) {
+                for (Object object : localFavourites) {
+                    Item recipe = (Item) object;
+                    localIds.add(recipe.getId());
+                    if (cloudIds.contains(recipe.getId())) continue;
+                    Map<String, Object> data = new HashMap<>();
+                    data.put("recipe_id", recipe.getId());
+                    data.put("recipe_name", recipe.getTitle());
+                    data.put("app_name", appName);
+                    data.put("time_stamp", System.currentTimeMillis());
+                    batch.set(favourite(userId, recipe.getId()), data);
+                }
+            }
+            ArrayList<Integer> missing = new ArrayList<>();
+            for (Integer id : cloudIds) if (!localIds.contains(id)) missing.add(id);
+            batch.commit().addOnSuccessListener(unused -> inBackground(() -> {
+                if (!missing.isEmpty()) GlobalApplication.getPrimaryRepository().updateRecipeFlags(missing, true, true);
+                GlobalApplication.isEdubankSynced = true;
+            }, actionDone(callback))).addOnFailureListener(e -> {
+                if (callback != null) callback.onFailure();
+            });
+        }).addOnFailureListener(e -> {
+            if (callback != null) callback.onFailure();
+        });
+    }
+
+    /** Loads the yoga videos of the language into the recipe database. */
+    public static void loadHealthData(Context context, String languageCode, ResultCallback callback) {
+        store(null).collection("yoga_videos").document(languageCode).collection("items").get().addOnSuccessListener(documents -> inBackground(() -> {
+            RecipeDatabase database = RecipeDatabase.getInstance(context);
+            for (QueryDocumentSnapshot document : documents) {
+                YogaItem item = new YogaItem(0, document.getString("type_name"), intValue(document.get("activity_id")), document.getString("activity_name"),
+                        document.getString("name"), document.getString("description"), document.getString("youtube_url"));
+                if (item.getName() == null) continue;
+                if (database.findYogaByName(item.getName()) == null) database.insertYoga(item);
+                else database.updateYoga(item);
+            }
+        }, callback)).addOnFailureListener(e -> fail(callback, e));
+    }
+
+    /**
+     * Loads this year's start and end time of each festival (festivals/{year}/dates/festival_{id}:
+     * start_time, end_time) into the festival table. Needs RecipeDatabase.updateFestivalTime and
+     * the festival table's startTime/endTime columns, which buildFestivalQuery already reads.
+     */
+    public static void loadFestivalList(ArrayList festivals, ResultCallback callback) {
+        String year = String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR));
+        Context context = FirebaseApp.getInstance().getApplicationContext();
+        store(null).collection("festivals").document(year).collection("dates").get().addOnSuccessListener(documents -> inBackground(() -> {
+            for (QueryDocumentSnapshot document : documents) {
+                int festivalId = intValue(document.get("festival_id"));
+                for (Object object : festivals) {
+                    Article festival = (Article) object;
+                    if (festival.getId() != festivalId) continue;
+                    festival.setCreatedAt(longValue(document.get("start_time")));
+                    festival.setUpdatedAt(longValue(document.get("end_time")));
+                    RecipeDatabase.getInstance(context).updateFestivalTime(festivalId, festival.getCreatedAt(), festival.getUpdatedAt());
+                }
+            }
+        }, callback)).addOnFailureListener(e -> fail(callback, e));
+    }
+
+    /**
+     * Reads whether recipe photos and videos show before they are approved
+     * (app_config/media_verification: show_unapproved_media).
+     */
+    public static void fetchMediaVerificationConfig(MapCallback callback) {
+        store(null).collection("app_config").document("media_verification").get().addOnSuccessListener(snapshot -> {
+            GlobalApplication.needsRefreshPantry = Boolean.TRUE.equals(snapshot.get("show_unapproved_media"));
+            if (callback != null) callback.onSuccess(toCallerMap(snapshot.getData()));
+        }).addOnFailureListener(e -> {
+            if (callback != null) callback.onFailure(e);
+        });
+    }
+
+    /** Runs the local writes off the main thread, then reports back on the main thread. */
+    private static void inBackground(Runnable work, ResultCallback callback) {
+        Executors.newSingleThreadExecutor().execute(() -> {
+            try {
+                work.run();
+                new Handler(Looper.getMainLooper()).post(() -> succeed(callback));
+            } catch (RuntimeException e) {
+                new Handler(Looper.getMainLooper()).post(() -> fail(callback, e));
+            }
+        });
+    }
+
+    private static ResultCallback actionDone(ActionCallback2 callback) {
+        return new ResultCallback() {
+            @Override
+            public void onSuccess() {
+                if (callback != null) callback.onComplete();
+            }
+
+            @Override
+            public void onFailure(Exception e) {
+                if (callback != null) callback.onFailure();
+            }
+        };
+    }
+
+    private static Review reviewFrom(DocumentSnapshot document) {
+        Review review = new Review();
+        review.setRecipeId(intValue(document.get("recipe_id")));
+        review.setEntityName(document.getString("entity_name"));
+        review.setImageName(document.getString("image_name"));
+        review.setUserId(document.getString("user_id"));
+        review.setBaseUserId(document.getString("base_user_id"));
+        review.setUserName(document.getString("user_name"));
+        review.setUserImageUrl(document.getString("user_image_url"));
+        review.setRating(document.get("user_rate") instanceof Number ? ((Number) document.get("user_rate")).floatValue() : 0);
+        review.setReviewText(document.get("user_review") == null ? null : String.valueOf(document.get("user_review")));
+        review.setTimeStamp(longValue(document.get("time_stamp")));
+        review.setBaseTimeStamp(longValue(document.get("base_time_stamp")));
+        review.setUpdatedAt(longValue(document.get("updated_time")));
+        review.setUpVotes(Math.max(intValue(document.get("user_review_vote_up")), 0));
+        review.setDownVotes(Math.max(intValue(document.get("user_review_vote_down")), 0));
+        review.setAppId(document.getString("app_id"));
+        review.setAppName(document.getString("app_name"));
+        review.setAnonymous(intValue(document.get("is_anonymous")));
+        review.setSource(document.getString("source"));
+        return review;
     }
 
     // ----- plumbing -----
