@@ -32,7 +32,7 @@ public class ActivityAppliancesListBinding extends DrawerBindingBase {
     sViewsWithIds.put(R.id.progress_bar, 5);
     sViewsWithIds.put(R.id.recycler_view, 6);
     sViewsWithIds.put(R.id.empty_text, 7);
-    sViewsWithIds.put(R.id.navigation_view, 8);
+    sViewsWithIds.put(R.id.nv, 8);
   }
 
   // Non-zero while a rebind is pending

@@ -1205,6 +1205,7 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
                         original.getType(), original.getCategory(),
                         original.getImage(), original.getWeight(),
                         original.getDescription(), original.isInShoppingList());
+                ingredient.setRichValue(original.getRichValue());
                 try {
 
                     // The quantity must parse as a plain float. A value like "1/2" throws
