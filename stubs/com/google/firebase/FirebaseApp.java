@@ -69,7 +69,4 @@ public class FirebaseApp {
         return name;
     }
 
-    public FirebaseOptions getOptions() {
-        return options;
-    }
 }

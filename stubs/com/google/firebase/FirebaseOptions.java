@@ -14,21 +14,9 @@ public final class FirebaseOptions {
         this.projectId = builder.projectId;
     }
 
-    public String getApiKey() {
-        return apiKey;
-    }
 
-    public String getApplicationId() {
-        return applicationId;
-    }
 
-    public String getDatabaseUrl() {
-        return databaseUrl;
-    }
 
-    public String getProjectId() {
-        return projectId;
-    }
 
     public static final class Builder {
         private String apiKey;

@@ -53,15 +53,6 @@ public class Query {
         return withFilter(field, stored -> Values.isEqual(stored, value));
     }
 
-    public Query whereArrayContains(String field, Object value) {
-        return withFilter(field, stored -> {
-            if (!(stored instanceof List)) return false;
-            for (Object item : (List<?>) stored) {
-                if (Values.isEqual(item, value)) return true;
-            }
-            return false;
-        });
-    }
 
     public Query orderBy(String field) {
         return orderBy(field, Direction.ASCENDING);

@@ -49,16 +49,7 @@ public class RemoteMessage {
             this.to = to;
         }
 
-        public Builder addData(String key, String value) {
-            data.put(key, value);
-            return this;
-        }
 
-        /** Sets the notification body; the real SDK fills it from the push payload. */
-        public Builder setNotificationBody(String body) {
-            this.body = body;
-            return this;
-        }
 
         public RemoteMessage build() {
             return new RemoteMessage(to, new HashMap<>(data), body == null ? null : new Notification(body));

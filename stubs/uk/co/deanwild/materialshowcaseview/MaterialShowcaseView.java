@@ -122,10 +122,6 @@ public class MaterialShowcaseView extends FrameLayout {
             return this;
         }
 
-        public Builder setDismissOnTouch(boolean dismiss) {
-            view.dismissOnTouch = dismiss;
-            return this;
-        }
 
         /** The plain overlay has no cut-out, so every shape looks the same. */
         public Builder withRectangleShape() {
