@@ -59,8 +59,9 @@ public class IngredientViewModel extends ReviewViewModelBase {
             String filterOrder = database.buildOrderBy(recipeFrom);
             if (!filterOrder.isEmpty()) order = filterOrder + ", " + order;
             if (sql.contains(" order by ")) sql = sql.substring(0, sql.lastIndexOf(" order by "));
-            sql += " order by " + order + " limit " + pageSize + " offset " + offset;
-            chunk.postValue(query(sql));
+            sql += " order by " + order + " limit ? offset ?";
+            chunk.postValue(new ArrayList<>(GlobalApplication.getPrimaryRepository()
+                    .rawQueryRecipes(new SimpleSQLiteQuery(sql, new Object[]{pageSize, offset}))));
         });
         return chunk;
     }
