@@ -113,6 +113,10 @@ public class AppStart {
             view = dialog.findViewById(id);
         }
         System.out.println("-- tap " + idName + (view == null ? " (not found)" : ""));
+        // A tap on a view that handles no clicks reaches the parent that does.
+        while (view != null && !view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
         if (view != null) {
             view.performClick();
         }
