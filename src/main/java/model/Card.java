@@ -70,10 +70,6 @@ public class Card {
         this.subtitle = subtitle;
     }
 
-    public void setHeader(String header) {
-        this.header = header;
-    }
-
     public void setImage(String image) {
         this.image = image;
     }

@@ -178,10 +178,6 @@ public class ChannelPost {
         this.status = status;
     }
 
-    public void setRefreshable(boolean refreshable) {
-        this.refreshable = refreshable;
-    }
-
     public void setRepostMessages(ArrayList repostMessages) {
         this.repostMessages = repostMessages;
     }

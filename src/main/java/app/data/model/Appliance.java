@@ -93,8 +93,4 @@ public class Appliance {
     public void setSelected(boolean selected) {
         this.selected = selected;
     }
-
-    public void setDisabled(boolean disabled) {
-        this.disabled = disabled;
-    }
 }

@@ -72,8 +72,4 @@ public class LanguageItem {
     public boolean hasTips() {
         return tips;
     }
-
-    public void setTips(boolean tips) {
-        this.tips = tips;
-    }
 }
