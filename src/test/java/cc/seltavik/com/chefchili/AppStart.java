@@ -29,8 +29,10 @@ import cc.seltavik.com.chefchili.activity.SplashActivity;
  * the launcher SplashActivity, or -Dstart.activity=CLASS with -Dstart.extras=key=value,..., follows
  * each activity that a screen starts (up to -Dstart.hops screens) and prints each screen's class
  * and visible texts. Where a screen starts nothing by itself, -Dstart.clicks=id,id,... taps the next
- * view of that id name (on the screen or its latest dialog). -Dstart.png=FILE writes the last
- * screen as a PNG.
+ * view of that id name (on the screen or its latest dialog); `id=text` types text into it, `id#N`
+ * picks item N of a list, `pkg:id` names an id of another package (android:button1 for a dialog's
+ * yes), a menu id picks that item of the drawer or the options menu, and `back` presses back.
+ * -Dstart.png=FILE writes the last screen as a PNG.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -105,21 +107,79 @@ public class AppStart {
         return null;
     }
 
-    private static void click(Activity activity, String idName) {
-        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+    private static void click(Activity activity, String step) {
+        if (step.equals("back")) {
+            System.out.println("-- back");
+            activity.onBackPressed();
+            return;
+        }
+        String[] typed = step.split("=", 2);
+        String[] item = typed[0].split("#", 2);
+        String[] name = item[0].split(":", 2);
+        int id = activity.getResources().getIdentifier(name[name.length - 1], "id",
+                name.length == 2 ? name[0] : activity.getPackageName());
         View view = activity.findViewById(id);
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (view == null && dialog != null) {
+        if (dialog != null && dialog.isShowing() && dialog.findViewById(id) != null) {
             view = dialog.findViewById(id);
         }
-        System.out.println("-- tap " + idName + (view == null ? " (not found)" : ""));
-        // A tap on a view that handles no clicks reaches the parent that does.
+        System.out.println("-- " + step + (view == null && id == 0 ? " (not found)" : ""));
+        if (view == null) {
+            com.google.android.material.navigation.NavigationView drawer =
+                    drawer(activity.getWindow().getDecorView(), id);
+            if (drawer != null) {
+                drawer.getMenu().performIdentifierAction(id, 0);
+            } else if (id != 0) {
+                shadowOf(activity).clickMenuItem(id);
+            }
+        } else if (typed.length == 2) {
+            ((TextView) view).setText(typed[1]);
+        } else if (item.length == 2) {
+            int position = Integer.parseInt(item[1]);
+            if (view instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view;
+                if (view instanceof android.widget.Spinner) {
+                    list.setSelection(position);
+                } else {
+                    list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+                }
+            } else {
+                androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) view;
+                list.measure(0, 0);
+                list.layout(0, 0, 1080, 1920);
+                tap(list.findViewHolderForAdapterPosition(position).itemView);
+            }
+        } else {
+            tap(view);
+        }
+    }
+
+    /** Taps a view; a tap on a view that handles no clicks reaches the parent that does. */
+    private static void tap(View view) {
         while (view != null && !view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         if (view != null) {
             view.performClick();
         }
+    }
+
+    /** The drawer (navigation view) whose menu holds that id. */
+    private static com.google.android.material.navigation.NavigationView drawer(View view, int id) {
+        if (view instanceof com.google.android.material.navigation.NavigationView) {
+            com.google.android.material.navigation.NavigationView drawer =
+                    (com.google.android.material.navigation.NavigationView) view;
+            return drawer.getMenu().findItem(id) == null ? null : drawer;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                com.google.android.material.navigation.NavigationView found = drawer(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void show(Activity activity) {
