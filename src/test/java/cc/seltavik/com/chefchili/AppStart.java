@@ -29,7 +29,7 @@ import cc.seltavik.com.chefchili.activity.SplashActivity;
  * the launcher SplashActivity, or -Dstart.activity=CLASS with -Dstart.extras=key=value,..., follows
  * each activity that a screen starts (up to -Dstart.hops screens) and prints each screen's class
  * and visible texts. Where a screen starts nothing by itself, -Dstart.clicks=id,id,... taps the next
- * view of that id name (on the screen or its latest dialog); `id=text` types text into it, `id#N`
+ * view of that id name (on the screen or its latest dialog); `id=text` types text into it (a star count into a rating bar), `id#N`
  * picks item N of a list, `pkg:id` names an id of another package (android:button1 for a dialog's
  * yes), a menu id picks that item of the drawer or the options menu, and `back` presses back.
  * -Dstart.png=FILE writes the last screen as a PNG.
@@ -65,9 +65,18 @@ public class AppStart {
         for (int i = 0; i < hops; i++) {
             Intent next = settle(activity);
             show(activity);
+            boolean clicked = false;
             while (next == null && !clicks.isEmpty()) {
                 click(activity, clicks.poll());
+                clicked = true;
                 next = settle(activity);
+                if (next != null && next.getComponent() == null) {
+                    System.out.println("-> another app: " + next);
+                    next = null;
+                }
+            }
+            if (next == null && clicked) {
+                show(activity);
             }
             if (next == null || next.getComponent() == null) {
                 break;
@@ -132,6 +141,8 @@ public class AppStart {
             } else if (id != 0) {
                 shadowOf(activity).clickMenuItem(id);
             }
+        } else if (typed.length == 2 && view instanceof android.widget.RatingBar) {
+            ((android.widget.RatingBar) view).setRating(Float.parseFloat(typed[1]));
         } else if (typed.length == 2) {
             ((TextView) view).setText(typed[1]);
         } else if (item.length == 2) {
