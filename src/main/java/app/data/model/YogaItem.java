@@ -21,10 +21,11 @@ public class YogaItem {
     }
 
     /**
-     * The type form, with no yoga entry joined.
+     * The type form, with no yoga entry joined: its name is the type name.
      */
     public YogaItem(int id, String typeName, int activityId, String activityName) {
         this.id = id;
+        this.name = typeName;
         this.typeName = typeName;
         this.activityId = activityId;
         this.activityName = activityName;
