@@ -62,6 +62,7 @@ public class AppStart {
             }
         }
         Activity activity = open(intent);
+        java.util.Deque<Object[]> opened = new java.util.ArrayDeque<>();
         for (int i = 0; i < hops; i++) {
             Intent next = settle(activity);
             show(activity);
@@ -74,6 +75,15 @@ public class AppStart {
                     System.out.println("-> another app: " + next);
                     next = null;
                 }
+                if (next == null && activity.isFinishing() && !opened.isEmpty()) {
+                    // A finished screen hands its result back to the screen that opened it.
+                    Object[] back = opened.pop();
+                    shadowOf((Activity) back[0]).receiveResult((Intent) back[1],
+                            shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                    activity = (Activity) back[0];
+                    next = settle(activity);
+                    show(activity);
+                }
             }
             if (next == null && clicked) {
                 show(activity);
@@ -81,6 +91,7 @@ public class AppStart {
             if (next == null || next.getComponent() == null) {
                 break;
             }
+            opened.push(new Object[]{activity, next});
             activity = open(next);
         }
         String png = System.getProperty("start.png");

@@ -98,9 +98,7 @@ public class AlarmReceivedBroadcastReceiver extends BroadcastReceiver{
 			//Seperate recipe id by " | "
 			String strRecIds[] = recipeIds.split("\\|");
 			for(int i=0; i<strRecIds.length; i++){
-				// A separator is added only from the third id on. For "3|7|9" the result is name3
-				// + name7 + ", " + name9.
-				if(i>1){
+				if(i>0){
 					recipeName+= ", ";
 				}
                 RecipeDatabase db = RecipeDatabase.getInstance(context);

@@ -1872,7 +1872,7 @@ public abstract class AppUtils
     {
         String dateStr = year+"-"+month+"-"+day;
 
-        SimpleDateFormat given = new SimpleDateFormat("d-MM-yyyy", getCurrentLocale(context));
+        SimpleDateFormat given = new SimpleDateFormat("yyyy-M-d", getCurrentLocale(context));
         SimpleDateFormat desired = new SimpleDateFormat("yyyy-MM-dd", getCurrentLocale(context));
 
         try
