@@ -15,11 +15,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import app.recipedb.AppSession;
 import app.recipedb.RecipeDatabase;
+import cc.seltavik.com.chefchili.activity.CentralizedActivity;
 import cc.seltavik.com.chefchili.activity.HomeLoginActivity;
 import cc.seltavik.com.chefchili.activity.SplashActivity;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
@@ -30,14 +33,31 @@ public final class GuestStart {
     private GuestStart() {
     }
 
-    public static void signInAsGuest() throws InterruptedException {
-        // The app keeps its preferences, caches, databases and account in statics, which outlive a
-        // test in this JVM: each test starts from a fresh install.
+    /**
+     * The app keeps its preferences, caches, databases and account in statics, which outlive a test
+     * in this JVM: a test starts from, and leaves behind, a fresh install.
+     */
+    public static void freshInstall() {
         GlobalApplication.getPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
         GlobalApplication.resetAllCaches();
         RecipeDatabase.clearInstance();
         AppSession.clear();
         FirebaseAuth.getInstance().signOut();
+        // the screens' cached flags (signed in, categories shown) have no reset of their own
+        for (Field field : CentralizedActivity.class.getDeclaredFields()) {
+            if (Modifier.isStatic(field.getModifiers()) && field.getType() == Boolean.class) {
+                field.setAccessible(true);
+                try {
+                    field.set(null, null);
+                } catch (IllegalAccessException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+    }
+
+    public static void signInAsGuest() throws InterruptedException {
+        freshInstall();
         Robolectric.setupContentProvider(PicassoProvider.class, "com.ma.cc.soups.com.squareup.picasso");
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "0123456789abcdef");

@@ -278,7 +278,7 @@ public class SettingsActivity extends CentralizedActivity implements KetoPhaseLi
             if (prefs13.getBoolean("spVarientImagePackageDownloaded", false)) {
                 binding.imagePackageLayout.setVisibility(View.VISIBLE);
             } else if (!AppUtils.isDownloadNotFinished(this)) {
-                if (prefs13.getString("url", "").equalsIgnoreCase("https://storage.googleapis.com/example_bucket/cc_curry_and_soup_recipe.zip")) {
+                if (prefs13.getString("url", "").equalsIgnoreCase("https://media-downloads.example/recipe_data_archive/cc_curry_and_soup_recipe.zip")) {
                     binding.imagePackageText.setText(getString(R.string.stop) + " " + getString(R.string.image_packages_downloading));
                 } else {
                     binding.imagePackageLayout.setVisibility(View.GONE);
@@ -613,7 +613,7 @@ public class SettingsActivity extends CentralizedActivity implements KetoPhaseLi
                             .setPositiveButton(R.string.download_now_msg, (dialog, which) -> stopImageDownload(dialog, which))
                             .setNegativeButton(R.string.download_later_msg, (dialog, which) -> dismissLater(dialog, which)).show();
                 } else {
-                    if (prefs13.getString("url", "").equalsIgnoreCase("https://storage.googleapis.com/example_bucket/cc_curry_and_soup_recipe.zip")) {
+                    if (prefs13.getString("url", "").equalsIgnoreCase("https://media-downloads.example/recipe_data_archive/cc_curry_and_soup_recipe.zip")) {
                         // Cancels by the stored download id; 0 is used when none was saved.
                         AppUtils.removeDownload(this, prefs13.getLong("downLoadId", 0));
                         binding.imagePackageText.setText(getString(R.string.start_resume) + " " + getString(R.string.image_packages_downloading));

@@ -81,7 +81,7 @@ public class DownLoadCompleteBroadcastReceiver extends BroadcastReceiver {
                             
                             // The recipe zip itself is not counted as an image package. Any other
                             // URL increments the count and marks the package done.
-                            if (prefs.getString("url", "").equalsIgnoreCase("https://downloads.example/curry_and_soup_recipe.zip")==false) {
+                            if (prefs.getString("url", "").equalsIgnoreCase("https://media-downloads.example/recipe_data_archive/cc_curry_and_soup_recipe.zip")==false) {
                                 editor.putInt("ImagePackagesDownloadedCount",(prefs.getInt("ImagePackagesDownloadedCount", 0)+1));
                                 if (prefs.getBoolean("autoDownloadOverWifi", false) == false || (prefs.getBoolean("autoDownloadOverWifi", false) && AppUtils.checkWifiNetwork(context, false, null))) {
                                     // Removes "|n|" from the buffer and leaves one "|". For

@@ -3453,7 +3453,7 @@ public abstract class AppUtils
             if (checkNetwork(context, true) && isDownloadNotFinished(context))
             {
                 AnalyticsTracker.getInstance(context).trackEvent("custom_event_misc", "Image download", "CustomPackagesDownload Start");
-                Tile tile = new Tile(0, "https://storage.googleapis.com/example_publisher_01/cc_curry_and_soup_recipe.zip", "https://storage.googleapis.com/example_publisher_01/cc_curry_and_soup_recipe.zip".substring(52), (context.getString(R.string.app_name) + " " + context.getString(R.string.images_package_notifcation_text)), "", 0,false);
+                Tile tile = new Tile(0, "https://media-downloads.example/recipe_data_archive/cc_curry_and_soup_recipe.zip", "https://media-downloads.example/recipe_data_archive/cc_curry_and_soup_recipe.zip".substring(52), (context.getString(R.string.app_name) + " " + context.getString(R.string.images_package_notifcation_text)), "", 0,false);
                 new FileDownloader(context).download(tile);
                 showToast(context, R.string.image_extraction_app_behavior_msg);
             }

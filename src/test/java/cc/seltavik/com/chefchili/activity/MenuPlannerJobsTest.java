@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ma.cc.soups.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,11 @@ public class MenuPlannerJobsTest {
     public void setUp() throws Exception {
         GuestStart.signInAsGuest();
         context = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        GuestStart.freshInstall();
     }
 
     /** What the recipe screen hands the planner: the recipes' ids and names. */

@@ -15,6 +15,7 @@ import android.content.Intent;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class MenuPlanAlarmResetTest {
     public void setUp() throws Exception {
         GuestStart.signInAsGuest();
         context = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        GuestStart.freshInstall();
     }
 
     private static void plan(Context context, int requestCode, Calendar time) {
