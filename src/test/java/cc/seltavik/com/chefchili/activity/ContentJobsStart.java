@@ -15,12 +15,12 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /** Test helper for the content screens: the splash sets up the shipped data, as at the app's start. */
-final class ContentJobsStart {
+public final class ContentJobsStart {
 
     private ContentJobsStart() {
     }
 
-    static void startApp() throws InterruptedException {
+    public static void startApp() throws InterruptedException {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.ma.cc.soups.com.squareup.picasso");
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "0123456789abcdef");
@@ -28,7 +28,7 @@ final class ContentJobsStart {
     }
 
     /** Lets posted work and background tasks run for a while. */
-    static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         for (int i = 0; i < 10; i++) {
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
@@ -36,7 +36,7 @@ final class ContentJobsStart {
     }
 
     /** Lets posted work and background tasks finish; returns the activity the screen started, or null. */
-    static Intent next(Activity activity) throws InterruptedException {
+    public static Intent next(Activity activity) throws InterruptedException {
         for (int i = 0; i < 40; i++) {
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
             Intent intent = shadowOf(activity).getNextStartedActivity();
