@@ -20,6 +20,11 @@ public class HistoryClient {
     private HistoryClient() {
     }
 
+    public synchronized Task<Void> insertData(DataSet dataSet) {
+        inserted.add(dataSet);
+        return Tasks.forResult(null);
+    }
+
 
     /** One point holding each field's sum over the inserted points of that type; empty if none. */
     public synchronized Task<DataSet> readDailyTotal(DataType dataType) {

@@ -26,7 +26,7 @@ import com.ma.cc.soups.R;
 
 /**
  * Posts two activity tracker notifications from the worker's "title" and "title_english" input,
- * then schedules a follow-up reminder.
+ * queues the stop that follows if neither is answered, then schedules a follow-up reminder.
  */
 public class NotificationWorkManager extends Worker {
     private NotificationManagerCompat notifier;
@@ -152,6 +152,7 @@ public class NotificationWorkManager extends Worker {
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
                 notifier.notify(1249, builder0.build());
             }
+            new reminder.ReminderTask(context, extras).stopInTenMinutes();
 
 
             // Schedule the follow-up reminder after 10 minutes
@@ -159,7 +160,7 @@ public class NotificationWorkManager extends Worker {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return null;
+        return Result.success();
     }
 
 

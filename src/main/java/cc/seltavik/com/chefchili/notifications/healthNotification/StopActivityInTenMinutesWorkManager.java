@@ -12,10 +12,11 @@ import androidx.work.WorkerParameters;
 import cc.seltavik.com.chefchili.utils.AppUtils;
 
 /**
- * Builds a broadcast PendingIntent for TenMinuteStopActivityReceiver in the constructor. Nothing
- * here sends it or passes it on.
+ * Builds a broadcast PendingIntent for TenMinuteStopActivityReceiver in the constructor and sends
+ * it when the work runs, ten minutes after the reminder that queued it.
  */
 public class StopActivityInTenMinutesWorkManager extends Worker {
+    private final PendingIntent pendingIntent;
 
     public StopActivityInTenMinutesWorkManager(@NonNull Context context, @NonNull WorkerParameters params) {
         super(context, params);
@@ -27,7 +28,7 @@ public class StopActivityInTenMinutesWorkManager extends Worker {
 
         Intent intent = new Intent(context, TenMinuteStopActivityReceiver.class);
         intent.putExtras(extras);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(
+        pendingIntent = PendingIntent.getBroadcast(
                 context,
                 0,
                 intent,
@@ -38,7 +39,11 @@ public class StopActivityInTenMinutesWorkManager extends Worker {
 
     @Override
     public Result doWork() {
-
-        return null;
+        try {
+            pendingIntent.send();
+        } catch (PendingIntent.CanceledException e) {
+            return Result.failure();
+        }
+        return Result.success();
     }
 }
