@@ -39,6 +39,11 @@ public class HomeHealthCardsTest {
 
     private AppCompatActivity host;
 
+    @org.junit.Before
+    public void newUser() {
+        GlobalApplication.getPreferences(org.robolectric.RuntimeEnvironment.getApplication()).edit().clear().commit();
+    }
+
     private void showCards() {
         host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()

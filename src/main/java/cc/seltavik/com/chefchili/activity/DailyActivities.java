@@ -1,5 +1,6 @@
 package cc.seltavik.com.chefchili.activity;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -9,8 +10,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.adapter.ActivitiesDropdownAdapter;
+import app.adapter.DailyRecentAdapter;
 import app.adapter.FoodLogAdapter;
 import app.adapter.FrequentExerciseAdapter;
+import app.binding.DatePickerBindingBase;
 import app.binding.RecentActivitiesBindingBase;
 import app.data.model.ActivityEntry;
 import callbacks.MapCallback;
@@ -24,13 +27,16 @@ import com.ma.cc.soups.R;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.TreeMap;
 
 /**
  * The activities recorded today and yesterday, the frequent ones to start again with a tap, and
  * the list of all activities to pick a new one; a picked activity opens the daily perform screen.
+ * The activities of a chosen range of days are shown grouped by day.
  */
 public class DailyActivities extends CentralizedActivity {
 
@@ -57,6 +63,7 @@ public class DailyActivities extends CentralizedActivity {
         binding.frequentList.setLayoutManager(new GridLayoutManager(this, 3));
         binding.recyclerViewToday.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerViewYesterday.setLayoutManager(new LinearLayoutManager(this));
+        binding.llCustomiseRecentActivities.setOnClickListener(v -> showActivitiesByDate());
         AnalyticsTracker.getInstance(this).trackScreen("Daily activities page");
     }
 
@@ -138,5 +145,59 @@ public class DailyActivities extends CentralizedActivity {
         intent.putExtra("title", activity.getName());
         intent.putExtra("title_english", activity.getType());
         startActivityForResult(intent, 1922);
+    }
+
+    private void showActivitiesByDate() {
+        DatePickerBindingBase range = DataBindingUtil.inflate(getLayoutInflater(), R.layout.daily_recent_activities, null, false);
+        Dialog dialog = new Dialog(this);
+        dialog.setContentView(range.getRoot());
+        range.titleText.setText(R.string.recent_activities_by_date);
+        range.cancelText.setText(R.string.cancel);
+        range.confirmText.setText(R.string.ok_all_caps);
+        range.progressBar.setVisibility(View.GONE);
+        range.closeImage.setOnClickListener(v -> dialog.dismiss());
+        range.cancelText.setOnClickListener(v -> dialog.dismiss());
+        range.confirmText.setOnClickListener(v -> {
+            range.progressBar.setVisibility(View.VISIBLE);
+            loadDays(range, dayOf(range.startDatePicker), dayOf(range.endDatePicker), new ArrayList<>(), new TreeMap<>());
+        });
+        dialog.show();
+    }
+
+    private static Calendar dayOf(android.widget.DatePicker picker) {
+        Calendar day = Calendar.getInstance();
+        day.set(picker.getYear(), picker.getMonth(), picker.getDayOfMonth(), 12, 0, 0);
+        return day;
+    }
+
+    /**
+     * Reads the health record of each day from day to end in turn, then lists the days that hold
+     * activities.
+     */
+    private void loadDays(DatePickerBindingBase range, Calendar day, Calendar end, ArrayList<String> dates, TreeMap<String, ArrayList<ActivityEntry>> byDate) {
+        if (day.after(end)) {
+            range.progressBar.setVisibility(View.GONE);
+            range.messageText.setText(dates.isEmpty() ? getString(R.string.no_activity_recorded) : "");
+            range.listView.setAdapter(new DailyRecentAdapter(this, dates, byDate));
+            return;
+        }
+        String dateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(day.getTime());
+        FirestoreHelper.fetchUserConfigDocument(dateTime, new MapCallback() {
+            @Override
+            public void onSuccess(HashMap map) {
+                ArrayList<ActivityEntry> entries = CaloriesActivity.activitiesOf(DailyActivities.this, map);
+                if (!entries.isEmpty()) {
+                    dates.add(dateTime.substring(0, 10));
+                    byDate.put(dateTime.substring(0, 10), entries);
+                }
+                day.add(Calendar.DAY_OF_MONTH, 1);
+                loadDays(range, day, end, dates, byDate);
+            }
+
+            @Override
+            public void onFailure(Exception e) {
+                range.progressBar.setVisibility(View.GONE);
+            }
+        });
     }
 }

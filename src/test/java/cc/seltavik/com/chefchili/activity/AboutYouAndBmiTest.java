@@ -49,6 +49,7 @@ public class AboutYouAndBmiTest {
         FirebaseAuth.getInstance().signInAnonymously();
         settle();
         prefs = GlobalApplication.getPreferences(RuntimeEnvironment.getApplication());
+        prefs.edit().clear().commit();
     }
 
     private static void settle() {

@@ -134,4 +134,36 @@ public class DailyActivityTrackingTest {
         Intent signIn = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertTrue(signIn.getComponent().getClassName().contains("SignInHubActivity"));
     }
+
+    @Test
+    public void activitiesOfTheChosenDaysAreGroupedByDay() {
+        FirebaseAuth.getInstance().signInAnonymously();
+        settle();
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ENGLISH).format(new java.util.Date());
+        java.util.Map<String, Object> walk = new java.util.HashMap<>();
+        walk.put("walking_calories", 90f);
+        walk.put("walking_minutes", 20f);
+        walk.put("walking_time", "07:30:00");
+        com.google.firebase.firestore.FirebaseFirestore.getInstance().collection("users")
+                .document(cc.seltavik.com.chefchili.utils.FirestoreHelper.getCurrentUserId())
+                .collection("health").document(today).set(walk);
+        DailyActivities daily = Robolectric.buildActivity(DailyActivities.class,
+                new Intent().putExtra("title", "Daily activity")).setup().get();
+        settle();
+        daily.findViewById(R.id.ll_customise_recent_activities).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        for (int picker : new int[]{R.id.start_date_picker, R.id.end_date_picker}) {
+            ((android.widget.DatePicker) dialog.findViewById(picker)).updateDate(now.get(java.util.Calendar.YEAR),
+                    now.get(java.util.Calendar.MONTH), now.get(java.util.Calendar.DAY_OF_MONTH));
+        }
+        dialog.findViewById(R.id.confirm_text).performClick();
+        settle();
+        android.widget.ExpandableListView list = dialog.findViewById(R.id.list_view);
+        android.widget.ExpandableListAdapter days = list.getExpandableListAdapter();
+        assertEquals(1, days.getGroupCount());
+        assertEquals(today, days.getGroup(0));
+        TextView name = days.getChildView(0, 0, true, null, list).findViewById(R.id.tv_item_activity_name);
+        assertEquals(daily.getString(R.string.activity_walking), name.getText().toString());
+    }
 }
