@@ -84,7 +84,9 @@ public class UploadContributionToFirebaseService extends JobIntentService {
         }
 
         String inputPath = intent.getStringExtra("videoInputPath");
-        Uri inputUri = Uri.parse(intent.getExtras().getString("videoInputPathUri"));
+        // A contribution without a video carries no video Uri.
+        String inputUriString = intent.getStringExtra("videoInputPathUri");
+        Uri inputUri = inputUriString == null ? null : Uri.parse(inputUriString);
         String outputPath = ((EntityPayload)contributions.get(0)).getVideoUrl();
         // outputPath is used before its null check on the next line, so a null video URL throws
         // here rather than falling back.
