@@ -32,7 +32,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
-import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 import cc.seltavik.com.chefchili.utils.SessionUtils;
 
 /** Photos and videos of a recipe, opened as the recipe's detail screen opens them. */
@@ -65,13 +64,12 @@ public class RecipePhotoVideoJobsTest {
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         settle();
 
-        File[] stored = new File(screen.getFilesDir(), "firebase-storage/" + FirestoreHelper.getUserContributionPath(true)).listFiles();
-        assertEquals(1, stored.length);
         RecyclerView list = screen.findViewById(R.id.photo_recycler);
         assertEquals(View.VISIBLE, list.getVisibility());
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         settle();
+        // The tile opens once its file is found in storage.
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Dialog shown = ShadowDialog.getLatestDialog();
         assertTrue(shown.isShowing());

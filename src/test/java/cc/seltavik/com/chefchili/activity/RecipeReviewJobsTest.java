@@ -20,7 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.ma.cc.soups.R;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,6 +53,7 @@ public class RecipeReviewJobsTest {
     @Before
     public void signIn() {
         SessionUtils.sessionState = 1;
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.ma.cc.soups.com.squareup.picasso");
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "0123456789abcdef");
         FirebaseAuth.getInstance().signInAnonymously();
@@ -59,7 +62,7 @@ public class RecipeReviewJobsTest {
 
     @Test
     public void writeEditAndDeleteOwnReview() throws Exception {
-        RecipeReviewsActivity screen = open(false);
+        RecipeReviewsActivity screen = open(1);
         rate(screen, 4, "Creamy and quick");
         assertEquals("Creamy and quick", stored().get("user_review"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.view_review_layout).getVisibility());
@@ -79,7 +82,7 @@ public class RecipeReviewJobsTest {
 
     @Test
     public void reviewWithoutRatingIsNotSaved() throws Exception {
-        RecipeReviewsActivity screen = open(false);
+        RecipeReviewsActivity screen = open(1);
         ((EditText) screen.findViewById(R.id.edit_user_review)).setText("No stars");
         screen.findViewById(R.id.submit_button).performClick();
         settle();
@@ -97,8 +100,9 @@ public class RecipeReviewJobsTest {
         other.put("time_stamp", 1700000000000L);
         other.put("app_id", "27");
         other.put("app_name", "Chef Chili");
-        FirestoreHelper.getRecipeDocument(null, "cook42", 1).set(other);
-        RecipeReviewsActivity screen = open(false);
+        // Recipe 2, which no other test reviews (the store lives as long as the test JVM).
+        FirestoreHelper.getRecipeDocument(null, "cook42", 2).set(other);
+        RecipeReviewsActivity screen = open(2);
         RecyclerView list = screen.findViewById(R.id.other_reviews_list);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
@@ -124,12 +128,34 @@ public class RecipeReviewJobsTest {
         assertEquals(View.GONE, list.getVisibility());
     }
 
-    private RecipeReviewsActivity open(boolean edit) throws InterruptedException {
+    @Test
+    public void ownReviewsAreListedAndOnlyOnePerRecipeIsKept() throws Exception {
+        RecipeReviewsActivity screen = open(1);
+        rate(screen, 4, "Creamy and quick");
+        screen = open(1);
+        rate(screen, 2, "Too salty the second time");
+        Task<QuerySnapshot> entries = FirestoreHelper.getRecipeUserList(null, 1).whereEqualTo("user_id", userId).get();
+        settle();
+        assertEquals(1, entries.getResult().size());
+
+        UserReviewsActivity reviews = Robolectric.buildActivity(UserReviewsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserReviewsActivity.class)).setup().get();
+        settle();
+        RecyclerView list = reviews.findViewById(R.id.userRecycler);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Cream of Mushroom Soup", ((TextView) row.findViewById(R.id.entity_name)).getText().toString());
+        assertEquals("Too salty the second time", ((TextView) row.findViewById(R.id.entity_desc)).getText().toString());
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    private RecipeReviewsActivity open(int recipeId) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecipeReviewsActivity.class);
-        intent.putExtra("term_id", 1);
+        intent.putExtra("term_id", recipeId);
         intent.putExtra("term_name", "Cream of Mushroom Soup");
         intent.putExtra("imageName", "soup");
-        intent.putExtra("intent_for_review_edit", edit);
+        intent.putExtra("intent_for_review_edit", false);
         RecipeReviewsActivity screen = Robolectric.buildActivity(RecipeReviewsActivity.class, intent).setup().get();
         settle();
         return screen;

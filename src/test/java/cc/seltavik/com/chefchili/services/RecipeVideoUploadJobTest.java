@@ -12,7 +12,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.storage.FirebaseStorage;
 import com.google.gson.Gson;
 import com.ma.cc.soups.R;
 
@@ -56,7 +58,9 @@ public class RecipeVideoUploadJobTest {
         String stored = FirestoreHelper.getUserContributionPath(false) + "soup_1.mp4";
         run(video, new File(app.getCacheDir(), "soup_out.mp4"), stored);
 
-        assertArrayEquals(bytes, Files.readAllBytes(new File(app.getFilesDir(), "firebase-storage/" + stored).toPath()));
+        Task<byte[]> uploaded = FirebaseStorage.getInstance().getReference().child(stored).getBytes(Long.MAX_VALUE);
+        settle();
+        assertArrayEquals(bytes, uploaded.getResult());
         assertEquals("started,finished,complete", String.join(",", events));
         assertEquals(app.getString(R.string.video_upload_complete), lastNotificationText());
     }
@@ -90,6 +94,10 @@ public class RecipeVideoUploadJobTest {
             @Override public void onUploadFailed(Exception exception) { events.add("failed"); }
         });
         Robolectric.buildService(CompressAndUploadRecipeVideoService.class).create().get().onHandleWork(intent);
+        settle();
+    }
+
+    private static void settle() throws InterruptedException {
         for (int i = 0; i < 10; i++) {
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
