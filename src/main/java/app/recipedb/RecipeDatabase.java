@@ -2696,7 +2696,7 @@ public class RecipeDatabase {
 	public void loadRecipesIntoCache() {
 		ArrayList<Item> items = new ArrayList<>();
 
-		String outputColumns = "SELECT recipe.recipe_id, recipe.is_paid, recipe.recipe_name, recipe.image, recipe.rating globalrate, beef_flag, pork_flag, type_of_diet, rank, actual_time, servings, course, food_type, taste_bud, base_ing, `action`, festival, appliance, eating_time, user_fav.recipeid isfav, recipe.Liqueur, recipe.is_vegan, recipe.is_veg, recipe.is_nonveg, recipe.calories_value ";
+		String outputColumns = "SELECT recipe.recipe_id, recipe.is_paid, recipe.recipe_name, recipe.image, recipe.rating globalrate, beef_flag, pork_flag, type_of_diet, rank, actual_time, servings, course, food_type, taste_bud, base_ing, `action`, festival, appliance, eating_time, user_fav.recipeid isfav, recipe.Liqueur, recipe.is_vegan, recipe.is_veg, recipe.is_nonveg, recipe.calories_value, recipe.ethnicity ";
 		String selectQuery;
 		if (GlobalApplication.isLoggedIn(context)) {
 			selectQuery = outputColumns + ", recipe.keto_phases ";
@@ -2754,6 +2754,7 @@ public class RecipeDatabase {
 				item.setReference(cursor.getString(cursor.getColumnIndex("festival")));
 				item.setLabel(cursor.getString(cursor.getColumnIndex("appliance")));
 				item.setOwner(cursor.getString(cursor.getColumnIndex("eating_time")));
+				item.setEthnicity(cursor.getString(cursor.getColumnIndex("ethnicity")));
 
 				// keto_phases is selected only for logged-in users. The index test is "> 0", so a
 				// keto_phases column at index 0 would be skipped, but it is never first here.

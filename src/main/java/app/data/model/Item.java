@@ -76,6 +76,9 @@ public class Item {
     private int count;
     @ColumnInfo(name = "rank")
     private int index;
+    // The list filters match cuisines on this column, as on the recipe table.
+    @ColumnInfo(name = "ethnicity")
+    private String ethnicity;
 
 
     public String getSummary() {
@@ -307,6 +310,14 @@ public class Item {
 
     public String getDigest() {
         return digest;
+    }
+
+    public String getEthnicity() {
+        return ethnicity;
+    }
+
+    public void setEthnicity(String ethnicity) {
+        this.ethnicity = ethnicity;
     }
 
     public int getIndex() {
