@@ -1,5 +1,6 @@
 // Stand-in for Firebase Cloud Messaging's FirebaseMessaging (not served by Maven Central): no push
-// server here, so a token is made up once per process and topic subscriptions are only recorded.
+// server here, so a token is made up once per process and topic subscriptions are recorded; a topic
+// send (SendConnection) reaches this install when it is subscribed to that topic.
 package com.google.firebase.messaging;
 
 import com.google.android.gms.tasks.Task;
@@ -34,5 +35,9 @@ public class FirebaseMessaging {
     public synchronized Task<Void> unsubscribeFromTopic(String topic) {
         topics.remove(topic);
         return Tasks.forResult(null);
+    }
+
+    synchronized boolean isSubscribed(String topic) {
+        return topics.contains(topic);
     }
 }

@@ -2,6 +2,8 @@
 // message, its sender, data and notification.
 package com.google.firebase.messaging;
 
+import android.os.Bundle;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -14,6 +16,19 @@ public class RemoteMessage {
         this.from = from;
         this.data = data;
         this.notification = notification;
+    }
+
+    /** The message as the push service hands it on in an intent's extras ("gcm.n.body": the notification's body). */
+    public RemoteMessage(Bundle extras) {
+        this.from = extras.getString("from");
+        this.data = new HashMap<>();
+        for (String key : extras.keySet()) {
+            if (!key.equals("from") && !key.startsWith("gcm.") && extras.get(key) instanceof String) {
+                data.put(key, extras.getString(key));
+            }
+        }
+        String body = extras.getString("gcm.n.body");
+        this.notification = body == null ? null : new Notification(body);
     }
 
     public String getFrom() {

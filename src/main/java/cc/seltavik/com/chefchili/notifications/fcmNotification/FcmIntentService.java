@@ -56,7 +56,7 @@ public class FcmIntentService extends FirebaseMessagingService {
 
     private static final String TAG = "MyFirebaseMsgService";
 
-    private String message, packageName = "", entity, imageUrl, notificationId, table = "", dataQuery = "", topicReady = "";
+    private String message, packageName = "", entity, imageUrl, notificationId = "27", table = "", dataQuery = "", topicReady = "";
 
     private SharedPreferences prefs;
     private SharedPreferences.Editor prefsEditor;
