@@ -1,6 +1,9 @@
 package app.notification;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import androidx.work.ExistingPeriodicWorkPolicy;
@@ -12,10 +15,13 @@ import java.util.concurrent.TimeUnit;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.services.RecipeOfTheDayWorkManager;
+import cc.seltavik.com.chefchili.services.StartEventBroadcastReceiver;
+import cc.seltavik.com.chefchili.utils.AppUtils;
 
 /**
- * Schedules the daily recipe-of-the-day work at the time the user chose ("notification_rod_hour"
- * and "notification_rod_minute", 8:00 by default), or cancels it when the notification is turned
+ * Arms the Thanksgiving notification while the internal notifications are on, and schedules the
+ * daily recipe-of-the-day work at the time the user chose ("notification_rod_hour" and
+ * "notification_rod_minute", 8:00 by default), or cancels it when the notification is turned
  * off. "rod_call_for_first_time" asks for the schedule to be laid out again from that time, as
  * after a change of time, a reboot or the first start; it is cleared once done. Without it an
  * existing schedule is kept, so the daily run can call this again without moving itself.
@@ -32,6 +38,7 @@ public class NotificationTask {
 
     public void execute() {
         SharedPreferences prefs = GlobalApplication.getPreferences(context);
+        armFestivalNotification(prefs);
         WorkManager workManager = WorkManager.getInstance(context);
         if (!prefs.getBoolean("showRecipeOfTheDayNotification", true)) {
             workManager.cancelUniqueWork(WORK_NAME);
@@ -46,6 +53,31 @@ public class NotificationTask {
                 reschedule ? ExistingPeriodicWorkPolicy.REPLACE : ExistingPeriodicWorkPolicy.KEEP, request);
         if (reschedule) {
             prefs.edit().putBoolean("rod_call_for_first_time", false).apply();
+        }
+    }
+
+    /**
+     * Arms StartEventBroadcastReceiver's Thanksgiving notification for the next November 23 at the
+     * chosen time while the internal notifications are on, or cancels it; from November 23 to 25
+     * the receiver re-arms itself.
+     */
+    private void armFestivalNotification(SharedPreferences prefs) {
+        Intent startEvent = new Intent(context, StartEventBroadcastReceiver.class).setAction("FireEventActivityBrodCast");
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, startEvent, AppUtils.getPendingIntentFlags());
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        Calendar now = Calendar.getInstance();
+        if (!prefs.getBoolean("internalNotification", false)) {
+            alarmManager.cancel(pendingIntent);
+        } else if (now.get(Calendar.MONTH) != Calendar.NOVEMBER || now.get(Calendar.DAY_OF_MONTH) < 23 || now.get(Calendar.DAY_OF_MONTH) > 25) {
+            long millis = millisUntil(prefs.getInt("notification_rod_hour", 8), prefs.getInt("notification_rod_minute", 0));
+            Calendar next = Calendar.getInstance();
+            next.setTimeInMillis(now.getTimeInMillis() + millis);
+            next.set(Calendar.MONTH, Calendar.NOVEMBER);
+            next.set(Calendar.DAY_OF_MONTH, 23);
+            if (next.before(now)) {
+                next.add(Calendar.YEAR, 1);
+            }
+            alarmManager.set(AlarmManager.RTC, next.getTimeInMillis(), pendingIntent);
         }
     }
 
