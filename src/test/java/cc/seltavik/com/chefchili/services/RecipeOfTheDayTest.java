@@ -49,13 +49,12 @@ public class RecipeOfTheDayTest {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         Robolectric.setupContentProvider(PicassoProvider.class, "com.ma.cc.soups.com.squareup.picasso");
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        WorkManager workManager = WorkManager.getInstance(app);
-        List<WorkInfo> work = Collections.emptyList();
-        for (int i = 0; i < 100 && work.isEmpty(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            work = workManager.getWorkInfosForUniqueWork("recipe_of_the_day").get();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        for (int i = 0; i < 50 && shadowOf(splash).getNextStartedActivity() == null; i++) {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
         }
+        List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("recipe_of_the_day").get();
         assertEquals(WorkInfo.State.ENQUEUED, work.get(0).getState());
         ExecutorService background = Executors.newSingleThreadExecutor();
         String id = work.get(0).getId().toString();
