@@ -39,6 +39,10 @@ import app.data.model.YogaItem;
 import app.dialogs.HomeHealthActivitiesFragment;
 import app.recipedb.RecipeDatabase;
 import app.startup.BackgroundTask;
+import app.startup.FestivalSyncTask;
+import app.startup.RecipeVideoSyncTask;
+import app.startup.TrendingListSyncTask;
+import callbacks.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -497,8 +501,28 @@ public class HomeActivity extends CentralizedActivity {
         loadHomeUiData();
         setupAdView();
         initCrossAppSync();
+        startBackgroundSyncs();
         initAppUpdate();
         AnalyticsTracker.getInstance(this).trackScreen("Home Page");
+    }
+
+    /**
+     * The yearly festival dates, the weekly preparation videos and today's trending and popular
+     * lists come from Firestore; each task skips itself while its data is current.
+     */
+    private void startBackgroundSyncs() {
+        new FestivalSyncTask(this, new ResultCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onFailure(Exception e) {
+            }
+        }).execute2();
+        new RecipeVideoSyncTask(this, null).execute2();
+        new TrendingListSyncTask(this, true, null).execute2();
+        new TrendingListSyncTask(this, false, null).execute2();
     }
 
     @Override
