@@ -42,6 +42,10 @@ public class MenuPlanAlarmResetTest {
     public void setUp() throws Exception {
         GuestStart.signInAsGuest();
         context = RuntimeEnvironment.getApplication();
+        // The start also arms the festival notification's alarm; these tests count the planner's alarms.
+        ((android.app.AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(android.app.PendingIntent.getBroadcast(context, 0,
+                new Intent(context, cc.seltavik.com.chefchili.services.StartEventBroadcastReceiver.class).setAction("FireEventActivityBrodCast"),
+                cc.seltavik.com.chefchili.utils.AppUtils.getPendingIntentFlags()));
     }
 
     @After
