@@ -69,11 +69,9 @@ public class NotificationTask {
         if (!prefs.getBoolean("internalNotification", false)) {
             alarmManager.cancel(pendingIntent);
         } else if (now.get(Calendar.MONTH) != Calendar.NOVEMBER || now.get(Calendar.DAY_OF_MONTH) < 23 || now.get(Calendar.DAY_OF_MONTH) > 25) {
-            long millis = millisUntil(prefs.getInt("notification_rod_hour", 8), prefs.getInt("notification_rod_minute", 0));
-            Calendar next = Calendar.getInstance();
-            next.setTimeInMillis(now.getTimeInMillis() + millis);
-            next.set(Calendar.MONTH, Calendar.NOVEMBER);
-            next.set(Calendar.DAY_OF_MONTH, 23);
+            Calendar next = (Calendar) now.clone();
+            next.set(now.get(Calendar.YEAR), Calendar.NOVEMBER, 23, prefs.getInt("notification_rod_hour", 8), prefs.getInt("notification_rod_minute", 0), 0);
+            next.set(Calendar.MILLISECOND, 0);
             if (next.before(now)) {
                 next.add(Calendar.YEAR, 1);
             }
