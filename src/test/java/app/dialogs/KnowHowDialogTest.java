@@ -12,8 +12,11 @@ import androidx.viewpager.widget.ViewPager;
 import cc.seltavik.com.chefchili.activity.SettingsActivity;
 import cc.seltavik.com.chefchili.activity.ContentJobsStart;
 
+import cc.seltavik.com.chefchili.GuestStart;
+
 import com.ma.cc.soups.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +27,11 @@ import org.robolectric.shadows.ShadowLooper;
 /** Know-how: settings' app info opens the pages from assets; next on the last page closes them. */
 @RunWith(RobolectricTestRunner.class)
 public class KnowHowDialogTest {
+
+    @After
+    public void leaveAFreshInstall() {
+        GuestStart.freshInstall();
+    }
 
     @Test
     public void appInfoShowsTheKnowHowPagesAndNextOnTheLastCloses() throws Exception {

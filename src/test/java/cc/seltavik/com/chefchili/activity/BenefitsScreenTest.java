@@ -12,8 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.recipedb.RecipeDatabase;
 
+import cc.seltavik.com.chefchili.GuestStart;
+
 import com.ma.cc.soups.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 /** Benefits: a base ingredient's benefits, as the ingredient list hands them on, with their pictures from assets. */
 @RunWith(RobolectricTestRunner.class)
 public class BenefitsScreenTest {
+
+    @After
+    public void leaveAFreshInstall() {
+        GuestStart.freshInstall();
+    }
 
     @Test
     public void anIngredientsBenefitsShowWithTheirPictures() throws Exception {

@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
 
+import cc.seltavik.com.chefchili.GuestStart;
+
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
@@ -21,6 +23,7 @@ public final class ContentJobsStart {
     }
 
     public static void startApp() throws InterruptedException {
+        GuestStart.freshInstall();
         Robolectric.setupContentProvider(PicassoProvider.class, "com.ma.cc.soups.com.squareup.picasso");
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "0123456789abcdef");

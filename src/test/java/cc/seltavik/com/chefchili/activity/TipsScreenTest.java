@@ -18,9 +18,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 
+import cc.seltavik.com.chefchili.GuestStart;
+
 import com.ma.cc.soups.R;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +34,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** Tips: tabs by sub-category, the premium entry, search for the no-limit premium, the repeated-open prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class TipsScreenTest {
+
+    @After
+    public void leaveAFreshInstall() {
+        GuestStart.freshInstall();
+    }
 
     private SharedPreferences prefs;
 

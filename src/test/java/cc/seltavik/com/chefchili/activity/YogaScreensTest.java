@@ -23,10 +23,13 @@ import cc.seltavik.com.chefchili.utils.AppUtils;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
+import cc.seltavik.com.chefchili.GuestStart;
+
 import com.ma.cc.soups.R;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +42,11 @@ import java.util.Map;
 /** Yoga: types, the list of a type, an item's detail with its video and view count, the weekly refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class YogaScreensTest {
+
+    @After
+    public void leaveAFreshInstall() {
+        GuestStart.freshInstall();
+    }
 
     private SharedPreferences prefs;
 

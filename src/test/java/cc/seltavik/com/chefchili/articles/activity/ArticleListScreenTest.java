@@ -9,8 +9,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import cc.seltavik.com.chefchili.activity.RecipeListActivity;
 import cc.seltavik.com.chefchili.activity.ContentJobsStart;
 
+import cc.seltavik.com.chefchili.GuestStart;
+
 import com.ma.cc.soups.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 /** Articles: the list, an article's sections (read more), a section's recipe, back to the list. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleListScreenTest {
+
+    @After
+    public void leaveAFreshInstall() {
+        GuestStart.freshInstall();
+    }
 
     private static void layout(RecyclerView list) {
         list.measure(0, 0);
