@@ -32,7 +32,8 @@ import cc.seltavik.com.chefchili.activity.SplashActivity;
  * view of that id name (on the screen or its latest dialog); `id=text` types text into it (a star count into a rating bar), `id#N`
  * picks item N of a list, `pkg:id` names an id of another package (android:button1 for a dialog's
  * yes), a menu id picks that item of the drawer or the options menu, and `back` presses back.
- * -Dstart.png=FILE writes the last screen as a PNG.
+ * -Dstart.png=FILE writes the last screen as a PNG. -Dstart.locale=QUALIFIERS sets the device's
+ * language; -Dstart.storage=PATH=FILE puts a file into the Storage stand-in at that path.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -43,6 +44,14 @@ public class AppStart {
         // A device has an id; Robolectric's settings start without one.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        if (System.getProperty("start.locale") != null) {
+            RuntimeEnvironment.setQualifiers(System.getProperty("start.locale"));
+        }
+        String stored = System.getProperty("start.storage", "");
+        if (stored.contains("=")) {
+            com.google.firebase.storage.FirebaseStorage.getInstance().getReference().child(stored.split("=", 2)[0])
+                    .putBytes(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(stored.split("=", 2)[1])));
+        }
         String name = System.getProperty("start.activity");
         Intent intent = new Intent();
         intent.setClassName(RuntimeEnvironment.getApplication(),
@@ -71,6 +80,10 @@ public class AppStart {
                 click(activity, clicks.poll());
                 clicked = true;
                 next = settle(activity);
+                android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+                if (dialog != null && dialog.isShowing()) {
+                    print(dialog.getWindow().getDecorView());
+                }
                 if (next != null && next.getComponent() == null) {
                     System.out.println("-> another app: " + next);
                     next = null;
@@ -115,9 +128,10 @@ public class AppStart {
     }
 
     /** Lets timers, background work and posted messages run; returns the next started activity. */
-    private static Intent settle(Activity activity) throws InterruptedException {
+    private static Intent settle(Activity activity) throws Exception {
         for (int i = 0; i < 50; i++) {
             ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+            runQueuedWork();
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) {
                 return next;
@@ -125,6 +139,30 @@ public class AppStart {
             Thread.sleep(50);
         }
         return null;
+    }
+
+    /** Runs the work queued for JobIntentServices, which Robolectric's job scheduler only records. */
+    @SuppressWarnings("unchecked")
+    private static void runQueuedWork() throws Exception {
+        android.app.job.JobScheduler jobs = RuntimeEnvironment.getApplication().getSystemService(android.app.job.JobScheduler.class);
+        for (android.app.job.JobInfo job : jobs.getAllPendingJobs()) {
+            Class<?> type = Class.forName(job.getService().getClassName());
+            if (androidx.core.app.JobIntentService.class.isAssignableFrom(type)) {
+                jobs.cancel(job.getId());
+                java.lang.reflect.Method work = androidx.core.app.JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
+                work.setAccessible(true);
+                Object service = Robolectric.buildService((Class<? extends android.app.Service>) type).create().get();
+                Thread worker = new Thread(() -> {
+                    try {
+                        work.invoke(service, new Intent());
+                    } catch (ReflectiveOperationException e) {
+                        e.printStackTrace();
+                    }
+                });
+                worker.start();
+                worker.join(5000);
+            }
+        }
     }
 
     private static void click(Activity activity, String step) {
@@ -217,6 +255,9 @@ public class AppStart {
             CharSequence text = ((TextView) view).getText();
             if (text != null && text.toString().trim().length() > 0) {
                 System.out.println("   " + text.toString().trim().replace('\n', ' '));
+            }
+            if (((TextView) view).getError() != null) {
+                System.out.println("   ! " + ((TextView) view).getError());
             }
         }
         if (view instanceof ViewGroup) {
