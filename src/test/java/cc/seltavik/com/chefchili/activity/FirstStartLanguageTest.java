@@ -19,6 +19,7 @@ import com.google.firebase.storage.StorageReference;
 import com.ma.cc.soups.R;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,12 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "de")
 public class FirstStartLanguageTest {
+
+    /** The app's statics outlive a test: the next test finds a new install. */
+    @After
+    public void leaveANewInstall() throws Exception {
+        FreshStartSteps.newInstall();
+    }
 
     private static final String FRENCH_DB = "app_database/27/french/chefchili.zip";
 

@@ -43,6 +43,10 @@ final class FreshStartSteps {
         loginCache.setAccessible(true);
         loginCache.set(null, null);
         FirebaseAuth.getInstance().signOut();
+        // JobIntentService keeps the job scheduler of the first app it saw; this test's app has its own.
+        Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+        enqueuers.setAccessible(true);
+        ((java.util.Map<?, ?>) enqueuers.get(null)).clear();
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // screens an earlier step started
         }

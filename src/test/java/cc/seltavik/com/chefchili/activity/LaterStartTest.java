@@ -17,6 +17,7 @@ import cc.seltavik.com.chefchili.application.GlobalApplication;
 import com.ma.cc.soups.R;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,12 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "de")
 public class LaterStartTest {
+
+    /** The app's statics outlive a test: the next test finds a new install. */
+    @After
+    public void leaveANewInstall() throws Exception {
+        FreshStartSteps.newInstall();
+    }
 
     private SharedPreferences prefs;
 

@@ -22,6 +22,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.ma.cc.soups.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +39,12 @@ import java.util.concurrent.TimeUnit;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginChoiceTest {
+
+    /** The app's statics outlive a test: the next test finds a new install. */
+    @After
+    public void leaveANewInstall() throws Exception {
+        FreshStartSteps.newInstall();
+    }
 
     @Test
     public void skipSignsInQuietlyAndGoesToTheFoodFilter() throws Exception {
