@@ -44,7 +44,6 @@ public class RecipeOfTheDayWorkManager extends Worker {
        new NotificationTask(getApplicationContext()).execute();
     }
 
-    // Returns null instead of a Result value.
-    return null;
+    return ListenableWorker.Result.success();
   }
 }

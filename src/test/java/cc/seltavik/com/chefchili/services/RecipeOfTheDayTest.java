@@ -68,7 +68,7 @@ public class RecipeOfTheDayTest {
                 new WorkerParameters.RuntimeExtras(), 0, configuration.getExecutor(),
                 WorkManagerImpl.getInstance(app).getWorkTaskExecutor(), configuration.getWorkerFactory(), null, null);
         ListenableWorker worker = configuration.getWorkerFactory().createWorkerWithDefaultFallback(app, workerClass, parameters);
-        background.submit(((RecipeOfTheDayWorkManager) worker)::doWork).get();
+        assertEquals(ListenableWorker.Result.success(), background.submit(((RecipeOfTheDayWorkManager) worker)::doWork).get());
 
         assertEquals(0, prefs.getInt("nutrition_view_daily_value", -1));
         assertEquals(0, prefs.getInt("handsfree_daily_value", -1));
