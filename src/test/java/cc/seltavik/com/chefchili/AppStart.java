@@ -201,6 +201,8 @@ public class AppStart {
                 if (view instanceof android.widget.Spinner) {
                     list.setSelection(position);
                 } else {
+                    list.measure(0, 0);
+                    list.layout(0, 0, 1080, 1920);
                     list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
                 }
             } else {
