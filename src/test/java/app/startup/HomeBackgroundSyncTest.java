@@ -2,7 +2,6 @@ package app.startup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -16,6 +15,8 @@ import com.ma.cc.soups.R;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
+import cc.seltavik.com.chefchili.GuestStart;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,11 +62,11 @@ public class HomeBackgroundSyncTest {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.ma.cc.soups.com.squareup.picasso");
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Activity login = Robolectric.buildActivity(HomeLoginActivity.class, next(splash)).setup().get();
+        Activity login = Robolectric.buildActivity(HomeLoginActivity.class, GuestStart.next(splash)).setup().get();
         login.findViewById(R.id.login_guest_ll).performClick();
-        Activity filter = Robolectric.buildActivity(HomeFilterAllergyCuisineActivity.class, next(login)).setup().get();
+        Activity filter = Robolectric.buildActivity(HomeFilterAllergyCuisineActivity.class, GuestStart.next(login)).setup().get();
         filter.findViewById(R.id.filter_next).performClick();
-        Intent home = next(filter);
+        Intent home = GuestStart.next(filter);
 
         FirebaseFirestore store = FirebaseFirestore.getInstance();
         String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
@@ -98,17 +99,5 @@ public class HomeBackgroundSyncTest {
         assertEquals(year, GlobalApplication.getPreferences(app).getString("sp_festival_sync_year", null));
         assertEquals("https://youtu.be/soup1", RecipeDatabase.getInstance(app).getVideo(1).getName());
         assertTrue(ranked);
-    }
-
-    private static Intent next(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
-            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-            Intent intent = shadowOf(activity).getNextStartedActivity();
-            if (intent != null) {
-                return intent;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("nothing started from " + activity.getClass().getSimpleName());
     }
 }
