@@ -26,6 +26,7 @@ import cc.seltavik.com.chefchili.utils.SessionUtils;
 import com.ma.cc.soups.R;
 
 import app.adapter.CategoryAdapter;
+import app.channel.list.ChannelCardAdapter;
 import app.adapter.HomeCategoryAdapter;
 import app.adapter.HomeRecipeAdapter;
 import app.adapter.HomeTipsAdapter;
@@ -180,8 +181,22 @@ public class HomeActivity extends CentralizedActivity {
         binding.recyclerView10.setNestedScrollingEnabled(false);
         // Health cards come from their own fragment; the plain list is not used.
         binding.recyclerView5.setVisibility(View.GONE);
-        // Channels are listed on the channel screen; home only links to it.
-        binding.recyclerView4.setVisibility(View.GONE);
+        loadChannelCards();
+    }
+
+    /** The live channels as cards; a card opens that channel. */
+    private void loadChannelCards() {
+        ArrayList[] channels = new ArrayList[1];
+        channels[0] = FirestoreHelper.fetchChannelStatus(FirestoreHelper.getCurrentUserId(), new ResultCallback() {
+            @Override
+            public void onSuccess() {
+                binding.recyclerView4.setAdapter(new ChannelCardAdapter(HomeActivity.this, channels[0]));
+            }
+
+            @Override
+            public void onFailure(Exception e) {
+            }
+        });
     }
 
     private void setupClicks() {

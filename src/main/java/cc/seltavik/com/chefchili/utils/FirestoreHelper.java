@@ -1672,24 +1672,36 @@ public class FirestoreHelper {
     }
 
     /**
-     * Loads the comments of the post that the user reported into the local blocked_user table,
-     * which the comment list filters by.
+     * Loads the comments of the post that the user reported, and those written by users the user
+     * reported, into the local blocked_user table, which the comment list filters by.
      */
     public static void updateCaptionDelegate(String currentUserId, String postId, String postUserId, ResultCallback callback) {
         if (currentUserId == null) {
             succeed(callback);
             return;
         }
-        user(currentUserId).collection("reported_comments").whereEqualTo("post_id", postId).whereEqualTo("channel_id", postUserId).get()
-                .addOnSuccessListener(documents -> inBackground(() -> {
-                    for (QueryDocumentSnapshot document : documents) {
-                        BlockedUser blocked = new BlockedUser();
-                        blocked.setReportedId(document.getId());
-                        blocked.setBlockStatus(intValue(document.get("block_status")));
-                        blocked.setReportStatus(intValue(document.get("report_status")));
-                        GlobalApplication.getPrimaryRepository().insertBlockedUser(blocked);
+        Task<QuerySnapshot> reportedComments = user(currentUserId).collection("reported_comments").whereEqualTo("post_id", postId)
+                .whereEqualTo("channel_id", postUserId).get();
+        Task<QuerySnapshot> reportedUsers = user(currentUserId).collection("reported_users").get();
+        Task<QuerySnapshot> comments = post(postUserId, postId).collection("comments").get();
+        Tasks.whenAllSuccess(reportedComments, reportedUsers, comments).addOnSuccessListener(results -> inBackground(() -> {
+                    for (QueryDocumentSnapshot document : reportedComments.getResult()) {
+                        insertBlocked(document.getId(), document);
+                    }
+                    for (QueryDocumentSnapshot user : reportedUsers.getResult()) {
+                        for (QueryDocumentSnapshot comment : comments.getResult()) {
+                            if (comment.getId().equals(user.getId())) insertBlocked(textValue(comment.get("comment_time")), user);
+                        }
                     }
                 }, callback)).addOnFailureListener(e -> fail(callback, e));
+    }
+
+    private static void insertBlocked(String commentId, DocumentSnapshot report) {
+        BlockedUser blocked = new BlockedUser();
+        blocked.setReportedId(commentId);
+        blocked.setBlockStatus(intValue(report.get("block_status")));
+        blocked.setReportStatus(intValue(report.get("report_status")));
+        GlobalApplication.getPrimaryRepository().insertBlockedUser(blocked);
     }
 
     /** Loads the users that the account reported into the local reported_user table. */
