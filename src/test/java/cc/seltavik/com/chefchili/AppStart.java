@@ -216,9 +216,10 @@ public class AppStart {
         }
     }
 
-    /** Taps a view; a tap on a view that handles no clicks reaches the parent that does. */
+    /** Taps a view; a tap on a view that handles no clicks (nor checks itself) reaches the parent that does. */
     private static void tap(View view) {
-        while (view != null && !view.hasOnClickListeners() && view.getParent() instanceof View) {
+        while (view != null && !view.hasOnClickListeners() && !(view instanceof android.widget.Checkable)
+                && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         if (view != null) {
