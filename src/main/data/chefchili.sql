@@ -1328,7 +1328,8 @@ CREATE TABLE recipe_preparation_video (
   recipe_id INTEGER PRIMARY KEY,
   youtube_url TEXT
 );
--- Empty: video links arrive at run time through saveVideo.
+-- Video links also arrive at run time through saveVideo; the video id below ships for one unlocked recipe.
+INSERT INTO recipe_preparation_video VALUES (7, 'tHa1Coc0nut');
 
 CREATE TABLE method_desc (
   _id INTEGER PRIMARY KEY AUTOINCREMENT,

@@ -178,7 +178,7 @@ public class IngredientsListAdapter extends RecyclerView.Adapter {
     }
 
     private String formatAmount(Ingredient ingredient) {
-        return formatter.formatQuantity(mksSystemEnabled, ingredient.getUnit(), ingredient.getUnitType(), translations, locale);
+        return formatter.formatQuantity(mksSystemEnabled, ingredient.getQuantity(), ingredient.getUnit(), translations, locale);
     }
 
     private void openFullScreenImage(final IngredientViewHolder holder, final int position, View v) {
@@ -377,9 +377,9 @@ public class IngredientsListAdapter extends RecyclerView.Adapter {
 
             // Quantity is shown only with a non-blank amount and a positive quantity. The view is
             // hidden otherwise, so recycled rows don't keep stale text.
-            if (!formatter.isBlank(formattedAmount) && AppUtils.toFloatSafe(ingredients.get(position).getQuantity()) > 0) {
+            if (!formatter.isBlank(formattedAmount) && ingredients.get(position).getWeight() > 0) {
                 holder.binding.quantityText.setVisibility(View.VISIBLE);
-                String quantity = AppUtils.formatRoundUp(AppUtils.toFloatSafe(ingredients.get(position).getQuantity()), locale) + formatter.getUnitSuffix(translations);
+                String quantity = AppUtils.formatRoundUp(ingredients.get(position).getWeight(), locale) + formatter.getUnitSuffix(translations);
                 holder.binding.quantityText.setText(quantity);
             } else {
                 holder.binding.quantityText.setVisibility(View.GONE);

@@ -362,6 +362,20 @@ public class HomeActivity extends CentralizedActivity {
             }
         } else if (viewAll) {
             openRecipeIds(items, title);
+        } else if (getResources().getBoolean(R.bool.recipeEnable30_70) && !((Item) items.get(position)).isLocked()
+                && System.currentTimeMillis() > prefs2.getLong("recipes_unlocked_till_time", 0)
+                && !GlobalApplication.isNoDailyLimitPremium(prefs2)) {
+            // a recipe outside the free share offers premium or a day's unlock, as the recipe list does
+            loadRewardedAd(this);
+            new android.app.AlertDialog.Builder(this).setTitle(R.string.sub_title_get_premium_version)
+                    .setMessage(R.string.lock_recipes_click_premium_msg)
+                    .setPositiveButton(R.string.go_premium_alert_txt, (d, w) -> AppUtils.openPremiumIfOnline(this, "com.ma.chefchili.premium"))
+                    .setNegativeButton(R.string.watch_video, (d, w) -> {
+                        if (AppUtils.checkNetwork(this, true) && rewardedAdHelper != null) {
+                            rewardedAdHelper.showRewardedAd(this, () -> prefs2.edit().putLong("recipes_unlocked_till_time",
+                                    System.currentTimeMillis() + 86400000L).apply());
+                        }
+                    }).show();
         } else {
             openRecipeDetail(items, position);
         }

@@ -37,6 +37,9 @@ public class HomeCardsTest {
     public void eachRowIsFilledAndEachCardOpensItsScreen() throws Exception {
         HomeActivity home = FreshStartSteps.guestAtHome();
         app.binding.HomeBinding b = home.binding;
+        // the rows' first recipes are outside the free share: unlocked for the day, as after the rewarded video
+        cc.seltavik.com.chefchili.application.GlobalApplication.getPreferences(home).edit()
+                .putLong("recipes_unlocked_till_time", System.currentTimeMillis() + 3600 * 1000).commit();
 
         Map<View, Class<? extends Activity>> cards = new LinkedHashMap<>();
         cards.put(item(b.recyclerView1, 0), RecipeListActivity.class);
