@@ -34,9 +34,26 @@ import cc.seltavik.com.chefchili.activity.SplashActivity;
  * yes), a menu id picks that item of the drawer or the options menu, and `back` presses back.
  * -Dstart.png=FILE writes the last screen as a PNG. -Dstart.locale=QUALIFIERS sets the device's
  * language; -Dstart.storage=PATH=FILE puts a file into the Storage stand-in at that path.
+ * -Dstart.pick=FILE:FILE... answers each picker that a screen opens with the next file, as the gallery
+ * would; the step `allow` grants the permissions a screen last asked for; `moderate:PATH:FIELD=VALUE`
+ * plays the moderator outside the app (README).
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = AppStart.QueuedWork.class)
 public class AppStart {
+
+    /** Keeps the intent of each work item queued for a JobIntentService, which Robolectric's job scheduler drops. */
+    @org.robolectric.annotation.Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
+    public static class QueuedWork extends org.robolectric.shadows.ShadowJobScheduler.ShadowJobSchedulerImpl {
+        public static final java.util.Map<Integer, java.util.Deque<Intent>> work = new java.util.HashMap<>();
+
+        @org.robolectric.annotation.Implementation
+        @Override
+        public int enqueue(android.app.job.JobInfo job, android.app.job.JobWorkItem item) {
+            work.computeIfAbsent(job.getId(), id -> new java.util.ArrayDeque<>()).add(item.getIntent());
+            return super.enqueue(job, item);
+        }
+    }
 
     @Test
     public void start() throws Exception {
@@ -64,6 +81,12 @@ public class AppStart {
             }
         }
         int hops = Integer.getInteger("start.hops", 4);
+        java.util.Deque<String> picks = new java.util.ArrayDeque<>();
+        for (String file : System.getProperty("start.pick", "").split(":")) {
+            if (!file.isEmpty()) {
+                picks.add(file);
+            }
+        }
         java.util.Deque<String> clicks = new java.util.ArrayDeque<>();
         for (String id : System.getProperty("start.clicks", "").split(",")) {
             if (!id.isEmpty()) {
@@ -86,6 +109,9 @@ public class AppStart {
                 }
                 if (next != null && next.getComponent() == null) {
                     System.out.println("-> another app: " + next);
+                    if (!picks.isEmpty()) {
+                        pick(activity, next, picks.poll());
+                    }
                     next = null;
                 }
                 if (next == null && activity.isFinishing() && !opened.isEmpty()) {
@@ -152,9 +178,11 @@ public class AppStart {
                 java.lang.reflect.Method work = androidx.core.app.JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
                 work.setAccessible(true);
                 Object service = Robolectric.buildService((Class<? extends android.app.Service>) type).create().get();
+                java.util.Deque<Intent> queued = QueuedWork.work.getOrDefault(job.getId(), new java.util.ArrayDeque<>());
+                Intent intent = queued.isEmpty() ? new Intent() : queued.poll();
                 Thread worker = new Thread(() -> {
                     try {
-                        work.invoke(service, new Intent());
+                        work.invoke(service, intent);
                     } catch (ReflectiveOperationException e) {
                         e.printStackTrace();
                     }
@@ -165,7 +193,47 @@ public class AppStart {
         }
     }
 
-    private static void click(Activity activity, String step) {
+    /** Answers a picker with the file, as a file manager does; a video file has a video track. */
+    private static void pick(Activity activity, Intent picker, String file) {
+        String path = new java.io.File(file).getAbsolutePath();
+        if (cc.seltavik.com.chefchili.utils.AppUtils.isVideoFileName(path)) {
+            org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(path, android.media.MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO, "yes");
+        }
+        System.out.println("-- picked " + path);
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(new java.io.File(path))));
+    }
+
+    /** moderate:PATH:FIELD=VALUE sets a field of a document, or of each document of a collection (~ is the signed-in user's id; [a|b] is a list, digits a number). */
+    private static void moderate(String step) throws Exception {
+        String[] parts = step.split(":", 3);
+        String path = parts[1].replace("~", cc.seltavik.com.chefchili.utils.FirestoreHelper.getCurrentUserId());
+        String[] field = parts[2].split("=", 2);
+        Object value = field[1].matches("\\d+") ? (Object) Long.valueOf(field[1])
+                : field[1].startsWith("[") ? java.util.Arrays.asList(field[1].substring(1, field[1].length() - 1).split("\\|")) : field[1];
+        com.google.firebase.firestore.FirebaseFirestore store = com.google.firebase.firestore.FirebaseFirestore.getInstance();
+        java.util.List<com.google.firebase.firestore.DocumentReference> documents = new java.util.ArrayList<>();
+        if (path.split("/").length % 2 == 0) {
+            documents.add(store.document(path));
+        } else {
+            store.collection(path).get().getResult().forEach(document -> documents.add(document.getReference()));
+        }
+        for (com.google.firebase.firestore.DocumentReference document : documents) {
+            System.out.println("-- moderator: " + document.getPath() + " " + field[0] + "=" + value);
+            document.update(java.util.Collections.singletonMap(field[0], value));
+        }
+    }
+
+    private static void click(Activity activity, String step) throws Exception {
+        if (step.startsWith("moderate:")) {
+            moderate(step);
+            return;
+        }
+        if (step.equals("allow")) {
+            org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+            shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
+            activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+            return;
+        }
         if (step.equals("back")) {
             System.out.println("-- back");
             activity.onBackPressed();

@@ -148,7 +148,7 @@ public class AddChannelPost extends CentralizedActivity {
 
     private boolean isVideo(Uri uri) {
         String type = getContentResolver().getType(uri);
-        return (type != null && type.startsWith("video")) || uri.toString().contains("video");
+        return (type != null && type.startsWith("video")) || uri.toString().contains("video") || AppUtils.isVideoUri(uri);
     }
 
     private void refreshMediaList() {
