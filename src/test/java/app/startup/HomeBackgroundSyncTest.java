@@ -66,6 +66,7 @@ public class HomeBackgroundSyncTest {
         login.findViewById(R.id.login_guest_ll).performClick();
         Activity filter = Robolectric.buildActivity(HomeFilterAllergyCuisineActivity.class, GuestStart.next(login)).setup().get();
         filter.findViewById(R.id.filter_next).performClick();
+        filter.findViewById(R.id.filter_next).performClick();
         Intent home = GuestStart.next(filter);
 
         FirebaseFirestore store = FirebaseFirestore.getInstance();

@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import cc.seltavik.com.chefchili.dto.FilterSelection;
 import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
@@ -16,7 +17,10 @@ import cc.seltavik.com.chefchili.utils.SessionUtils;
 
 import com.ma.cc.soups.R;
 
+import app.adapter.CourseFilterAdapter;
 import app.adapter.CuisineFilterAdapter;
+import app.adapter.DietFilterAdapter;
+import app.binding.AbstractLayoutBinding;
 import app.binding.FilterFoodBindingBase;
 import app.data.model.Appliance;
 import app.recipedb.RecipeDatabase;
@@ -25,9 +29,10 @@ import app.startup.BackgroundTask;
 import java.util.ArrayList;
 
 /**
- * The home filter: the user's food allergies (nuts, dairy, seafood) and favourite cuisines. The
- * choice is saved as the home filter lists and applied to the recipe database; afterwards home
- * opens, or, when started from settings, the screen just closes. Skip saves an empty choice.
+ * The home filter: the user's food allergies (nuts, dairy, seafood) and favourite cuisines, then
+ * on a second page courses and diets. The choice is saved as the home filter lists and applied to
+ * the recipe database; afterwards home opens, or, when started from settings, the screen just
+ * closes. Skip saves an empty choice.
  */
 public class HomeFilterAllergyCuisineActivity extends CentralizedActivity {
 
@@ -41,6 +46,8 @@ public class HomeFilterAllergyCuisineActivity extends CentralizedActivity {
     private FilterFoodBindingBase binding;
     private SharedPreferences prefs3;
     private ArrayList<Appliance> cuisines;
+    private ArrayList<Appliance> courses;
+    private ArrayList<Appliance> diets;
     private boolean nutSelected;
     private boolean dairySelected;
     private boolean seafoodSelected;
@@ -75,17 +82,65 @@ public class HomeFilterAllergyCuisineActivity extends CentralizedActivity {
         binding.rlAllergiesSeafood.setBackground(AppCompatResources.getDrawable(this, seafoodSelected ? R.drawable.home_filter_item_round_rect_selected : R.drawable.home_filter_item_round_rect_unselected));
     }
 
+    private void restoreSaved(ArrayList<Appliance> items, String key) {
+        ArrayList saved = AppUtils.loadFilterSelections(prefs3, key);
+        for (Appliance item : items) {
+            item.setSelected(containsId(saved, item.getId()));
+        }
+    }
+
+    private ArrayList selectionsOf(ArrayList<Appliance> items) {
+        ArrayList selections = new ArrayList();
+        for (Appliance item : items) {
+            if (item.isSelected()) {
+                selections.add(newSelection(item.getId(), item.getName(), item.getImage()));
+            }
+        }
+        return selections;
+    }
+
     private void restoreSelections() {
         ArrayList allergies = AppUtils.loadFilterSelections(prefs3, "sp_home_filter_allergy_list");
         nutSelected = containsId(allergies, ALLERGY_NUTS);
         dairySelected = containsId(allergies, ALLERGY_DAIRY);
         seafoodSelected = containsId(allergies, ALLERGY_SEAFOOD);
 
-        ArrayList savedCuisines = AppUtils.loadFilterSelections(prefs3, "sp_home_filter_cuisine_list");
         cuisines = RecipeDatabase.getInstance(this).loadEthnicities();
-        for (Appliance cuisine : cuisines) {
-            cuisine.setSelected(containsId(savedCuisines, cuisine.getId()));
-        }
+        restoreSaved(cuisines, "sp_home_filter_cuisine_list");
+    }
+
+    /**
+     * The second page (activity_home_filter_course_diet): course tiles and diet tiles, restored
+     * from the saved lists; its Next saves all four lists, its skip saves none.
+     */
+    private void showCourseDietPage() {
+        AbstractLayoutBinding page = DataBindingUtil.setContentView(this, R.layout.activity_home_filter_course_diet);
+        courses = RecipeDatabase.getInstance(this).loadFilterItemsDetailed("course", 1);
+        diets = RecipeDatabase.getInstance(this).loadDietFilters();
+        restoreSaved(courses, "sp_home_filter_course_list");
+        restoreSaved(diets, "sp_home_filter_diet_list");
+        page.leftButtonTitle.setText(R.string.sub_title_courses_list);
+        page.centerButtonTitle.setText(R.string.home_healthy_diet);
+        page.rightButtonTitle.setText(R.string.next);
+        page.footerText.setText(R.string.loading_data);
+        page.footerText.setVisibility(View.GONE);
+        page.progress.setVisibility(View.GONE);
+        page.title.setText(R.string.skip_button_text);
+        page.title.setVisibility(fromSettings ? View.GONE : View.VISIBLE);
+        page.recyclerView.setLayoutManager(new GridLayoutManager(this, getResources().getInteger(R.integer.home_filter_min_count_for_course)));
+        page.recyclerView.setAdapter(new CourseFilterAdapter(this, courses,
+                (view, position, selected) -> courses.get(position).setSelected(!selected)));
+        page.secondaryRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        page.secondaryRecyclerView.setAdapter(new DietFilterAdapter(this, diets,
+                (view, position, selected) -> diets.get(position).setSelected(!selected)));
+        page.title.setOnClickListener(v -> saveAndContinue(false));
+        page.footerLayout.setOnClickListener(v -> {
+            page.footerLayout.setEnabled(false);
+            page.progress.setVisibility(View.VISIBLE);
+            page.footerText.setVisibility(View.VISIBLE);
+            saveAndContinue(true);
+        });
+        page.progressLayout.setOnClickListener(v -> page.footerLayout.performClick());
     }
 
     private void setupViews() {
@@ -110,8 +165,8 @@ public class HomeFilterAllergyCuisineActivity extends CentralizedActivity {
         binding.rlAllergiesDairy.setOnClickListener(v -> toggleAllergy(ALLERGY_DAIRY));
         binding.rlAllergiesSeafood.setOnClickListener(v -> toggleAllergy(ALLERGY_SEAFOOD));
         binding.skip.setOnClickListener(v -> saveAndContinue(false));
-        binding.filterNext.setOnClickListener(v -> saveAndContinue(true));
-        binding.nextLl.setOnClickListener(v -> saveAndContinue(true));
+        binding.filterNext.setOnClickListener(v -> showCourseDietPage());
+        binding.nextLl.setOnClickListener(v -> showCourseDietPage());
     }
 
     private void toggleAllergy(int allergyId) {
@@ -126,14 +181,16 @@ public class HomeFilterAllergyCuisineActivity extends CentralizedActivity {
     }
 
     /**
-     * Saves the choice (nothing when skipped) as the home filter and applies it to the database
-     * together with the saved course and diet lists.
+     * Saves the four lists (empty when skipped) as the home filter and applies them to the
+     * database.
      */
     private void saveAndContinue(boolean keepChoice) {
         binding.filterNext.setEnabled(false);
         binding.skip.setEnabled(false);
         ArrayList allergies = new ArrayList();
         ArrayList cuisineSelections = new ArrayList();
+        ArrayList courseSelections = new ArrayList();
+        ArrayList dietSelections = new ArrayList();
         if (keepChoice) {
             if (nutSelected) {
                 allergies.add(newSelection(ALLERGY_NUTS, getString(R.string.filter_allergies_nuts), null));
@@ -144,14 +201,14 @@ public class HomeFilterAllergyCuisineActivity extends CentralizedActivity {
             if (seafoodSelected) {
                 allergies.add(newSelection(ALLERGY_SEAFOOD, getString(R.string.filter_allergies_seafood), null));
             }
-            for (Appliance cuisine : cuisines) {
-                if (cuisine.isSelected()) {
-                    cuisineSelections.add(newSelection(cuisine.getId(), cuisine.getName(), cuisine.getImage()));
-                }
-            }
+            cuisineSelections = selectionsOf(cuisines);
+            courseSelections = selectionsOf(courses);
+            dietSelections = selectionsOf(diets);
         }
         AppUtils.saveList(prefs3, "sp_home_filter_allergy_list", allergies);
         AppUtils.saveList(prefs3, "sp_home_filter_cuisine_list", cuisineSelections);
+        AppUtils.saveList(prefs3, "sp_home_filter_course_list", courseSelections);
+        AppUtils.saveList(prefs3, "sp_home_filter_diet_list", dietSelections);
         prefs3.edit().putBoolean("sp_home_filter_applied", true).apply();
         AnalyticsTracker.getInstance(this).trackEvent("user_action", keepChoice ? "Home filter saved" : "Home filter skipped", "allergy and cuisine");
         new FilterSaveTask(allergies, cuisineSelections).execute2();

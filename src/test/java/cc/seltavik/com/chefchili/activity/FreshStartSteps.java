@@ -77,6 +77,7 @@ final class FreshStartSteps {
         login.findViewById(R.id.login_guest_ll).performClick();
         Activity filter = open(next(login), HomeFilterAllergyCuisineActivity.class);
         filter.findViewById(R.id.filter_next).performClick();
+        filter.findViewById(R.id.filter_next).performClick();
         HomeActivity home = (HomeActivity) open(next(filter), HomeActivity.class);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         return home;

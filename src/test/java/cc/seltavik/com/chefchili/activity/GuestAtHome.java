@@ -30,6 +30,7 @@ final class GuestAtHome {
         login.findViewById(R.id.login_guest_ll).performClick();
         Activity filter = open(next(login));
         filter.findViewById(R.id.filter_next).performClick();
+        filter.findViewById(R.id.filter_next).performClick();
         HomeActivity home = (HomeActivity) open(next(filter));
         settle(null);
         return home;

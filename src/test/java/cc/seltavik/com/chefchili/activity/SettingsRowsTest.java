@@ -71,6 +71,7 @@ public class SettingsRowsTest {
         assertEquals(View.GONE, screen.findViewById(R.id.skip).getVisibility());
         screen.findViewById(R.id.rl_allergies_nut).performClick();
         screen.findViewById(R.id.filter_next).performClick();
+        screen.findViewById(R.id.filter_next).performClick();
         for (int i = 0; i < 50 && !screen.isFinishing(); i++) {
             idle();
             Thread.sleep(50);

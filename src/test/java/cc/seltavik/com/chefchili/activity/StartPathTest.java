@@ -40,6 +40,7 @@ public class StartPathTest {
 
         Activity filterScreen = Robolectric.buildActivity(HomeFilterAllergyCuisineActivity.class, filter).setup().get();
         filterScreen.findViewById(R.id.filter_next).performClick();
+        filterScreen.findViewById(R.id.filter_next).performClick();
         Intent home = GuestStart.next(filterScreen);
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertNotNull(Robolectric.buildActivity(HomeActivity.class, home).setup().get());
