@@ -77,7 +77,8 @@ public class AppStart {
         for (String pair : extras.split(",")) {
             String[] keyValue = pair.split("=", 2);
             if (keyValue.length == 2) {
-                intent.putExtra(keyValue[0], keyValue[1]);
+                // "true" stands for the boolean flag that notifications put
+                if ("true".equals(keyValue[1])) intent.putExtra(keyValue[0], true); else intent.putExtra(keyValue[0], keyValue[1]);
             }
         }
         int hops = Integer.getInteger("start.hops", 4);

@@ -533,6 +533,11 @@ public class HomeActivity extends CentralizedActivity {
         startBackgroundSyncs();
         initAppUpdate();
         AnalyticsTracker.getInstance(this).trackScreen("Home Page");
+        // A tapped channel notification, handed on by the splash, opens the channel once.
+        if (getIntent().getBooleanExtra("intentForChannel", false) && !prefs2.getBoolean("sp_intent_for_channel_shown", false)) {
+            prefsEditor2.putBoolean("sp_intent_for_channel_shown", true).apply();
+            openChannel();
+        }
     }
 
     /**
