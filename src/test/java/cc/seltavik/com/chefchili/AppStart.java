@@ -108,6 +108,10 @@ public class AppStart {
                 if (dialog != null && dialog.isShowing()) {
                     print(dialog.getWindow().getDecorView());
                 }
+                if (org.robolectric.shadows.ShadowToast.shownToastCount() > 0) {
+                    System.out.println("   toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+                    org.robolectric.shadows.ShadowToast.reset();
+                }
                 if (next != null && next.getComponent() == null) {
                     System.out.println("-> another app: " + next);
                     if (!picks.isEmpty()) {

@@ -2639,8 +2639,9 @@ public abstract class AppUtils
         final BillingClient mBillingClient;
 
         mBillingClient = BillingClient.newBuilder(context).setListener(purchasesUpdatedListener).enablePendingPurchases().build();
-        // The purchase query runs only after setup reports response code 0. A disconnect or any
-        // other code only logs, and the callback is never called.
+        // The purchase query runs only after setup reports response code 0. With no store on the
+        // device (billing unavailable) nothing is paid, so the callback gets an empty list; a
+        // disconnect or any other code only logs, and the callback is never called.
         mBillingClient.startConnection(new com.android.billingclient.api.BillingClientStateListener()
         {
             @Override
@@ -2655,6 +2656,8 @@ public abstract class AppUtils
                 else
                 {
                     System.out.println("Inapp: getPurchasedInAppsFromPlay at Home Activity  onBillingSetupFinished() error code: " + billingResult.getResponseCode());
+                    if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.BILLING_UNAVAILABLE && callback != null)
+                        callback.onPurchasesLoaded(new ArrayList());
                 }
             }
 

@@ -106,6 +106,18 @@ public class PremiumPurchaseTest {
     }
 
     @Test
+    public void restoreWithNoRecordedPurchaseAndNoStoreSaysThereIsNothingToRestore() {
+        GuestStart.linkEmail();
+        PremiumActivity premium = openPremium("com.ma.chefchili.premium");
+        premium.findViewById(R.id.restore_layout).performClick();
+        idle();
+
+        assertEquals(premium.getString(R.string.inapp_no_purchase_to_restore_msg), ShadowToast.getTextOfLatestToast());
+        assertFalse(GlobalApplication.isPremium(prefs));
+        assertFalse(GlobalApplication.isNoDailyLimitPremium(prefs));
+    }
+
+    @Test
     public void restoreFindsThePurchaseRecordedForTheAccount() throws Exception {
         GuestStart.linkEmail();
         FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getCurrentUser().getUid())
