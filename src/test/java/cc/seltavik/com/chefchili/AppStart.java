@@ -280,6 +280,7 @@ public class AppStart {
                 }
             } else {
                 androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) view;
+                list.scrollToPosition(position);
                 list.measure(0, 0);
                 list.layout(0, 0, 1080, 1920);
                 tap(list.findViewHolderForAdapterPosition(position).itemView);
@@ -291,6 +292,15 @@ public class AppStart {
 
     /** Taps a view; a tap on a view that handles no clicks (nor checks itself) reaches the parent that does. */
     private static void tap(View view) {
+        if (view instanceof TextView && ((TextView) view).getText() instanceof android.text.Spanned) {
+            // a tap on linked text follows its first link
+            android.text.style.ClickableSpan[] links = ((android.text.Spanned) ((TextView) view).getText())
+                    .getSpans(0, ((TextView) view).length(), android.text.style.ClickableSpan.class);
+            if (links.length > 0) {
+                links[0].onClick(view);
+                return;
+            }
+        }
         while (view != null && !view.hasOnClickListeners() && !(view instanceof android.widget.Checkable)
                 && view.getParent() instanceof View) {
             view = (View) view.getParent();
