@@ -30,7 +30,7 @@ import cc.seltavik.com.chefchili.activity.SplashActivity;
  * each activity that a screen starts (up to -Dstart.hops screens) and prints each screen's class
  * and visible texts. Where a screen starts nothing by itself, -Dstart.clicks=id,id,... taps the next
  * view of that id name (on the screen or its latest dialog); `id=text` types text into it (a star count into a rating bar), `id#N`
- * picks item N of a list, `pkg:id` names an id of another package (android:button1 for a dialog's
+ * picks item N of a list, `id!` long-presses it, `pkg:id` names an id of another package (android:button1 for a dialog's
  * yes), a menu id picks that item of the drawer or the options menu, and `back` presses back.
  * -Dstart.png=FILE writes the last screen as a PNG. -Dstart.locale=QUALIFIERS sets the device's
  * language; -Dstart.storage=PATH=FILE puts a file into the Storage stand-in at that path.
@@ -244,6 +244,8 @@ public class AppStart {
             activity.onBackPressed();
             return;
         }
+        boolean hold = step.endsWith("!");
+        step = hold ? step.substring(0, step.length() - 1) : step;
         String[] typed = step.split("=", 2);
         String[] item = typed[0].split("#", 2);
         String[] name = item[0].split(":", 2);
@@ -283,16 +285,16 @@ public class AppStart {
                 list.scrollToPosition(position);
                 list.measure(0, 0);
                 list.layout(0, 0, 1080, 1920);
-                tap(list.findViewHolderForAdapterPosition(position).itemView);
+                tap(list.findViewHolderForAdapterPosition(position).itemView, hold);
             }
         } else {
-            tap(view);
+            tap(view, hold);
         }
     }
 
-    /** Taps a view; a tap on a view that handles no clicks (nor checks itself) reaches the parent that does. */
-    private static void tap(View view) {
-        if (view instanceof TextView && ((TextView) view).getText() instanceof android.text.Spanned) {
+    /** Taps a view (with hold, long-presses it); one that handles no clicks (nor checks itself) passes it to the parent that does. */
+    private static void tap(View view, boolean hold) {
+        if (!hold && view instanceof TextView && ((TextView) view).getText() instanceof android.text.Spanned) {
             // a tap on linked text follows its first link
             android.text.style.ClickableSpan[] links = ((android.text.Spanned) ((TextView) view).getText())
                     .getSpans(0, ((TextView) view).length(), android.text.style.ClickableSpan.class);
@@ -301,11 +303,13 @@ public class AppStart {
                 return;
             }
         }
-        while (view != null && !view.hasOnClickListeners() && !(view instanceof android.widget.Checkable)
-                && view.getParent() instanceof View) {
+        while (view != null && !(hold ? view.isLongClickable() : view.hasOnClickListeners()
+                || view instanceof android.widget.Checkable) && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        if (view != null) {
+        if (view != null && hold) {
+            view.performLongClick();
+        } else if (view != null) {
             view.performClick();
         }
     }
