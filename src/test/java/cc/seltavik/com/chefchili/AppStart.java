@@ -30,8 +30,10 @@ import cc.seltavik.com.chefchili.activity.SplashActivity;
  * each activity that a screen starts (up to -Dstart.hops screens) and prints each screen's class
  * and visible texts. Where a screen starts nothing by itself, -Dstart.clicks=id,id,... taps the next
  * view of that id name (on the screen or its latest dialog); `id=text` types text into it (a star count into a rating bar), `id#N`
- * picks item N of a list, `id!` long-presses it, `pkg:id` names an id of another package (android:button1 for a dialog's
- * yes), a menu id picks that item of the drawer or the options menu, and `back` presses back.
+ * picks item N of a list, `id!` long-presses it, `id#end` scrolls it to its end, `id#pull` pulls it down
+ * to refresh, `pkg:id` names an id of another package (android:button1 for a dialog's yes), a menu id
+ * picks that item of the popup menu, the drawer or the options menu, `firestore=FILE` puts a JSON file's
+ * documents into the Firestore stand-in ({me}: the signed-in user's id), and `back` presses back.
  * -Dstart.png=FILE writes the last screen as a PNG. -Dstart.locale=QUALIFIERS sets the device's
  * language; -Dstart.storage=PATH=FILE puts a file into the Storage stand-in at that path.
  * -Dstart.pick=FILE:FILE... answers each picker that a screen opens with the next file, as the gallery
@@ -233,6 +235,11 @@ public class AppStart {
             moderate(step);
             return;
         }
+        if (step.startsWith("firestore=")) {
+            System.out.println("-- " + step);
+            seed(step.substring("firestore=".length()));
+            return;
+        }
         if (step.equals("allow")) {
             org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
             shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
@@ -260,7 +267,9 @@ public class AppStart {
         if (view == null) {
             com.google.android.material.navigation.NavigationView drawer =
                     drawer(activity.getWindow().getDecorView(), id);
-            if (drawer != null) {
+            if (popupItem(id)) {
+                return;
+            } else if (drawer != null) {
                 drawer.getMenu().performIdentifierAction(id, 0);
             } else if (id != 0) {
                 shadowOf(activity).clickMenuItem(id);
@@ -269,6 +278,18 @@ public class AppStart {
             ((android.widget.RatingBar) view).setRating(Float.parseFloat(typed[1]));
         } else if (typed.length == 2) {
             ((TextView) view).setText(typed[1]);
+        } else if (item.length == 2 && item[1].equals("end")) {
+            // scrolled to its end, as a finger would
+            view.scrollTo(0, ((ViewGroup) view).getChildAt(0).getBottom() - view.getHeight());
+            java.lang.reflect.Method scrolled = android.view.ViewTreeObserver.class.getDeclaredMethod("dispatchOnScrollChanged");
+            scrolled.setAccessible(true);
+            scrolled.invoke(view.getViewTreeObserver());
+        } else if (item.length == 2 && item[1].equals("pull")) {
+            // pulled down to refresh: the spinner shows, and its animation's end (not drawn here) refreshes
+            java.lang.reflect.Field listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) view).setRefreshing(true);
+            ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(view)).onRefresh();
         } else if (item.length == 2) {
             int position = Integer.parseInt(item[1]);
             if (view instanceof android.widget.AdapterView) {
@@ -290,6 +311,55 @@ public class AppStart {
         } else {
             tap(view, hold);
         }
+    }
+
+    /**
+     * Puts the fields of a JSON file's documents ({"path": {fields}}) into the Firestore stand-in, with their
+     * post photos in Storage: what other users and the moderator did. {me} is the signed-in user's id.
+     */
+    private static void seed(String file) throws Exception {
+        com.google.firebase.auth.FirebaseUser me = com.google.firebase.auth.FirebaseAuth.getInstance().getCurrentUser();
+        String json = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(file))).replace("{me}", me == null ? "" : me.getUid());
+        java.util.Map<String, java.util.Map<String, Object>> documents = new com.google.gson.GsonBuilder()
+                .setObjectToNumberStrategy(com.google.gson.ToNumberPolicy.LONG_OR_DOUBLE).create()
+                .fromJson(json, new com.google.gson.reflect.TypeToken<java.util.Map<String, java.util.Map<String, Object>>>() {}.getType());
+        for (java.util.Map.Entry<String, java.util.Map<String, Object>> document : documents.entrySet()) {
+            com.google.firebase.firestore.FirebaseFirestore.getInstance().document(document.getKey())
+                    .set(document.getValue(), com.google.firebase.firestore.SetOptions.merge());
+            for (Object photo : (java.util.List<?>) document.getValue().getOrDefault("post_images", new java.util.ArrayList<>())) {
+                com.google.firebase.storage.FirebaseStorage.getInstance().getReference()
+                        .child("user_contribution/channel_media/" + photo).putBytes(new byte[]{1});
+            }
+        }
+    }
+
+    /** Picks the item of that id on the popup menu that shows, if one does. */
+    private static boolean popupItem(int id) {
+        android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
+        for (String root : windows.getViewRootNames()) {
+            android.widget.ListView list = list(windows.getRootView(root));
+            for (int i = 0; list != null && i < list.getCount(); i++) {
+                if (list.getItemAtPosition(i) instanceof android.view.MenuItem
+                        && ((android.view.MenuItem) list.getItemAtPosition(i)).getItemId() == id) {
+                    list.performItemClick(null, i, i);
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static android.widget.ListView list(View view) {
+        if (view instanceof android.widget.ListView) {
+            return (android.widget.ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            android.widget.ListView found = list(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Taps a view (with hold, long-presses it); one that handles no clicks (nor checks itself) passes it to the parent that does. */
