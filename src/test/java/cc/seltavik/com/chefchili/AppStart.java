@@ -116,7 +116,7 @@ public class AppStart {
                 }
                 if (next != null && next.getComponent() == null) {
                     System.out.println("-> another app: " + next);
-                    if (!picks.isEmpty()) {
+                    if (!picks.isEmpty() && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
                         pick(activity, next, picks.poll());
                     }
                     next = null;
@@ -243,6 +243,7 @@ public class AppStart {
         if (step.equals("allow")) {
             org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
             shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
+            System.out.println("-- allow");
             activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
             return;
         }
