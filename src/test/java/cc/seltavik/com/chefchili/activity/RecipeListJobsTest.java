@@ -106,6 +106,7 @@ public class RecipeListJobsTest {
         assertTrue(shown.toString(), shown.size() >= 10);
 
         list.findViewById(R.id.sorting_button).performClick();
+        assertEquals(android.view.View.VISIBLE, list.findViewById(R.id.sorting_layout).getVisibility());
         list.findViewById(R.id.alphabet_radio_button).performClick();
         GuestAtHome.settle(null);
         List<String> sorted = new ArrayList<>(shown);
