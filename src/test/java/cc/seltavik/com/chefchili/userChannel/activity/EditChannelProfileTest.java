@@ -1,0 +1,64 @@
+package cc.seltavik.com.chefchili.userChannel.activity;
+
+import static cc.seltavik.com.chefchili.userChannel.activity.ChannelDirectoryFollowTest.doc;
+import static cc.seltavik.com.chefchili.userChannel.activity.ChannelDirectoryFollowTest.liveChannel;
+import static cc.seltavik.com.chefchili.userChannel.activity.ChannelDirectoryFollowTest.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ma.cc.soups.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import cc.seltavik.com.chefchili.application.GlobalApplication;
+import cc.seltavik.com.chefchili.userChannel.fragment.DialogChannelDescription;
+import cc.seltavik.com.chefchili.utils.FirestoreHelper;
+
+/** Editing one's live channel: a new description from the description dialog is submitted for verification; a short one is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class EditChannelProfileTest {
+
+    @Test
+    public void ownerSubmitsANewDescription() throws Exception {
+        String owner = liveChannel("Soup Lovers");
+        SharedPreferences prefs = GlobalApplication.getPreferences(RuntimeEnvironment.getApplication());
+        FirestoreHelper.resetChannelStatus(owner, prefs, prefs.edit(), null);
+        settle();
+        UserChannel channel = Robolectric.buildActivity(UserChannel.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserChannel.class).putExtra("channel_name", "")).setup().get();
+        settle();
+        channel.findViewById(R.id.tv_edit_profile).performClick();
+        ActivityEditChannelProfile profile = Robolectric.buildActivity(ActivityEditChannelProfile.class,
+                shadowOf(channel).getNextStartedActivityForResult().intent).setup().get();
+        profile.findViewById(R.id.iv_edit_description).performClick();
+        Intent asked = shadowOf(profile).getNextStartedActivityForResult().intent;
+        DialogChannelDescription dialog = Robolectric.buildActivity(DialogChannelDescription.class, asked).setup().get();
+        EditText text = dialog.findViewById(R.id.description);
+        text.setText("Too short");
+        dialog.findViewById(R.id.submit).performClick();
+        assertEquals(dialog.getString(R.string.channel_valid_description), text.getError().toString());
+        text.setText("Soups for every cold evening of the year");
+        dialog.findViewById(R.id.submit).performClick();
+        assertTrue(dialog.isFinishing());
+        shadowOf(profile).receiveResult(asked, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+        assertEquals("Soups for every cold evening of the year",
+                ((TextView) profile.findViewById(R.id.tv_description)).getText().toString());
+
+        profile.findViewById(R.id.cv_save_changes).performClick();
+        settle();
+        assertEquals(profile.getString(R.string.channel_changes_verification_in_progress),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("Soups for every cold evening of the year", doc("channels/" + owner).getString("channel_description"));
+    }
+}
