@@ -2,7 +2,7 @@
 -- The tables and columns are the ones app/recipedb/RecipeDatabase.java queries. List columns such as
 -- recipe.course hold names wrapped in commas (",Soup,Starter,"); recipe.base_ing holds one base
 -- ingredient per entry of recipe.ingredients, wrapped in pipes; each ingredients entry is
--- "amount|description|ingredient name|unit|quantity" and entries are separated by commas.
+-- "amount|description|ingredient name|unit|weight in grams" and entries are separated by commas.
 -- soundx is the 4-character Soundex code of recipe_name (letters only); keto_phases flags phases 1|2|3.
 PRAGMA foreign_keys = OFF;
 BEGIN TRANSACTION;
@@ -302,7 +302,7 @@ INSERT INTO recipe (recipe_id, recipe_name, also_known_as, soundx, image, ingred
   'tomato bisque|cream of tomato',
   'C422',
   'recipe_tomato_soup.png',
-  '6|ripe and chopped|Tomatoes|nos|6,1|finely chopped|Onion|nos|1,3|crushed|Garlic|cloves|3,2|hot|Vegetable Stock|cup|2,0.5|fresh|Fresh Cream|cup|0.5,2|unsalted|Butter|tbsp|2,1|or to taste|Salt|tsp|1,8|torn|Basil Leaves|leaves|8',
+  '6|ripe and chopped|Tomatoes|nos|720,1|finely chopped|Onion|nos|110,3|crushed|Garlic|cloves|15,2|hot|Vegetable Stock|cup|480,0.5|fresh|Fresh Cream|cup|120,2|unsalted|Butter|tbsp|28,1|or to taste|Salt|tsp|6,8|torn|Basil Leaves|leaves|4',
   '1. Melt the butter in a large pot over medium heat and cook the onion for 5 minutes until soft.
 
 2. Add the garlic and cook for 1 minute until fragrant.
@@ -346,7 +346,7 @@ INSERT INTO recipe (recipe_id, recipe_name, also_known_as, soundx, image, ingred
   'pumpkin bisque',
   'C651',
   'recipe_pumpkin_soup.png',
-  '500|peeled and cubed|Pumpkin|g|500,1|chopped|Onion|nos|1,2|minced|Garlic|cloves|2,3|hot|Vegetable Stock|cup|3,0.25|fresh|Fresh Cream|cup|0.25,1|unsalted|Butter|tbsp|1,1|or to taste|Salt|tsp|1,0.5|freshly ground|Black Pepper|tsp|0.5',
+  '500|peeled and cubed|Pumpkin|g|500,1|chopped|Onion|nos|110,2|minced|Garlic|cloves|10,3|hot|Vegetable Stock|cup|720,0.25|fresh|Fresh Cream|cup|60,1|unsalted|Butter|tbsp|14,1|or to taste|Salt|tsp|6,0.5|freshly ground|Black Pepper|tsp|1',
   '1. Melt the butter in a pot and cook the onion and garlic for 5 minutes.
 
 2. Add the pumpkin and the stock and simmer for 25 minutes until the pumpkin is tender.
@@ -388,7 +388,7 @@ INSERT INTO recipe (recipe_id, recipe_name, also_known_as, soundx, image, ingred
   'mercimek soup|lentil soup',
   'R345',
   'recipe_red_lentil_soup.png',
-  '1|rinsed|Red Lentils|cup|1,1|chopped|Onion|nos|1,1|diced|Carrot|nos|1,2|minced|Garlic|cloves|2,1|ground|Cumin|tsp|1,4|hot|Vegetable Stock|cup|4,2|extra virgin|Olive Oil|tbsp|2,1|juiced|Lime|nos|1,1|or to taste|Salt|tsp|1',
+  '1|rinsed|Red Lentils|cup|190,1|chopped|Onion|nos|110,1|diced|Carrot|nos|60,2|minced|Garlic|cloves|10,1|ground|Cumin|tsp|2,4|hot|Vegetable Stock|cup|960,2|extra virgin|Olive Oil|tbsp|27,1|juiced|Lime|nos|65,1|or to taste|Salt|tsp|6',
   '1. Heat the oil in a pot and cook the onion and carrot for 5 minutes.
 
 2. Add the garlic and cumin and stir for 1 minute.
@@ -430,7 +430,7 @@ INSERT INTO recipe (recipe_id, recipe_name, also_known_as, soundx, image, ingred
   'chicken soup',
   'C253',
   'recipe_chicken_noodle_soup.png',
-  '300|boneless|Chicken Breast|g|300,100|dried|Egg Noodles|g|100,2|sliced|Carrot|nos|2,2|sliced|Celery|stalks|2,1|chopped|Onion|nos|1,6|low sodium|Chicken Stock|cup|6,1|dried|Thyme|tsp|1,1|or to taste|Salt|tsp|1,0.5|freshly ground|Black Pepper|tsp|0.5',
+  '300|boneless|Chicken Breast|g|300,100|dried|Egg Noodles|g|100,2|sliced|Carrot|nos|120,2|sliced|Celery|stalks|80,1|chopped|Onion|nos|110,6|low sodium|Chicken Stock|cup|1440,1|dried|Thyme|tsp|1,1|or to taste|Salt|tsp|6,0.5|freshly ground|Black Pepper|tsp|1',
   '1. Bring the stock to a boil in a large pot and add the chicken. Simmer for 15 minutes.
 
 2. Lift out the chicken and shred it with two forks.
@@ -474,7 +474,7 @@ INSERT INTO recipe (recipe_id, recipe_name, also_known_as, soundx, image, ingred
   'italian vegetable soup',
   'M523',
   'recipe_minestrone.png',
-  '2|extra virgin|Olive Oil|tbsp|2,1|chopped|Onion|nos|1,1|diced|Carrot|nos|1,2|diced|Celery|stalks|2,2|minced|Garlic|cloves|2,4|chopped|Tomatoes|nos|4,1|cooked|Cannellini Beans|cup|1,0.5|small shapes|Pasta|cup|0.5,5|hot|Vegetable Stock|cup|5,6|torn|Basil Leaves|leaves|6,1|or to taste|Salt|tsp|1',
+  '2|extra virgin|Olive Oil|tbsp|27,1|chopped|Onion|nos|110,1|diced|Carrot|nos|60,2|diced|Celery|stalks|80,2|minced|Garlic|cloves|10,4|chopped|Tomatoes|nos|480,1|cooked|Cannellini Beans|cup|180,0.5|small shapes|Pasta|cup|50,5|hot|Vegetable Stock|cup|1200,6|torn|Basil Leaves|leaves|3,1|or to taste|Salt|tsp|6',
   '1. Heat the oil and saute the onion, carrot and celery for 8 minutes.
 
 2. Add the garlic and tomatoes and cook for 5 minutes.
@@ -518,7 +518,7 @@ INSERT INTO recipe (recipe_id, recipe_name, also_known_as, soundx, image, ingred
   'soupe a l oignon',
   'F652',
   'recipe_french_onion_soup.png',
-  '4|thinly sliced|Onions|nos|4,3|unsalted|Butter|tbsp|3,1|fresh leaves|Thyme|tsp|1,1|dried|Bay Leaf|nos|1,5|hot|Vegetable Stock|cup|5,4|toasted|Baguette Slices|slices|4,100|grated|Gruyere Cheese|g|100,1|or to taste|Salt|tsp|1',
+  '4|thinly sliced|Onions|nos|440,3|unsalted|Butter|tbsp|42,1|fresh leaves|Thyme|tsp|1,1|dried|Bay Leaf|nos|0.5,5|hot|Vegetable Stock|cup|1200,4|toasted|Baguette Slices|slices|100,100|grated|Gruyere Cheese|g|100,1|or to taste|Salt|tsp|6',
   '1. Melt the butter in a heavy pot and cook the onions slowly for 40 minutes until deep golden.
 
 2. Add the thyme, bay leaf and stock and simmer for 15 minutes. Season with salt.
@@ -560,7 +560,7 @@ INSERT INTO recipe (recipe_id, recipe_name, also_known_as, soundx, image, ingred
   'tom kha goong|coconut prawn soup',
   'T225',
   'recipe_thai_coconut_shrimp_soup.png',
-  '250|peeled and deveined|Shrimp|g|250,400|full fat|Coconut Milk|ml|400,2|bruised|Lemongrass|stalks|2,1|sliced|Ginger|inch|1,150|sliced|Mushrooms|g|150,1|juiced|Lime|nos|1,1|to season|Fish Sauce|tbsp|1,2|hot|Vegetable Stock|cup|2,2|chopped|Coriander Leaves|tbsp|2',
+  '250|peeled and deveined|Shrimp|g|250,400|full fat|Coconut Milk|ml|400,2|bruised|Lemongrass|stalks|40,1|sliced|Ginger|inch|10,150|sliced|Mushrooms|g|150,1|juiced|Lime|nos|65,1|to season|Fish Sauce|tbsp|18,2|hot|Vegetable Stock|cup|480,2|chopped|Coriander Leaves|tbsp|2',
   '1. Simmer the stock with the lemongrass and ginger for 10 minutes.
 
 2. Add the coconut milk and mushrooms and simmer for 5 minutes.
@@ -602,7 +602,7 @@ INSERT INTO recipe (recipe_id, recipe_name, also_known_as, soundx, image, ingred
   'irish beef stew',
   'B153',
   'recipe_beef_barley_stew.png',
-  '500|cut in chunks|Beef Chuck|g|500,0.5|rinsed|Pearl Barley|cup|0.5,2|sliced|Carrot|nos|2,2|peeled and cubed|Potatoes|nos|2,1|chopped|Onion|nos|1,6|hot|Beef Stock|cup|6,2|dried|Bay Leaf|nos|2,1|dried|Thyme|tsp|1,1|or to taste|Salt|tsp|1,0.5|freshly ground|Black Pepper|tsp|0.5',
+  '500|cut in chunks|Beef Chuck|g|500,0.5|rinsed|Pearl Barley|cup|100,2|sliced|Carrot|nos|120,2|peeled and cubed|Potatoes|nos|340,1|chopped|Onion|nos|110,6|hot|Beef Stock|cup|1440,2|dried|Bay Leaf|nos|1,1|dried|Thyme|tsp|1,1|or to taste|Salt|tsp|6,0.5|freshly ground|Black Pepper|tsp|1',
   '1. Brown the beef in batches in a hot pot and set aside.
 
 2. Cook the onion in the same pot for 5 minutes.
@@ -646,7 +646,7 @@ INSERT INTO recipe (recipe_id, recipe_name, also_known_as, soundx, image, ingred
   'chana saag',
   'C215',
   'recipe_chickpea_spinach_curry.png',
-  '2|cooked|Chickpeas|cup|2,200|washed|Spinach|g|200,1|chopped|Onion|nos|1,2|chopped|Tomatoes|nos|2,3|minced|Garlic|cloves|3,1|grated|Ginger|inch|1,1|whole|Cumin|tsp|1,0.5|ground|Turmeric|tsp|0.5,200|light|Coconut Milk|ml|200,2|any neutral|Olive Oil|tbsp|2,1|or to taste|Salt|tsp|1',
+  '2|cooked|Chickpeas|cup|330,200|washed|Spinach|g|200,1|chopped|Onion|nos|110,2|chopped|Tomatoes|nos|240,3|minced|Garlic|cloves|15,1|grated|Ginger|inch|10,1|whole|Cumin|tsp|2,0.5|ground|Turmeric|tsp|1.5,200|light|Coconut Milk|ml|200,2|any neutral|Olive Oil|tbsp|27,1|or to taste|Salt|tsp|6',
   '1. Heat the oil and fry the cumin seeds for 30 seconds.
 
 2. Add the onion and cook for 6 minutes, then add the garlic, ginger and turmeric.
@@ -688,7 +688,7 @@ INSERT INTO recipe (recipe_id, recipe_name, also_known_as, soundx, image, ingred
   'mushroom soup',
   'C651',
   'recipe_mushroom_soup.png',
-  '400|sliced|Mushrooms|g|400,1|chopped|Onion|nos|1,2|minced|Garlic|cloves|2,2|unsalted|Butter|tbsp|2,1|fresh leaves|Thyme|tsp|1,3|hot|Vegetable Stock|cup|3,0.5|fresh|Fresh Cream|cup|0.5,1|or to taste|Salt|tsp|1,0.5|freshly ground|Black Pepper|tsp|0.5',
+  '400|sliced|Mushrooms|g|400,1|chopped|Onion|nos|110,2|minced|Garlic|cloves|10,2|unsalted|Butter|tbsp|28,1|fresh leaves|Thyme|tsp|1,3|hot|Vegetable Stock|cup|720,0.5|fresh|Fresh Cream|cup|120,1|or to taste|Salt|tsp|6,0.5|freshly ground|Black Pepper|tsp|1',
   '1. Melt the butter and cook the onion for 5 minutes.
 
 2. Add the mushrooms, garlic and thyme and cook for 10 minutes until browned.
@@ -730,7 +730,7 @@ INSERT INTO recipe (recipe_id, recipe_name, also_known_as, soundx, image, ingred
   'pork noodle soup',
   'P625',
   'recipe_pork_noodle_soup.png',
-  '300|thinly sliced|Pork Tenderloin|g|300,150|dried|Egg Noodles|g|150,2|halved|Bok Choy|nos|2,1|sliced|Ginger|inch|1,2|sliced|Garlic|cloves|2,2|light|Soy Sauce|tbsp|2,5|low sodium|Chicken Stock|cup|5,2|sliced|Spring Onions|nos|2',
+  '300|thinly sliced|Pork Tenderloin|g|300,150|dried|Egg Noodles|g|150,2|halved|Bok Choy|nos|200,1|sliced|Ginger|inch|10,2|sliced|Garlic|cloves|10,2|light|Soy Sauce|tbsp|32,5|low sodium|Chicken Stock|cup|1200,2|sliced|Spring Onions|nos|30',
   '1. Bring the stock to a boil with the ginger and garlic and simmer for 10 minutes.
 
 2. Cook the noodles in the broth for 4 minutes.
@@ -772,7 +772,7 @@ INSERT INTO recipe (recipe_id, recipe_name, also_known_as, soundx, image, ingred
   'carrot and cashew soup',
   'C632',
   'recipe_carrot_ginger_soup.png',
-  '6|peeled and sliced|Carrots|nos|6,1|chopped|Onion|nos|1,2|grated|Ginger|inch|2,0.25|raw|Cashew Nuts|cup|0.25,4|hot|Vegetable Stock|cup|4,2|extra virgin|Olive Oil|tbsp|2,0.5|ground|Turmeric|tsp|0.5,1|or to taste|Salt|tsp|1',
+  '6|peeled and sliced|Carrots|nos|360,1|chopped|Onion|nos|110,2|grated|Ginger|inch|20,0.25|raw|Cashew Nuts|cup|35,4|hot|Vegetable Stock|cup|960,2|extra virgin|Olive Oil|tbsp|27,0.5|ground|Turmeric|tsp|1.5,1|or to taste|Salt|tsp|6',
   '1. Heat the oil and cook the onion and ginger for 5 minutes.
 
 2. Add the carrots, turmeric and cashews and stir for 2 minutes.

@@ -252,7 +252,7 @@ public class IngredientsListAdapter extends RecyclerView.Adapter {
 
     private void addToShoppingList(int position) {
         GlobalApplication.getSecondaryRepository().insertSlide(new Slide(recipeId, recipeName, RecipeDatabase.getInstance(context).getIngredientId(ingredients.get(position).getName()),
-                ingredients.get(position).getName(), ingredients.get(position).getUnit(), 0, ingredients.get(position).getUnitType(), ingredients.get(position).getId(), ingredients.get(position).getType(),
+                ingredients.get(position).getName(), ingredients.get(position).getQuantity(), 0, ingredients.get(position).getUnit(), ingredients.get(position).getId(), ingredients.get(position).getType(),
                 ingredients.get(position).getCategory()));
     }
 

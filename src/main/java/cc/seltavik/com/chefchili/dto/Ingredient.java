@@ -13,7 +13,6 @@ public class Ingredient implements Parcelable {
     private String localName;
     private String quantity;
     private String unit;
-    private String unitType;
     /**
      * The base ingredient id, also read as the ingredient id.
      */
@@ -27,7 +26,7 @@ public class Ingredient implements Parcelable {
     private String category;
     private String image;
     /**
-     * The amount as a number; quantity keeps the amount as text.
+     * The weight in grams, which nutrition is scaled by; quantity keeps the amount as text.
      */
     private float weight;
     /**
@@ -45,7 +44,7 @@ public class Ingredient implements Parcelable {
 
     /**
      * The short form, as parsed from a recipe: the unit comes before the quantity text, and the
-     * numeric amount comes last as the weight.
+     * weight in grams comes last.
      */
     public Ingredient(int serial, String name, String unit, String quantity, String description, String image, int baseId, float weight) {
         this.serial = serial;
@@ -80,7 +79,6 @@ public class Ingredient implements Parcelable {
         localName = in.readString();
         quantity = in.readString();
         unit = in.readString();
-        unitType = in.readString();
         baseId = in.readInt();
         baseName = in.readString();
         type = in.readString();
@@ -124,10 +122,6 @@ public class Ingredient implements Parcelable {
 
     public String getUnit() {
         return unit;
-    }
-
-    public String getUnitType() {
-        return unitType;
     }
 
     public int getBaseId() {
@@ -250,7 +244,6 @@ public class Ingredient implements Parcelable {
         dest.writeString(localName);
         dest.writeString(quantity);
         dest.writeString(unit);
-        dest.writeString(unitType);
         dest.writeInt(baseId);
         dest.writeString(baseName);
         dest.writeString(type);

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ma.cc.soups.R;
 
 import org.junit.After;
@@ -60,6 +62,27 @@ public class ShoppingListJobsTest {
         String merged = shown(shopping);
         // butter: 2 tbsp from each recipe
         assertTrue(merged, merged.contains("4 tbsp"));
+    }
+
+    @Test
+    public void oneIngredientsAddKeepsItsAmountAndUnit() throws Exception {
+        HomeActivity home = GuestAtHome.start();
+        GlobalApplication.getPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putLong("recipes_unlocked_till_time", System.currentTimeMillis() + 3600 * 1000).commit();
+        GuestAtHome.tapItem(home.findViewById(R.id.trending_recipe_list), 0);
+        RecipeDetailActivity detail = GuestAtHome.open(GuestAtHome.next(home));
+        GuestAtHome.settle(null);
+        RecyclerView ingredients = detail.findViewById(R.id.ingredients_recycler_view);
+        ingredients.measure(0, 0);
+        ingredients.layout(0, 0, 1080, 6000);
+        // the mushroom soup's fourth ingredient: 2 tbsp of butter
+        ingredients.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.add_remove_ingredient).performClick();
+        GuestAtHome.settle(null);
+
+        ShoppingListActivity shopping = GuestAtHome.open(new Intent(detail, ShoppingListActivity.class));
+        GuestAtHome.settle(null);
+        String shown = shown(shopping);
+        assertTrue(shown, shown.contains("Butter\n2 tbsp"));
     }
 
     private static String shown(ShoppingListActivity shopping) {
