@@ -1680,7 +1680,8 @@ public class ActivityEditChannelProfile extends CentralizedActivity {
 
                             Uri contentUri = data.getData();
 
-                            String filePath = getFilePathFromUri(contentUri, ActivityEditChannelProfile.this);
+                            // A file Uri (a file manager's pick) has no MediaStore row: its own path is the file.
+                            String filePath = "file".equals(contentUri.getScheme()) ? contentUri.getPath() : getFilePathFromUri(contentUri, ActivityEditChannelProfile.this);
                             pickedUri = data.getData();
 
                             if (AppUtils.isImageCorrupted(ActivityEditChannelProfile.this, contentUri)) {
