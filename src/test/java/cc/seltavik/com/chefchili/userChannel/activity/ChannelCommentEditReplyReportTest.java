@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -26,13 +25,10 @@ import com.ma.cc.soups.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Collections;
 
 import cc.seltavik.com.chefchili.utils.FirestoreHelper;
@@ -149,26 +145,11 @@ public class ChannelCommentEditReplyReportTest {
 
     /** Opens the comments as the post list does (PostsAdapter's extras). */
     private static ActivityPostComments open(String owner) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityPostComments.class);
-        intent.putExtra("other_users_channel_name", "Broth Club");
-        intent.putExtra("other_users_user_name", "Owner");
-        intent.putExtra("post_time", POST);
-        intent.putParcelableArrayListExtra("post_media_url", new ArrayList<>());
-        intent.putExtra("post_caption", "Chicken broth");
-        intent.putExtra("post_tags", "");
-        intent.putExtra("other_users_user_id", owner);
-        intent.putExtra("post_like_count", 0);
-        intent.putExtra("post_liked_by_me", false);
-        ActivityPostComments screen = Robolectric.buildActivity(ActivityPostComments.class, intent).setup().get();
-        settle();
-        return screen;
+        return ChannelPostCommentsTest.open(owner, POST);
     }
 
     private static View row(ActivityPostComments screen) {
-        RecyclerView list = screen.findViewById(R.id.rv_post_comments);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(0).itemView;
+        return ChannelPostCommentsTest.row(screen);
     }
 
     /** Taps the item of that id on the popup menu that is showing. */

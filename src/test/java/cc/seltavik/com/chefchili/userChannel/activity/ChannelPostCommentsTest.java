@@ -70,7 +70,7 @@ public class ChannelPostCommentsTest {
     }
 
     /** Opens the comments as the post list does (PostsAdapter's extras). */
-    private static ActivityPostComments open(String owner, String postTime) throws Exception {
+    static ActivityPostComments open(String owner, String postTime) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityPostComments.class);
         intent.putExtra("other_users_channel_name", "Broth Club");
         intent.putExtra("other_users_user_name", "Owner");
@@ -86,7 +86,7 @@ public class ChannelPostCommentsTest {
         return screen;
     }
 
-    private static View row(ActivityPostComments screen) {
+    static View row(ActivityPostComments screen) {
         RecyclerView list = screen.findViewById(R.id.rv_post_comments);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
