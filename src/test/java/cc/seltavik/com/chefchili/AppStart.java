@@ -106,6 +106,15 @@ public class AppStart {
                 click(activity, clicks.poll());
                 clicked = true;
                 next = settle(activity);
+                if (next != null && next.getComponent() == null) {
+                    System.out.println("-> another app: " + next);
+                    Intent picker = next;
+                    next = null;
+                    if (!picks.isEmpty() && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(picker.getAction())) {
+                        pick(activity, picker, picks.poll());
+                        next = settle(activity); // what the pick starts (an upload and its dialog) ends before the next step
+                    }
+                }
                 android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
                 if (dialog != null && dialog.isShowing()) {
                     print(dialog.getWindow().getDecorView());
@@ -113,13 +122,6 @@ public class AppStart {
                 if (org.robolectric.shadows.ShadowToast.shownToastCount() > 0) {
                     System.out.println("   toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
                     org.robolectric.shadows.ShadowToast.reset();
-                }
-                if (next != null && next.getComponent() == null) {
-                    System.out.println("-> another app: " + next);
-                    if (!picks.isEmpty() && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
-                        pick(activity, next, picks.poll());
-                    }
-                    next = null;
                 }
                 if (next == null && activity.isFinishing() && !opened.isEmpty()) {
                     // A finished screen hands its result back to the screen that opened it.

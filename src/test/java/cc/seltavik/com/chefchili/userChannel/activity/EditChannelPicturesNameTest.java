@@ -38,17 +38,27 @@ import java.util.Map;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 
-/** Editing one's channel: a new profile picture is uploaded and sent for verification; the name may change only once the channel is sent back (status 2). */
+/** Editing one's channel: a new profile or cover picture is uploaded and sent for verification; the name may change only once the channel is sent back (status 2). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the editor decodes the picked photo
 public class EditChannelPicturesNameTest {
 
     @Test
     public void ownerUploadsANewProfilePicture() throws Exception {
+        uploadsAPickedPicture(R.id.iv_change_profile_pic, "profile_image", "_Profile_1");
+    }
+
+    @Test
+    public void ownerUploadsANewCoverPicture() throws Exception {
+        uploadsAPickedPicture(R.id.iv_change_cover_pic, "cover_image", "_Cover_1");
+    }
+
+    /** Picks a photo from the library with the given button: it is stored in the other slot and the channel is sent for verification. */
+    private static void uploadsAPickedPicture(int button, String field, String stored) throws Exception {
         String owner = channelWithPictures();
         ActivityEditChannelProfile profile = openEditor(owner);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
-        profile.findViewById(R.id.iv_change_profile_pic).performClick();
+        profile.findViewById(button).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         File png = File.createTempFile("photo", ".png");
         try (FileOutputStream out = new FileOutputStream(png)) {
@@ -58,10 +68,10 @@ public class EditChannelPicturesNameTest {
         shadowOf(profile).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         settle();
 
-        assertEquals(owner + "_Profile_1", doc("channels/" + owner).getString("profile_image"));
+        assertEquals(owner + stored, doc("channels/" + owner).getString(field));
         assertEquals(1L, ((Number) doc("channels/" + owner).get("edit_status")).longValue());
         assertTrue(FirebaseStorage.getInstance().getReference()
-                .child("user_contribution/channel_media/" + owner + "_Profile_1").getDownloadUrl().isSuccessful());
+                .child("user_contribution/channel_media/" + owner + stored).getDownloadUrl().isSuccessful());
         assertEquals(profile.getString(R.string.channel_changes_verification_in_progress),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
@@ -78,6 +88,9 @@ public class EditChannelPicturesNameTest {
         profile.findViewById(R.id.cv_save_changes).performClick();
         settle();
         assertEquals("Soup Lovers Club", doc("channels/" + owner).getString("channel_name"));
+        profile.onBackPressed();
+        assertTrue(profile.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(profile).getResultCode());
     }
 
     private static String channelWithPictures() throws Exception {

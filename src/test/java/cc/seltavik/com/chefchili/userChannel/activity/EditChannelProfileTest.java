@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,7 +26,7 @@ import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.userChannel.fragment.DialogChannelDescription;
 import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 
-/** Editing one's live channel: a new description from the description dialog is submitted for verification; a short one is refused. */
+/** Editing one's live channel: a new description, from the description dialog or on the description page, is submitted for verification; a short one is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class EditChannelProfileTest {
 
@@ -58,6 +59,35 @@ public class EditChannelProfileTest {
         profile.findViewById(R.id.cv_save_changes).performClick();
         settle();
         assertEquals(profile.getString(R.string.channel_changes_verification_in_progress),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("Soups for every cold evening of the year", doc("channels/" + owner).getString("channel_description"));
+    }
+
+    @Test
+    public void ownerEditsTheDescriptionOnItsPage() throws Exception {
+        String owner = liveChannel("Soup Lovers");
+        SharedPreferences prefs = GlobalApplication.getPreferences(RuntimeEnvironment.getApplication());
+        FirestoreHelper.resetChannelStatus(owner, prefs, prefs.edit(), null);
+        settle();
+        UserChannel channel = Robolectric.buildActivity(UserChannel.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserChannel.class).putExtra("channel_name", "")).setup().get();
+        settle();
+        channel.findViewById(R.id.iv_expand_description).performClick();
+        ActivitySeeDescription page = Robolectric.buildActivity(ActivitySeeDescription.class,
+                shadowOf(channel).getNextStartedActivity()).setup().get();
+        View save = page.findViewById(R.id.cv_save_changes);
+        assertEquals(View.GONE, page.findViewById(R.id.et_description).getVisibility());
+        page.findViewById(R.id.iv_edit_description).performClick();
+        EditText text = page.findViewById(R.id.et_description);
+        assertEquals(View.VISIBLE, text.getVisibility());
+        text.setText("Fifteen letters");
+        assertEquals(View.GONE, save.getVisibility()); // the save button needs more than 15
+        text.setText("Soups for every cold evening of the year");
+        assertEquals(View.VISIBLE, save.getVisibility());
+
+        save.performClick();
+        settle();
+        assertEquals(page.getString(R.string.channel_changes_verification_in_progress),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         assertEquals("Soups for every cold evening of the year", doc("channels/" + owner).getString("channel_description"));
     }
