@@ -449,9 +449,9 @@ public class UserChannel extends CentralizedActivity {
                 description = data.getExtras().getString("channel_description", description);
                 binding.textView2.setText(description);
             }
-        } else if (requestCode == EDIT_PROFILE) {
-            loadChannel();
-        } else if (requestCode == EDIT_POST || requestCode == ADD_POST) {
+        } else if (requestCode == EDIT_PROFILE || requestCode == ADD_POST) {
+            loadChannel(); // a new post is counted on the channel
+        } else if (requestCode == EDIT_POST) {
             progressDialog.show();
             loadPosts();
         }

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.widget.TextView;
 
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.storage.FirebaseStorage;
@@ -29,17 +30,18 @@ import java.util.List;
 
 import com.google.android.gms.tasks.Task;
 
-/** Adding a post from one's own channel: a photo and a caption are stored and wait for verification. */
+/** Adding a post from one's own channel: a photo and a caption are stored and wait for verification; the channel counts it. */
 @RunWith(RobolectricTestRunner.class)
 public class AddChannelPostPhotoTest {
 
     @Test
     public void ownerAddsAPostWithAPhoto() throws Exception {
         String owner = liveChannel("Pot Luck");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddChannelPost.class);
-        intent.putExtra("channel_name", "Pot Luck");
-        intent.putExtra("other_users_user_name", "Owner");
-        intent.putExtra("other_user_profile_url", (Uri) null);
+        UserChannel channel = Robolectric.buildActivity(UserChannel.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserChannel.class).putExtra("channel_name", "")).setup().get();
+        settle();
+        channel.findViewById(R.id.cv_write_first_post).performClick();
+        Intent intent = shadowOf(channel).getNextStartedActivityForResult().intent;
         AddChannelPost screen = Robolectric.buildActivity(AddChannelPost.class, intent).setup().get();
         screen.binding.discard.performClick();
         assertEquals(screen.getString(R.string.add_media_first), ShadowToast.getTextOfLatestToast());
@@ -66,5 +68,9 @@ public class AddChannelPostPhotoTest {
                 .child("user_contribution/channel_media/" + photo).getBytes(Long.MAX_VALUE);
         settle();
         assertTrue(stored.getResult().length > 0);
+
+        shadowOf(channel).receiveResult(intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        settle();
+        assertEquals("1", ((TextView) channel.findViewById(R.id.tv_posts_count)).getText().toString());
     }
 }
