@@ -4,15 +4,14 @@ import static cc.seltavik.com.chefchili.userChannel.activity.ChannelDirectoryFol
 import static cc.seltavik.com.chefchili.userChannel.activity.ChannelDirectoryFollowTest.liveChannel;
 import static cc.seltavik.com.chefchili.userChannel.activity.ChannelDirectoryFollowTest.settle;
 import static cc.seltavik.com.chefchili.userChannel.activity.ChannelDirectoryFollowTest.signIn;
+import static cc.seltavik.com.chefchili.userChannel.activity.OtherUsersChannelPagingLikedSyncTest.open;
+import static cc.seltavik.com.chefchili.userChannel.activity.OtherUsersChannelPagingLikedSyncTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -20,9 +19,7 @@ import com.ma.cc.soups.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -38,7 +35,7 @@ public class OtherUsersChannelLikeFollowTest {
         String owner = ownerWithVerifiedPost("Stew House");
         String me = signIn("liker" + System.nanoTime() + "@example.com");
         OtherUsersChannel screen = open(owner, "Stew House");
-        View row = row(screen);
+        View row = row(screen, 0);
         assertEquals("Beef stew", ((TextView) row.findViewById(R.id.tv_post_caption)).getText().toString());
 
         row.findViewById(R.id.iv_likes).performClick();
@@ -57,7 +54,7 @@ public class OtherUsersChannelLikeFollowTest {
         String owner = ownerWithVerifiedPost("Guest Stew");
         FirebaseAuth.getInstance().signInAnonymously();
         OtherUsersChannel screen = open(owner, "Guest Stew");
-        row(screen).findViewById(R.id.iv_likes).performClick();
+        row(screen, 0).findViewById(R.id.iv_likes).performClick();
         settle();
         assertEquals(screen.getString(R.string.cannot_like_post_guest_user), ShadowToast.getTextOfLatestToast());
         assertFalse(doc("channels/" + owner + "/posts/1700000000100/likes/" + FirestoreHelper.getCurrentUserId()).exists());
@@ -71,23 +68,5 @@ public class OtherUsersChannelLikeFollowTest {
         FirebaseFirestore.getInstance().document("channels/" + owner + "/posts/1700000000100")
                 .update(Collections.singletonMap("status", (Object) 1));
         return owner;
-    }
-
-    /** Opened as the channel list opens it (ChannelClickAnimationListener's extras). */
-    private static OtherUsersChannel open(String owner, String name) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtherUsersChannel.class);
-        intent.putExtra("other_users_user_id", owner);
-        intent.putExtra("other_users_channel_name", name);
-        intent.putExtra("other_users_user_name", "Owner");
-        OtherUsersChannel screen = Robolectric.buildActivity(OtherUsersChannel.class, intent).setup().get();
-        settle();
-        return screen;
-    }
-
-    private static View row(OtherUsersChannel screen) {
-        RecyclerView list = screen.findViewById(R.id.rv_post_data);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(0).itemView;
     }
 }

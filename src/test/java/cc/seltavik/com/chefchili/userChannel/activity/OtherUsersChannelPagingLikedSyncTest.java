@@ -95,7 +95,7 @@ public class OtherUsersChannelPagingLikedSyncTest {
     }
 
     /** Opened as the channel list opens it (ChannelClickAnimationListener's extras). */
-    private static OtherUsersChannel open(String owner, String name) throws Exception {
+    static OtherUsersChannel open(String owner, String name) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtherUsersChannel.class);
         intent.putExtra("other_users_user_id", owner);
         intent.putExtra("other_users_channel_name", name);
@@ -115,7 +115,7 @@ public class OtherUsersChannelPagingLikedSyncTest {
         settle();
     }
 
-    private static android.view.View row(OtherUsersChannel screen, int position) {
+    static android.view.View row(OtherUsersChannel screen, int position) {
         RecyclerView list = screen.findViewById(R.id.rv_post_data);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
