@@ -33,17 +33,11 @@ public class ShoppingListJobsTest {
 
     @Test
     public void detailAddsIngredientsAndMergedListSumsQuantities() throws Exception {
-        HomeActivity home = GuestAtHome.start();
-        GlobalApplication.getPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putLong("recipes_unlocked_till_time", System.currentTimeMillis() + 3600 * 1000).commit();
-        GuestAtHome.tapItem(home.findViewById(R.id.trending_recipe_list), 0);
-        RecipeDetailActivity detail = GuestAtHome.open(GuestAtHome.next(home));
-        GuestAtHome.settle(null);
+        RecipeDetailActivity detail = firstTrendingDetail();
         detail.findViewById(R.id.add_all_ingredient_to_shopping_list).performClick();
         GuestAtHome.settle(null);
 
-        ShoppingListActivity shopping = GuestAtHome.open(new Intent(detail, ShoppingListActivity.class));
-        GuestAtHome.settle(null);
+        ShoppingListActivity shopping = shoppingList(detail);
         String plain = shown(shopping);
         assertTrue(plain, plain.contains("Mushrooms"));
 
@@ -66,12 +60,7 @@ public class ShoppingListJobsTest {
 
     @Test
     public void oneIngredientsAddKeepsItsAmountAndUnit() throws Exception {
-        HomeActivity home = GuestAtHome.start();
-        GlobalApplication.getPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putLong("recipes_unlocked_till_time", System.currentTimeMillis() + 3600 * 1000).commit();
-        GuestAtHome.tapItem(home.findViewById(R.id.trending_recipe_list), 0);
-        RecipeDetailActivity detail = GuestAtHome.open(GuestAtHome.next(home));
-        GuestAtHome.settle(null);
+        RecipeDetailActivity detail = firstTrendingDetail();
         RecyclerView ingredients = detail.findViewById(R.id.ingredients_recycler_view);
         ingredients.measure(0, 0);
         ingredients.layout(0, 0, 1080, 6000);
@@ -79,10 +68,27 @@ public class ShoppingListJobsTest {
         ingredients.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.add_remove_ingredient).performClick();
         GuestAtHome.settle(null);
 
-        ShoppingListActivity shopping = GuestAtHome.open(new Intent(detail, ShoppingListActivity.class));
-        GuestAtHome.settle(null);
+        ShoppingListActivity shopping = shoppingList(detail);
         String shown = shown(shopping);
         assertTrue(shown, shown.contains("Butter\n2 tbsp"));
+    }
+
+    /** A guest, recipes unlocked for an hour, opens the first trending recipe from home. */
+    static RecipeDetailActivity firstTrendingDetail() throws Exception {
+        HomeActivity home = GuestAtHome.start();
+        GlobalApplication.getPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putLong("recipes_unlocked_till_time", System.currentTimeMillis() + 3600 * 1000).commit();
+        GuestAtHome.tapItem(home.findViewById(R.id.trending_recipe_list), 0);
+        RecipeDetailActivity detail = GuestAtHome.open(GuestAtHome.next(home));
+        GuestAtHome.settle(null);
+        return detail;
+    }
+
+    /** The shopping list opened from the recipe detail screen. */
+    static ShoppingListActivity shoppingList(RecipeDetailActivity detail) throws Exception {
+        ShoppingListActivity shopping = GuestAtHome.open(new Intent(detail, ShoppingListActivity.class));
+        GuestAtHome.settle(null);
+        return shopping;
     }
 
     private static String shown(ShoppingListActivity shopping) {

@@ -15,7 +15,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
@@ -37,19 +36,13 @@ public class ShoppingListTickDeleteTest {
 
     @Test
     public void tickedItemIsStruckThroughAndDeletedItemsLeaveTheList() throws Exception {
-        HomeActivity home = GuestAtHome.start();
-        GlobalApplication.getPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putLong("recipes_unlocked_till_time", System.currentTimeMillis() + 3600 * 1000).commit();
-        GuestAtHome.tapItem(home.findViewById(R.id.trending_recipe_list), 0);
-        RecipeDetailActivity detail = GuestAtHome.open(GuestAtHome.next(home));
-        GuestAtHome.settle(null);
+        RecipeDetailActivity detail = ShoppingListJobsTest.firstTrendingDetail();
         detail.findViewById(R.id.add_all_ingredient_to_shopping_list).performClick();
         GuestAtHome.settle(null);
         NoteDao notes = GlobalApplication.getSecondaryRepository();
         int count = db(() -> notes.listShoppingNotes().size());
 
-        ShoppingListActivity shopping = GuestAtHome.open(new android.content.Intent(detail, ShoppingListActivity.class));
-        GuestAtHome.settle(null);
+        ShoppingListActivity shopping = ShoppingListJobsTest.shoppingList(detail);
         // row 0 is the recipe, row 1 its first item
         Slide first = db(() -> notes.listShoppingNotes().stream()
                 .sorted((a, b) -> a.getSubtitle().compareTo(b.getSubtitle())).findFirst().get());
