@@ -152,7 +152,7 @@ public class RecipeListJobsTest {
     @Test
     public void emptyFavouritesCloseWithANotice() throws Exception {
         RecipeListActivity list = allRecipes();
-        // favourites that an earlier test's account sync left in the app's Room database
+        // favourites that an earlier test may have left in the app's Room database
         app.data.dao.RecipeDao dao = cc.seltavik.com.chefchili.application.GlobalApplication.getPrimaryRepository();
         java.util.concurrent.Executors.newSingleThreadExecutor().submit(() -> {
             for (int id : dao.listFavorites()) {

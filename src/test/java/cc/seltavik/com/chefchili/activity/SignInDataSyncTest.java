@@ -41,7 +41,12 @@ import cc.seltavik.com.chefchili.services.MigrateAnonymousUserDataToPrimary;
 public class SignInDataSyncTest {
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // the synced favourite stays in the app's Room database, which the other tests share
+        local(() -> {
+            GlobalApplication.getPrimaryRepository().updateNoteFlags(2, false, false);
+            return null;
+        });
         GuestStart.freshInstall();
     }
 
