@@ -50,17 +50,7 @@ public class CookWithCourseApplianceJobsTest {
     @Test
     public void courseListOpensTheRecipesOfTheTappedCourse() throws Exception {
         CourseListActivity courses = GuestAtHome.open(fromDrawer(GuestAtHome.start(), R.id.nav_course));
-        androidx.recyclerview.widget.RecyclerView grid = courses.findViewById(R.id.recyclerView);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1080, 1920);
-        String names = GuestAtHome.texts(grid);
-        assertTrue(names, names.contains("Curry"));
-        int curry = 0;
-        while (!GuestAtHome.texts(grid.findViewHolderForAdapterPosition(curry).itemView).contains("Curry")) {
-            curry++;
-        }
-        GuestAtHome.tapItem(grid, curry);
-        String shown = RecipeFilterJobsTest.shown(GuestAtHome.open(GuestAtHome.next(courses)));
+        String shown = recipesOf(courses, R.id.recyclerView, "Curry");
         assertTrue(shown, shown.contains("Chickpea and Spinach Curry"));
         assertFalse(shown, shown.contains("Minestrone"));
     }
@@ -68,17 +58,24 @@ public class CookWithCourseApplianceJobsTest {
     @Test
     public void appliancesListOpensTheRecipesOfTheTappedAppliance() throws Exception {
         AppliancesList appliances = GuestAtHome.open(fromDrawer(GuestAtHome.start(), R.id.nav_appliance));
-        androidx.recyclerview.widget.RecyclerView grid = appliances.findViewById(R.id.recycler_view);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1080, 1920);
-        int oven = 0;
-        while (!GuestAtHome.texts(grid.findViewHolderForAdapterPosition(oven).itemView).contains("Oven")) {
-            oven++;
-        }
-        GuestAtHome.tapItem(grid, oven);
-        String shown = RecipeFilterJobsTest.shown(GuestAtHome.open(GuestAtHome.next(appliances)));
+        String shown = recipesOf(appliances, R.id.recycler_view, "Oven");
         assertTrue(shown, shown.contains("French Onion Soup"));
         assertFalse(shown, shown.contains("Minestrone"));
+    }
+
+    /** Taps the first row of the screen's grid that shows the name; returns the texts of the recipe list it opens. */
+    private static String recipesOf(android.app.Activity screen, int gridId, String name) throws InterruptedException {
+        androidx.recyclerview.widget.RecyclerView grid = screen.findViewById(gridId);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        String names = GuestAtHome.texts(grid);
+        assertTrue(names, names.contains(name));
+        int row = 0;
+        while (!GuestAtHome.texts(grid.findViewHolderForAdapterPosition(row).itemView).contains(name)) {
+            row++;
+        }
+        GuestAtHome.tapItem(grid, row);
+        return RecipeFilterJobsTest.shown(GuestAtHome.open(GuestAtHome.next(screen)));
     }
 
     private static Intent fromDrawer(HomeActivity home, int item) throws InterruptedException {

@@ -33,7 +33,7 @@ public class NutritionAndUnitsJobsTest {
 
     @Test
     public void nutritionOfTheRecipeAndOfOneIngredientTwiceADayForFreeUsers() throws Exception {
-        RecipeDetailActivity detail = openDetail();
+        RecipeDetailActivity detail = ShoppingListJobsTest.firstTrendingDetail();
         detail.findViewById(R.id.nutrition_layout).performClick();
         Intent intent = GuestAtHome.next(detail);
         assertEquals(NutritionValuesActivity.class.getName(), intent.getComponent().getClassName());
@@ -59,7 +59,7 @@ public class NutritionAndUnitsJobsTest {
 
     @Test
     public void unitConversionInImperialAndMetric() throws Exception {
-        RecipeDetailActivity detail = openDetail();
+        RecipeDetailActivity detail = ShoppingListJobsTest.firstTrendingDetail();
         detail.findViewById(R.id.unit_detail).performClick();
         Intent intent = GuestAtHome.next(detail);
         String imperial = shown(GuestAtHome.open(intent));
@@ -74,17 +74,6 @@ public class NutritionAndUnitsJobsTest {
         assertTrue(metric, metric.contains("1  tbsp\n14.8 ml"));
         assertTrue(metric, metric.contains("1  cup\n237 ml"));
         assertTrue(metric, metric.contains("1  lb\n454 g"));
-    }
-
-    private static RecipeDetailActivity openDetail() throws Exception {
-        HomeActivity home = GuestAtHome.start();
-        // recipes are unlocked for the day, as after the rewarded video
-        GlobalApplication.getPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putLong("recipes_unlocked_till_time", System.currentTimeMillis() + 3600 * 1000).commit();
-        GuestAtHome.tapItem(home.findViewById(R.id.trending_recipe_list), 0);
-        RecipeDetailActivity detail = GuestAtHome.open(GuestAtHome.next(home));
-        GuestAtHome.settle(null);
-        return detail;
     }
 
     private static String shown(android.app.Activity screen) throws InterruptedException {

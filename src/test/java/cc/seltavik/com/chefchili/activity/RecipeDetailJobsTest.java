@@ -3,7 +3,6 @@ package cc.seltavik.com.chefchili.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,10 +13,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import cc.seltavik.com.chefchili.GuestStart;
-import cc.seltavik.com.chefchili.application.GlobalApplication;
 
 /** The recipe detail screen opened from a home recipe row. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,16 +27,8 @@ public class RecipeDetailJobsTest {
 
     @Test
     public void servingsSpinnerScalesTheIngredients() throws Exception {
-        HomeActivity home = GuestAtHome.start();
-        // recipes are unlocked for the day, as after the rewarded video
-        GlobalApplication.getPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putLong("recipes_unlocked_till_time", System.currentTimeMillis() + 3600 * 1000).commit();
-        GuestAtHome.tapItem(home.findViewById(R.id.trending_recipe_list), 0);
-        Intent intent = GuestAtHome.next(home);
-        assertEquals(RecipeDetailActivity.class.getName(), intent.getComponent().getClassName());
-
-        RecipeDetailActivity detail = GuestAtHome.open(intent);
-        GuestAtHome.settle(null);
+        RecipeDetailActivity detail = ShoppingListJobsTest.firstTrendingDetail();
+        assertEquals(RecipeDetailActivity.class.getName(), detail.getIntent().getComponent().getClassName());
         RecyclerView ingredients = detail.findViewById(R.id.ingredients_recycler_view);
         String before = shown(ingredients);
         assertTrue(before, before.contains("Mushrooms"));

@@ -14,13 +14,11 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.SearchView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.sqlite.db.SimpleSQLiteQuery;
 
-import com.google.android.material.navigation.NavigationView;
 import com.ma.cc.soups.R;
 
 import org.junit.After;
@@ -53,15 +51,8 @@ public class RecipeDetailScreenJobsTest {
     }
 
     private static RecipeDetailActivity openThaiSoup() throws Exception {
-        HomeActivity home = GuestAtHome.start();
-        ((NavigationView) home.findViewById(R.id.nv)).getMenu().performIdentifierAction(R.id.nav_search, 0);
-        SearchActivity search = GuestAtHome.open(GuestAtHome.next(home));
-        GuestAtHome.settle(null);
-        ((SearchView) search.findViewById(R.id.search_view)).setQuery("Thai", false);
-        GuestAtHome.settle(null);
-        ListView found = search.findViewById(R.id.list_view);
-        found.measure(0, 0);
-        found.layout(0, 0, 1080, 1920);
+        SearchActivity search = SearchJobsTest.searchFromDrawer();
+        ListView found = SearchJobsTest.found(search, "Thai");
         found.performItemClick(found.getChildAt(0), 0, 0);
         RecipeDetailActivity detail = GuestAtHome.open(GuestAtHome.next(search));
         GuestAtHome.settle(null);

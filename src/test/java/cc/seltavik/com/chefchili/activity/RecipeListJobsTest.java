@@ -38,12 +38,7 @@ public class RecipeListJobsTest {
         Intent intent = GuestAtHome.next(home);
         assertEquals(RecipeListActivity.class.getName(), intent.getComponent().getClassName());
 
-        RecipeListActivity list = GuestAtHome.open(intent);
-        GuestAtHome.settle(null);
-        RecyclerView recipes = list.findViewById(R.id.recycler_view);
-        recipes.measure(0, 0);
-        recipes.layout(0, 0, 1080, 1920);
-        String shown = GuestAtHome.texts(recipes);
+        String shown = RecipeFilterJobsTest.shown(GuestAtHome.open(intent));
         assertTrue(shown, shown.contains("Creamy Pumpkin Soup"));
         assertTrue(shown, shown.contains("Chicken Noodle Soup"));
         assertTrue(shown, shown.contains("Carrot Ginger Soup"));

@@ -11,8 +11,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.SearchView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.ma.cc.soups.R;
@@ -32,7 +30,7 @@ public class SearchJobsTest {
         cc.seltavik.com.chefchili.GuestStart.freshInstall();
     }
 
-    private static SearchActivity searchFromDrawer() throws Exception {
+    static SearchActivity searchFromDrawer() throws Exception {
         HomeActivity home = GuestAtHome.start();
         ((NavigationView) home.findViewById(R.id.nv)).getMenu().performIdentifierAction(R.id.nav_search, 0);
         SearchActivity search = GuestAtHome.open(GuestAtHome.next(home));
@@ -43,11 +41,7 @@ public class SearchJobsTest {
     @Test
     public void nameSearchOpensTheTappedRecipe() throws Exception {
         SearchActivity search = searchFromDrawer();
-        ((SearchView) search.findViewById(R.id.search_view)).setQuery("Carrot", false);
-        GuestAtHome.settle(null);
-        ListView found = search.findViewById(R.id.list_view);
-        found.measure(0, 0);
-        found.layout(0, 0, 1080, 1920);
+        ListView found = found(search, "Carrot");
         assertTrue(GuestAtHome.texts(found), GuestAtHome.texts(found).contains("Carrot Ginger Soup"));
         found.performItemClick(found.getChildAt(0), 0, 0);
         Intent intent = GuestAtHome.next(search);
@@ -57,15 +51,18 @@ public class SearchJobsTest {
     @Test
     public void searchWithNoMatchOffersToContribute() throws Exception {
         SearchActivity search = searchFromDrawer();
-        ((SearchView) search.findViewById(R.id.search_view)).setQuery("Qqxzz", false);
-        GuestAtHome.settle(null);
-        assertEquals(View.GONE, search.findViewById(R.id.list_view).getVisibility());
+        assertEquals(View.GONE, found(search, "Qqxzz").getVisibility());
         assertEquals(View.VISIBLE, search.findViewById(R.id.contribute_layout).getVisibility());
     }
 
     /** Ingredient mode: types a name, returns the list of ingredients shown. */
     private static ListView ingredientsFound(SearchActivity search, String typed) throws Exception {
         search.findViewById(R.id.by_ingredient).performClick();
+        return found(search, typed);
+    }
+
+    /** Types a name, returns the list shown, laid out. */
+    static ListView found(SearchActivity search, String typed) throws Exception {
         ((SearchView) search.findViewById(R.id.search_view)).setQuery(typed, false);
         GuestAtHome.settle(null);
         ListView found = search.findViewById(R.id.list_view);
@@ -84,14 +81,10 @@ public class SearchJobsTest {
         assertEquals(RecipeListActivity.class.getName(), intent.getComponent().getClassName());
 
         RecipeListActivity list = GuestAtHome.open(intent);
-        GuestAtHome.settle(null);
-        RecyclerView recipes = list.findViewById(R.id.recycler_view);
-        recipes.measure(0, 0);
-        recipes.layout(0, 0, 1080, 1920);
-        String shown = GuestAtHome.texts(recipes);
+        String shown = RecipeFilterJobsTest.shown(list);
         assertTrue(shown, shown.contains("Carrot Ginger Soup") && shown.contains("Minestrone"));
         assertFalse(shown, shown.contains("Cream of Mushroom Soup"));
-        GuestAtHome.tapItem(recipes, 0);
+        GuestAtHome.tapItem(list.findViewById(R.id.recycler_view), 0);
         assertEquals(RecipeDetailActivity.class.getName(), GuestAtHome.next(list).getComponent().getClassName());
     }
 
@@ -111,11 +104,7 @@ public class SearchJobsTest {
     @Test
     public void misspeltNameFindsTheSoundAlikeRecipeAsASuggestion() throws Exception {
         SearchActivity search = searchFromDrawer();
-        ((SearchView) search.findViewById(R.id.search_view)).setQuery("Minestroni", false);
-        GuestAtHome.settle(null);
-        ListView found = search.findViewById(R.id.list_view);
-        found.measure(0, 0);
-        found.layout(0, 0, 1080, 1920);
+        ListView found = found(search, "Minestroni");
         assertEquals("Minestrone", GuestAtHome.texts(found).trim());
         assertEquals(View.VISIBLE, search.findViewById(R.id.suggestion).getVisibility());
     }
@@ -138,12 +127,7 @@ public class SearchJobsTest {
 
         Intent intent = GuestAtHome.next(search);
         assertEquals("American", intent.getStringExtra("title"));
-        RecipeListActivity list = GuestAtHome.open(intent);
-        GuestAtHome.settle(null);
-        RecyclerView recipes = list.findViewById(R.id.recycler_view);
-        recipes.measure(0, 0);
-        recipes.layout(0, 0, 1080, 1920);
-        String shown = GuestAtHome.texts(recipes);
+        String shown = RecipeFilterJobsTest.shown(GuestAtHome.open(intent));
         assertTrue(shown, shown.contains("Creamy Pumpkin Soup") && shown.contains("Carrot Ginger Soup"));
         assertFalse(shown, shown.contains("Minestrone"));
     }
