@@ -3,6 +3,7 @@ package cc.seltavik.com.chefchili.userChannel.activity;
 import static cc.seltavik.com.chefchili.userChannel.activity.ChannelDirectoryFollowTest.doc;
 import static cc.seltavik.com.chefchili.userChannel.activity.ChannelDirectoryFollowTest.liveChannel;
 import static cc.seltavik.com.chefchili.userChannel.activity.ChannelDirectoryFollowTest.settle;
+import static cc.seltavik.com.chefchili.userChannel.activity.EditChannelPicturesNameTest.ownChannel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -37,9 +37,7 @@ public class AddChannelPostPhotoTest {
     @Test
     public void ownerAddsAPostWithAPhoto() throws Exception {
         String owner = liveChannel("Pot Luck");
-        UserChannel channel = Robolectric.buildActivity(UserChannel.class,
-                new Intent(RuntimeEnvironment.getApplication(), UserChannel.class).putExtra("channel_name", "")).setup().get();
-        settle();
+        UserChannel channel = ownChannel(owner);
         channel.findViewById(R.id.cv_write_first_post).performClick();
         Intent intent = shadowOf(channel).getNextStartedActivityForResult().intent;
         AddChannelPost screen = Robolectric.buildActivity(AddChannelPost.class, intent).setup().get();

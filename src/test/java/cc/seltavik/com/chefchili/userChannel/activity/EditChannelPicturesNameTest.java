@@ -60,13 +60,7 @@ public class EditChannelPicturesNameTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
         profile.findViewById(button).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-        File png = File.createTempFile("photo", ".png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent chooser = shadowOf(profile).getNextStartedActivityForResult().intent;
-        shadowOf(profile).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        settle();
+        answerPickerWithAPhoto(profile);
 
         assertEquals(owner + stored, doc("channels/" + owner).getString(field));
         assertEquals(1L, ((Number) doc("channels/" + owner).get("edit_status")).longValue());
@@ -101,14 +95,31 @@ public class EditChannelPicturesNameTest {
         return owner;
     }
 
-    /** Reads the channel's status as the app does, then taps edit profile on one's own channel and opens the screen it starts. */
-    private static ActivityEditChannelProfile openEditor(String owner) throws Exception {
+    /** Answers the gallery picker that the screen opened with a small PNG file, as the gallery would. */
+    static void answerPickerWithAPhoto(Activity screen) throws Exception {
+        File png = File.createTempFile("photo", ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent chooser = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        settle();
+    }
+
+    /** Reads the channel's status as the app does, then opens one's own channel from the directory. */
+    static UserChannel ownChannel(String owner) throws Exception {
         SharedPreferences prefs = GlobalApplication.getPreferences(RuntimeEnvironment.getApplication());
         FirestoreHelper.resetChannelStatus(owner, prefs, prefs.edit(), null);
         settle();
         UserChannel channel = Robolectric.buildActivity(UserChannel.class,
                 new Intent(RuntimeEnvironment.getApplication(), UserChannel.class).putExtra("channel_name", "")).setup().get();
         settle();
+        return channel;
+    }
+
+    /** Taps edit profile on one's own channel and opens the screen it starts. */
+    static ActivityEditChannelProfile openEditor(String owner) throws Exception {
+        UserChannel channel = ownChannel(owner);
         channel.findViewById(R.id.tv_edit_profile).performClick();
         return Robolectric.buildActivity(ActivityEditChannelProfile.class,
                 shadowOf(channel).getNextStartedActivityForResult().intent).setup().get();

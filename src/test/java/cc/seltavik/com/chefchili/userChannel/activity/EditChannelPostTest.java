@@ -1,6 +1,7 @@
 package cc.seltavik.com.chefchili.userChannel.activity;
 
 import static cc.seltavik.com.chefchili.userChannel.activity.ChannelDirectoryFollowTest.doc;
+import static cc.seltavik.com.chefchili.userChannel.activity.EditChannelPicturesNameTest.answerPickerWithAPhoto;
 import static cc.seltavik.com.chefchili.userChannel.activity.ChannelDirectoryFollowTest.settle;
 import static cc.seltavik.com.chefchili.userChannel.activity.RejectedPostReasonTest.ownChannelWithPost;
 import static cc.seltavik.com.chefchili.userChannel.activity.RejectedPostReasonTest.rejectedPostRow;
@@ -14,8 +15,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
@@ -31,8 +30,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 import cc.seltavik.com.chefchili.utils.FirestoreHelper;
@@ -51,13 +48,7 @@ public class EditChannelPostTest {
         screen.findViewById(R.id.iv_select_photos).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
-        File png = File.createTempFile("photo", ".png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent chooser = shadowOf(screen).getNextStartedActivityForResult().intent;
-        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        settle();
+        answerPickerWithAPhoto(screen);
         ((EditText) screen.findViewById(R.id.et_post_caption)).setText("Carrot soup, ready in two minutes");
         screen.findViewById(R.id.btn_post).performClick();
         settle();

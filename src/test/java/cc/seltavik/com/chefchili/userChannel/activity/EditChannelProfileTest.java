@@ -3,12 +3,13 @@ package cc.seltavik.com.chefchili.userChannel.activity;
 import static cc.seltavik.com.chefchili.userChannel.activity.ChannelDirectoryFollowTest.doc;
 import static cc.seltavik.com.chefchili.userChannel.activity.ChannelDirectoryFollowTest.liveChannel;
 import static cc.seltavik.com.chefchili.userChannel.activity.ChannelDirectoryFollowTest.settle;
+import static cc.seltavik.com.chefchili.userChannel.activity.EditChannelPicturesNameTest.openEditor;
+import static cc.seltavik.com.chefchili.userChannel.activity.EditChannelPicturesNameTest.ownChannel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,12 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.userChannel.fragment.DialogChannelDescription;
-import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 
 /** Editing one's live channel: a new description, from the description dialog or on the description page, is submitted for verification; a short one is refused. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,15 +31,7 @@ public class EditChannelProfileTest {
     @Test
     public void ownerSubmitsANewDescription() throws Exception {
         String owner = liveChannel("Soup Lovers");
-        SharedPreferences prefs = GlobalApplication.getPreferences(RuntimeEnvironment.getApplication());
-        FirestoreHelper.resetChannelStatus(owner, prefs, prefs.edit(), null);
-        settle();
-        UserChannel channel = Robolectric.buildActivity(UserChannel.class,
-                new Intent(RuntimeEnvironment.getApplication(), UserChannel.class).putExtra("channel_name", "")).setup().get();
-        settle();
-        channel.findViewById(R.id.tv_edit_profile).performClick();
-        ActivityEditChannelProfile profile = Robolectric.buildActivity(ActivityEditChannelProfile.class,
-                shadowOf(channel).getNextStartedActivityForResult().intent).setup().get();
+        ActivityEditChannelProfile profile = openEditor(owner);
         profile.findViewById(R.id.iv_edit_description).performClick();
         Intent asked = shadowOf(profile).getNextStartedActivityForResult().intent;
         DialogChannelDescription dialog = Robolectric.buildActivity(DialogChannelDescription.class, asked).setup().get();
@@ -66,12 +56,7 @@ public class EditChannelProfileTest {
     @Test
     public void ownerEditsTheDescriptionOnItsPage() throws Exception {
         String owner = liveChannel("Soup Lovers");
-        SharedPreferences prefs = GlobalApplication.getPreferences(RuntimeEnvironment.getApplication());
-        FirestoreHelper.resetChannelStatus(owner, prefs, prefs.edit(), null);
-        settle();
-        UserChannel channel = Robolectric.buildActivity(UserChannel.class,
-                new Intent(RuntimeEnvironment.getApplication(), UserChannel.class).putExtra("channel_name", "")).setup().get();
-        settle();
+        UserChannel channel = ownChannel(owner);
         channel.findViewById(R.id.iv_expand_description).performClick();
         ActivitySeeDescription page = Robolectric.buildActivity(ActivitySeeDescription.class,
                 shadowOf(channel).getNextStartedActivity()).setup().get();
