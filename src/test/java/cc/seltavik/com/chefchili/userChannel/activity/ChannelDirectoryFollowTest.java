@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.SharedPreferences;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
+import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 import cc.seltavik.com.chefchili.utils.SessionUtils;
 
@@ -89,6 +91,10 @@ public class ChannelDirectoryFollowTest {
                 .linkWithCredential(EmailAuthProvider.getCredential(email, "secret1")).getResult();
         FirebaseAuth.getInstance().getCurrentUser().updateProfile(
                 new UserProfileChangeRequest.Builder().setDisplayName(email.substring(0, 5)).build());
+        // as the app does on a sign-in (EmailLoginCallback): the cached preferences then hold this user's channel, not an earlier test's
+        SharedPreferences prefs = GlobalApplication.getPreferences(RuntimeEnvironment.getApplication());
+        FirestoreHelper.resetChannelStatus(FirestoreHelper.getCurrentUserId(), prefs, prefs.edit(), null);
+        settle();
         return FirestoreHelper.getCurrentUserId();
     }
 
