@@ -38,7 +38,8 @@ import cc.seltavik.com.chefchili.activity.SplashActivity;
  * language; -Dstart.storage=PATH=FILE puts a file into the Storage stand-in at that path.
  * -Dstart.pick=FILE:FILE... answers each picker that a screen opens with the next file, as the gallery
  * would; the step `allow` grants the permissions a screen last asked for; `moderate:PATH:FIELD=VALUE`
- * plays the moderator outside the app (README).
+ * plays the moderator outside the app (README). A shown view that takes taps and holds no visible text, hint or
+ * picture prints as [blank ID].
  */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(shadows = AppStart.QueuedWork.class)
@@ -423,11 +424,50 @@ public class AppStart {
                 System.out.println("   ! " + ((TextView) view).getError());
             }
         }
+        if (view.hasOnClickListeners() && !shows(view)) {
+            String id = view.getClass().getSimpleName();
+            try {
+                id = view.getResources().getResourceEntryName(view.getId());
+            } catch (android.content.res.Resources.NotFoundException e) {
+                // a view with no id of its own, named by its class
+            }
+            if (!id.equals("touch_outside")) { // a bottom sheet's outside area, which closes it, is no control
+                System.out.println("   [blank " + id + "]");
+            }
+        }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 print(group.getChildAt(i));
             }
         }
+    }
+
+    /** Whether a shown view holds a visible text, hint or picture (a tapped control with none prints as blank). */
+    private static boolean shows(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            if (text.getText().toString().trim().length() > 0 || text.getHint() != null && text.getHint().length() > 0) {
+                return true;
+            }
+            for (android.graphics.drawable.Drawable drawable : text.getCompoundDrawables()) {
+                if (drawable != null) {
+                    return true;
+                }
+            }
+        }
+        if (view instanceof android.widget.ImageView && ((android.widget.ImageView) view).getDrawable() != null
+                || view instanceof android.widget.CompoundButton || view instanceof android.widget.ProgressBar) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 }
