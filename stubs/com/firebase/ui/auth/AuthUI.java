@@ -1,6 +1,5 @@
 // Stand-in for FirebaseUI's AuthUI (not served by Maven Central). Sign-out signs the FirebaseAuth
-// stand-in out. The sign-in intent names FirebaseUI's sign-in screen, which this build does not
-// have, so starting it signs nobody in.
+// stand-in out. The sign-in intent opens the stand-in's own sign-in screen (AuthSignInActivity).
 package com.firebase.ui.auth;
 
 import android.content.Context;
@@ -8,6 +7,7 @@ import android.content.Intent;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
 
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class AuthUI {
         }
 
         public Intent build() {
-            return new Intent("com.firebase.ui.auth.SIGN_IN")
+            return new Intent(FirebaseApp.getInstance().getApplicationContext(), AuthSignInActivity.class)
                     .putStringArrayListExtra("providers", new ArrayList<>(providers))
                     .putExtra("tos_url", tosUrl)
                     .putExtra("privacy_policy_url", privacyPolicyUrl)

@@ -1,8 +1,8 @@
 // Stand-in for Firebase Authentication's FirebaseAuth (not served by Maven Central). No account is
 // signed in at start and nothing signs in by itself. A guest (anonymous) sign-in makes a local
-// user, since the app's guest choice needs one to go on; an email account exists only after the
-// app links one to that guest, and email sign-in then checks the password against it. Accounts
-// live in this process only; no server is contacted.
+// user, since the app's guest choice needs one to go on; an email account exists once the app links
+// one to that guest or the sign-in screen creates one, and email sign-in then checks the password
+// against it. Accounts live in this process only; no server is contacted.
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
@@ -49,6 +49,19 @@ public class FirebaseAuth {
         }
         currentUser = user;
         return Tasks.forResult(new AuthResult(user));
+    }
+
+    /** Makes a new email account and signs it in; a malformed email, a short password or a taken email fails. */
+    public synchronized Task<AuthResult> createUserWithEmailAndPassword(String email, String password) {
+        if (!android.util.Patterns.EMAIL_ADDRESS.matcher(email.trim()).matches()) {
+            return Tasks.forException(new FirebaseAuthInvalidCredentialsException("The email address is badly formatted."));
+        }
+        FirebaseUser user = new FirebaseUser(this, UUID.randomUUID().toString().replace("-", ""), null, false);
+        Task<AuthResult> created = link(user, EmailAuthProvider.getCredential(email.trim(), password));
+        if (created.isSuccessful()) {
+            currentUser = user;
+        }
+        return created;
     }
 
     public synchronized Task<SignInMethodQueryResult> fetchSignInMethodsForEmail(String email) {

@@ -1,5 +1,5 @@
 // Stand-in for Firebase Authentication's FirebaseAuthInvalidCredentialsException (not served by Maven
-// Central): a wrong password.
+// Central): a wrong password or a malformed email.
 package com.google.firebase.auth;
 
 public class FirebaseAuthInvalidCredentialsException extends FirebaseAuthException {

@@ -29,7 +29,7 @@ import cc.seltavik.com.chefchili.activity.SplashActivity;
  * the launcher SplashActivity, or -Dstart.activity=CLASS with -Dstart.extras=key=value,..., follows
  * each activity that a screen starts (up to -Dstart.hops screens) and prints each screen's class
  * and visible texts. Where a screen starts nothing by itself, -Dstart.clicks=id,id,... taps the next
- * view of that id name (on the screen or its latest dialog); `id=text` types text into it (a star count into a rating bar), `id#N`
+ * view of that id name (on the screen or its latest dialog; a view with no id by its tag); `id=text` types text into it (a star count into a rating bar), `id#N`
  * picks item N of a list, `id!` long-presses it, `id#end` scrolls it to its end, `id#pull` pulls it down
  * to refresh, `pkg:id` names an id of another package (android:button1 for a dialog's yes), a menu id
  * picks that item of the popup menu, the drawer or the options menu, `firestore=FILE` puts a JSON file's
@@ -266,6 +266,9 @@ public class AppStart {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing() && dialog.findViewById(id) != null) {
             view = dialog.findViewById(id);
+        }
+        if (view == null) { // a view with no id (the sign-in stand-in's) is named by its tag
+            view = activity.getWindow().getDecorView().findViewWithTag(name[name.length - 1]);
         }
         System.out.println("-- " + step + (view == null && id == 0 ? " (not found)" : ""));
         if (view == null) {

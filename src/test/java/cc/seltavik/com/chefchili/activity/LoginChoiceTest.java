@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -17,6 +18,7 @@ import android.app.AlertDialog;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.services.MigrateAnonymousUserDataToPrimary;
 
+import com.firebase.ui.auth.AuthSignInActivity;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -35,7 +37,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The login choices: skip, a guest who makes an e-mail account (its data moved to it), signs out,
- * and signs in to that account again as another guest; a returning user skips the food filter.
+ * and signs in to that account again as another guest; a returning user skips the food filter; the
+ * login screen's e-mail sign-in (FirebaseUI's screen, request 1007) signs in or is cancelled.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginChoiceTest {
@@ -111,6 +114,51 @@ public class LoginChoiceTest {
         assertEquals(guestId, FirebaseAuth.getInstance().getCurrentUser().getUid());
         assertTrue(FreshStartSteps.runQueuedWork(MigrateAnonymousUserDataToPrimary.class));
         assertFalse(link.isShowing());
+    }
+
+    @Test
+    public void signingInFromTheLoginScreenReachesHomeSignedIn() throws Exception {
+        FreshStartSteps.newInstall();
+        Activity login = FreshStartSteps.open(FreshStartSteps.next(Robolectric.buildActivity(SplashActivity.class).setup().get()),
+                HomeLoginActivity.class);
+        login.findViewById(R.id.login_email_ll).performClick();
+        Intent request = FreshStartSteps.next(login);
+        Activity signIn = FreshStartSteps.open(request, AuthSignInActivity.class);
+        ((EditText) signIn.getWindow().getDecorView().findViewWithTag("auth_email")).setText("dora@example.com");
+        ((EditText) signIn.getWindow().getDecorView().findViewWithTag("auth_name")).setText("Dora");
+        ((EditText) signIn.getWindow().getDecorView().findViewWithTag("auth_password")).setText("secret1");
+        signIn.getWindow().getDecorView().findViewWithTag("auth_sign_in").performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(signIn.isFinishing());
+        shadowOf(login).receiveResult(request, shadowOf(signIn).getResultCode(), null);
+
+        Activity filter = FreshStartSteps.open(FreshStartSteps.next(login), HomeFilterAllergyCuisineActivity.class);
+        filter.findViewById(R.id.filter_next).performClick();
+        filter.findViewById(R.id.filter_next).performClick();
+        HomeActivity home = (HomeActivity) FreshStartSteps.open(FreshStartSteps.next(filter), HomeActivity.class);
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+        assertFalse(user.isAnonymous());
+        assertEquals("dora@example.com", user.getEmail());
+        waitFor(() -> "Dora".contentEquals(userName(home).getText()));
+    }
+
+    @Test
+    public void backOnTheSignInScreenKeepsTheLoginScreen() throws Exception {
+        FreshStartSteps.newInstall();
+        Activity login = FreshStartSteps.open(FreshStartSteps.next(Robolectric.buildActivity(SplashActivity.class).setup().get()),
+                HomeLoginActivity.class);
+        login.findViewById(R.id.create_account_ll).performClick();
+        Intent request = FreshStartSteps.next(login);
+        Activity signIn = FreshStartSteps.open(request, AuthSignInActivity.class);
+        signIn.onBackPressed();
+        shadowOf(login).receiveResult(request, shadowOf(signIn).getResultCode(), null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(signIn).getResultCode());
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertFalse(login.isFinishing());
+        assertTrue(login.findViewById(R.id.login_email_ll).isShown());
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
     }
 
     /** A guest's tap on the drawer's name opens the app's own e-mail dialog. */
