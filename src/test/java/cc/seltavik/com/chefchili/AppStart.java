@@ -30,7 +30,7 @@ import cc.seltavik.com.chefchili.activity.SplashActivity;
  * each activity that a screen starts (up to -Dstart.hops screens) and prints each screen's class
  * and visible texts. Where a screen starts nothing by itself, -Dstart.clicks=id,id,... taps the next
  * view of that id name (on the screen or its latest dialog; a view with no id by its tag); `id=text` types text into it (a star count into a rating bar), `id#N`
- * picks item N of a list, `id!` long-presses it, `id#end` scrolls it to its end, `id#pull` pulls it down
+ * picks item N of a list (tab N of tabs), `id!` long-presses it, `id#end` scrolls it to its end, `id#pull` pulls it down
  * to refresh, `pkg:id` names an id of another package (android:button1 for a dialog's yes), a menu id
  * picks that item of the popup menu, the drawer or the options menu, `firestore=FILE` puts a JSON file's
  * documents into the Firestore stand-in ({me}: the signed-in user's id), and `back` presses back.
@@ -299,7 +299,9 @@ public class AppStart {
             ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(view)).onRefresh();
         } else if (item.length == 2) {
             int position = Integer.parseInt(item[1]);
-            if (view instanceof android.widget.AdapterView) {
+            if (view instanceof com.google.android.material.tabs.TabLayout) {
+                ((com.google.android.material.tabs.TabLayout) view).getTabAt(position).select();
+            } else if (view instanceof android.widget.AdapterView) {
                 android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view;
                 if (view instanceof android.widget.Spinner) {
                     list.setSelection(position);
