@@ -36,12 +36,12 @@ public class ActivitiesDropdownAdapter extends ArrayAdapter {
 
     @Override
     public int getCount() {
-        return this.activities.size();
+        return super.getCount();
     }
 
     @Override
     public ActivityEntry getItem(int position) {
-        return (ActivityEntry) this.activities.get(position);
+        return (ActivityEntry) super.getItem(position);
     }
 
     @Override
@@ -67,11 +67,11 @@ public class ActivitiesDropdownAdapter extends ArrayAdapter {
         }
 
         TextView labelText = (TextView) itemView.findViewById(R.id.tv_dropdown_item);
-        String activityName = ((ActivityEntry) this.activities.get(position)).getName();
+        String activityName = getItem(position).getName();
         labelText.setText(activityName);
 
         ImageView iconView = (ImageView) itemView.findViewById(R.id.iv_activity_icon_drop_down_item);
-        String activityType = ((ActivityEntry) this.activities.get(position)).getType();
+        String activityType = getItem(position).getType();
         // The icon resource is chosen from the activity's type string by AppUtils.
         int iconResId = AppUtils.getActivityIconRes(activityType);
         setActivityIcon(iconView, iconResId);
