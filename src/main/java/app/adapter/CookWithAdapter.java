@@ -48,14 +48,13 @@ public class CookWithAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.one_item_cook_with, parent, false);
             textViewHeader = convertView.findViewById(R.id.textview);
             textViewHelp = convertView.findViewById(R.id.textview_help);
-            // Only the header view is kept in the tag, so the help view is looked up only on first
-            // inflation.
+            // Only the header view is kept in the tag, so the help view is looked up on every
+            // bind.
             convertView.setTag(textViewHeader);
         } else {
             textViewHeader = (TextView) convertView.getTag();
-            // On a recycled row the help text is not updated and keeps whatever it showed when
-            // first inflated.
-            textViewHelp = null;
+            // On a recycled row the help view is looked up again so its text is updated.
+            textViewHelp = convertView.findViewById(R.id.textview_help);
         }
 
         RelativeLayout main_layout = convertView.findViewById(R.id.main_layout);
