@@ -81,6 +81,8 @@ public class IngredientAdapter2 extends BaseAdapter {
                     // The name is trimmed before loading; a load failure is caught so one bad row
                     // does not break the list.
                     loadIngredientImage(holder.imageView, getItem(position).getImageName().trim(), getItem(position).getImageIndex());
+                } else {
+                    holder.imageView.setImageDrawable(null);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
