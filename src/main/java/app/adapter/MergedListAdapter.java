@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Paint;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -183,8 +185,10 @@ public class MergedListAdapter extends BaseExpandableListAdapter {
         final int ingId = this.getChild(groupPosition,childPosition).getCount();
 
         // Each click creates its own single-thread executor for the database write.
-        Executors.newSingleThreadExecutor().execute(() -> toggleChild(idt, ingId, groupPosition, childPosition));
-        this.notifyDataSetChanged();
+        Executors.newSingleThreadExecutor().execute(() -> {
+            toggleChild(idt, ingId, groupPosition, childPosition);
+            new Handler(Looper.getMainLooper()).post(this::notifyDataSetChanged);
+        });
     }
 
     private void removeChild(int groupPosition, final int childPosition, DialogInterface dialog, int id) {
