@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Paint;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -206,8 +208,8 @@ public class ShoppingListAdapter extends BaseExpandableListAdapter {
         int groupLevel = ((Slide) groups.get(groupPosition)).getLevel();
         int groupCount = ((Slide) ((List) children.get(groups.get(groupPosition))).get(childPosition)).getCount();
 
-        // notifyDataSetChanged runs before the background toggle ends, so the tick may show only
-        // on a later redraw.
+        // notifyDataSetChanged runs again on the main thread once the background toggle ends, so
+        // the tick follows the new state.
         Executors.newSingleThreadExecutor().execute(() -> toggleItemPurchased(groupLevel, groupCount, groupPosition, childPosition));
 
         notifyDataSetChanged();
@@ -219,7 +221,10 @@ public class ShoppingListAdapter extends BaseExpandableListAdapter {
         boolean purchased = GlobalApplication.getSecondaryRepository().countTags(groupLevel,groupCount)==1;
         int duration = purchased ? 0 : 1;
         GlobalApplication.getSecondaryRepository().updateNoteCounters(groupLevel,groupCount,duration);
-        ((Slide) ((List) children.get(groups.get(groupPosition))).get(childPosition)).setDuration(duration);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            ((Slide) ((List) children.get(groups.get(groupPosition))).get(childPosition)).setDuration(duration);
+            notifyDataSetChanged();
+        });
 
     }
 
