@@ -116,13 +116,9 @@ public class SimilarRecipeAdapter extends RecyclerView.Adapter<SimilarRecipeAdap
 
     @Override
     public int getItemCount() {
-        // With showAddButton false the count is one more than the list size, so binding the last
-        // position reads past the end of items.
-        if (showAddButton) {
-            return items.size();
-        } else {
-            return items.size() + 1;
-        }
+        // The count equals the list size whether or not showAddButton is set, so every bound
+        // position has an item.
+        return items.size();
     }
 
     static class SimilarRecipeHolder extends RecyclerView.ViewHolder {
