@@ -243,9 +243,9 @@ public class TagsAdapter extends RecyclerView.Adapter<TagsAdapter.TagsHolder> {
                 holder.binding.textView1.setText("");
                 holder.binding.textView2.setText("");
                 holder.binding.imageView.setVisibility(View.GONE);
-                ViewGroup.LayoutParams lp = holder.binding.cardView.getLayoutParams();
-                // Empty tags collapse the card to zero size. Because that params object is changed
-                // in place, a reused holder needs the shared params set again, which happens in
+                ViewGroup.LayoutParams lp = new TableRow.LayoutParams(0, 0);
+                // Empty tags collapse the card to zero size. A separate params object is used so the
+                // shared params stay intact; a reused holder gets the shared params set again in
                 // the other branch.
                 lp.height = 0;
                 lp.width = 0;
