@@ -2,6 +2,7 @@ package app.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,12 +56,14 @@ public class YogaTypeAdapter extends RecyclerView.Adapter {
         private final TextView text;
         private final LinearLayout mainLayout;
         private final RelativeLayout tileOuter;
+        private final Drawable defaultBackground;
         public YogaViewHolder(View view) {
             super(view);
             icon = view.findViewById(R.id.tile_icon);
             text = view.findViewById(R.id.tile_text);
             tileOuter = view.findViewById(R.id.home_tile_outer);
             mainLayout = view.findViewById(R.id.main_layout);
+            defaultBackground = mainLayout.getBackground();
         }
     }
 
@@ -90,6 +93,7 @@ public class YogaTypeAdapter extends RecyclerView.Adapter {
         // The name is lower-cased and trimmed, so " Sunrise Yoga" matches. It must be one of these
         // six cases, or both ids stay 0.
         String type = yogaItem.getName().toLowerCase().trim();
+        yogaSubtypeViewHolder.mainLayout.setBackground(yogaSubtypeViewHolder.defaultBackground);
         switch (type) {
             // Only the sunrise and bedtime tiles set a background image.
             case "sunrise yoga":
