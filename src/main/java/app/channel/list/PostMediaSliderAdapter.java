@@ -1,5 +1,6 @@
 package app.channel.list;
 
+import android.content.ContentResolver;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -144,7 +145,7 @@ public class PostMediaSliderAdapter extends PagerAdapter {
             System.out.println("Final Media URI : position : " + position + " : URI : " + mediaUris.get(position));
             File finalFile = new File(String.valueOf(mediaUris.get(position)));
             Glide.with(context)
-                    .load(finalFile)
+                    .load(ContentResolver.SCHEME_CONTENT.equals(((Uri) mediaUris.get(position)).getScheme()) ? mediaUris.get(position) : finalFile)
                     .centerCrop()
                     .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                     .placeholder(R.drawable.default_image)
@@ -182,7 +183,8 @@ public class PostMediaSliderAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Pages are left attached to the pager
+        // Pages are detached from the pager when it releases them
+        container.removeView((View) object);
     }
 
     @Override
