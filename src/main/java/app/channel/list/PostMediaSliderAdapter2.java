@@ -146,7 +146,7 @@ public class PostMediaSliderAdapter2 extends PagerAdapter {
 
         ((ViewPager) container).addView(view);
 
-        ((ViewPager) container).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 try {
@@ -181,7 +181,9 @@ public class PostMediaSliderAdapter2 extends PagerAdapter {
                 txtCnt.setText(pCount);
             }
 
-        });
+        };
+        ((ViewPager) container).addOnPageChangeListener(pageListener);
+        view.setTag(pageListener);
 
         deleteImage.setOnClickListener((View v) -> {
             onDeleteClicked(position, v);
@@ -214,11 +216,13 @@ public class PostMediaSliderAdapter2 extends PagerAdapter {
     }
 
     /**
-     * Empty on purpose: pages are never removed from the container, so every page created stays
-     * attached.
+     * Removes the page and its page-change listener from the container.
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        ViewPager pager = (ViewPager) container;
+        pager.removeOnPageChangeListener((ViewPager.OnPageChangeListener) ((View) object).getTag());
+        pager.removeView((View) object);
     }
 
     private void hideProgress() {
@@ -287,9 +291,12 @@ public class PostMediaSliderAdapter2 extends PagerAdapter {
 
         mediaController = new MediaController(context);
 
-        // Remote storage links are loaded as URIs. Anything else is treated as a local file path
-        // built from the URI text.
+        // Remote storage links and content URIs are loaded as URIs. Anything else is treated as a
+        // local file path built from the URI text.
         if(String.valueOf(mediaUris.get(position)).contains("https://firebasestorage.googleapis.com")){
+            Glide.with(context).load((Uri) mediaUris.get(position)).centerCrop().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).placeholder(R.drawable.default_image).into(thumbnail);
+        }
+        else if ("content".equals(((Uri) mediaUris.get(position)).getScheme())) {
             Glide.with(context).load((Uri) mediaUris.get(position)).centerCrop().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).placeholder(R.drawable.default_image).into(thumbnail);
         }
         else{
@@ -299,7 +306,19 @@ public class PostMediaSliderAdapter2 extends PagerAdapter {
         }
         progressBar.setVisibility(View.GONE);
 
-        playButton.setOnClickListener((View v) -> playVideo(position, v));
+        final CustomVideoView pageVideoView = videoView;
+        final ProgressBar pageProgressBar = progressBar;
+        final ImageView pagePlayButton = playButton;
+        final ImageView pageThumbnail = thumbnail;
+        final MediaController pageMediaController = mediaController;
+        playButton.setOnClickListener((View v) -> {
+            videoView = pageVideoView;
+            progressBar = pageProgressBar;
+            playButton = pagePlayButton;
+            thumbnail = pageThumbnail;
+            mediaController = pageMediaController;
+            playVideo(position, v);
+        });
 
         videoView.setOnInfoListener((MediaPlayer mp, int what, int extra) -> onVideoInfo(mp, what, extra));
 
