@@ -29,6 +29,9 @@ import app.userchannel.ui.RepostMessageSheet;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Locale;
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * Lists channel posts. Each row has a media pager, counters, a status line and action buttons. The
@@ -49,10 +52,10 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.PostViewHold
     private final SimpleDateFormat dateFormat;
     private final int unusedCount = 0;
     /**
-     * Holds only the adapter of the most recently bound row, so pauseMedia reaches that row's
-     * video only.
+     * Holds only the adapter of the most recently bound row.
      */
     private PostMediaSliderAdapter2 mediaSliderAdapter;
+    private final Set<PostViewHolder> createdHolders = Collections.newSetFromMap(new WeakHashMap<>());
     private final boolean isOwner;
 
     public interface OnLikeClickListener { void onLike(View view, int position); }
@@ -127,7 +130,9 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.PostViewHold
     }
 
     @Override public PostsAdapter.PostViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new PostsAdapter.PostViewHolder(inflater.inflate(R.layout.adapter_users_posts_data, parent, false));
+        PostsAdapter.PostViewHolder holder = new PostsAdapter.PostViewHolder(inflater.inflate(R.layout.adapter_users_posts_data, parent, false));
+        createdHolders.add(holder);
+        return holder;
     }
 
     private void setupMediaPager(int position, PostViewHolder holder, ArrayList postMediaList, ArrayList postMediaLinkList){
@@ -347,8 +352,7 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.PostViewHold
 
         Picasso.get().load(profileUrl).into(holder.profileImage);
 
-        // A new slider adapter is created on every bind, which replaces the reference that
-        // pauseMedia uses.
+        // A new slider adapter is created on every bind.
         setupMediaPager(position, holder, posts.get(position).getMedia(), posts.get(position).getMediaLinks());
     }
 
@@ -361,8 +365,10 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.PostViewHold
     }
 
     public void pauseMedia(){
-        if (mediaSliderAdapter!=null)
-            mediaSliderAdapter.pauseVideo();
+        for (PostViewHolder holder : createdHolders) {
+            if (holder.mediaPager.getAdapter() instanceof PostMediaSliderAdapter2)
+                ((PostMediaSliderAdapter2) holder.mediaPager.getAdapter()).pauseVideo();
+        }
     }
 
     public class PostViewHolder extends RecyclerView.ViewHolder {
