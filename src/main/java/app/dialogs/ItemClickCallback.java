@@ -22,9 +22,9 @@ class ItemClickCallback implements AnimationCallback {
 
     @Override
     public void onAnimationEnd() {
-        // The view stays disabled after the animation. The result is read from the fragment's
+        // The view is enabled again after the animation. The result is read from the fragment's
         // current results at the tapped position.
-        view.setEnabled(false);
+        view.setEnabled(true);
         fragment.openResult(fragment.results, position);
     }
 }
