@@ -64,11 +64,12 @@ public class SearchFragment extends Fragment {
     private SharedPreferences.Editor prefsEditor;
     private boolean recipeSearchMode = true;
     /**
-     * Shared result list. TextSearchTask replaces it off the UI thread, searchFor clears it for
+     * Shared result list. TextSearchTask replaces it on the UI thread when it finishes, searchFor clears it for
      * short queries, and ItemClickCallback reads it when an item is tapped.
      */
     List results = new ArrayList<>();
     private SpeechRecognizer speechRecognizer;
+    private Dialog speechDialog;
     private SearchBinding binding;
     private TextSearchTask textSearchTask;
     private IngredientSearchTask ingredientTask;
@@ -141,6 +142,7 @@ public class SearchFragment extends Fragment {
     private void showSpeechDialog() {
         final Dialog dialog = new Dialog(new ContextThemeWrapper(getContext(), R.style.dialogThemeWithParentWidth));
         dialog.setContentView(R.layout.speak_now_layout);
+        speechDialog = dialog;
 
         final TextView message = dialog.findViewById(R.id.message);
         message.setText("");
@@ -158,7 +160,8 @@ public class SearchFragment extends Fragment {
         speechRecognizer.setRecognitionListener(new RecognitionListener() {
 
             private void restartListening() {
-                startVoiceOnUiThread();
+                if (voiceRetryCount < 3)
+                    startVoiceOnUiThread();
             }
 
             private void dismissOnReady(Dialog dialog) {
@@ -610,6 +613,14 @@ public class SearchFragment extends Fragment {
         voiceRetryCount = 3;
         stopVoiceOnUiThread();
         cancelIngredientSearch();
+        if (speechDialog != null) {
+            speechDialog.dismiss();
+            speechDialog = null;
+        }
+        if (speechRecognizer != null) {
+            speechRecognizer.destroy();
+            speechRecognizer = null;
+        }
     }
 
     @Override
@@ -659,6 +670,7 @@ public class SearchFragment extends Fragment {
         private final Context context;
         private final String query;
         private boolean fallback;
+        private List found;
 
         public TextSearchTask(Context context, String query) {
             this.context = context;
@@ -668,20 +680,20 @@ public class SearchFragment extends Fragment {
 
         @Override
         protected String doInBackground(Void... params) {
-            // Replaces the shared results on the background thread. Cancelling the task does not
-            // stop this write.
-            results.clear();
+            // Collects the matches into this task's own list. onPostExecute publishes them on the
+            // UI thread.
+            found = new ArrayList<>();
             try {
                 if (recipeSearchMode) {
-                    results = RecipeDatabase.getInstance(getActivity()).searchRecipesByName(query);
+                    found = RecipeDatabase.getInstance(getActivity()).searchRecipesByName(query);
                     // no direct name match: try the looser search and mark the results as suggestions
-                    if (results == null || results.size() == 0) {
-                        results = RecipeDatabase.getInstance(getActivity()).searchRecipesBySoundex(query);
-                        if (results != null && results.size() > 0)
+                    if (found == null || found.size() == 0) {
+                        found = RecipeDatabase.getInstance(getActivity()).searchRecipesBySoundex(query);
+                        if (found != null && found.size() > 0)
                             fallback = true;
                     }
                 } else {
-                    results = RecipeDatabase.getInstance(context).searchIngredients(query);
+                    found = RecipeDatabase.getInstance(context).searchIngredients(query);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -696,6 +708,7 @@ public class SearchFragment extends Fragment {
                 // Skips the UI update if the fragment is no longer attached to an activity.
                 if (getActivity() != null) {
                     binding.progressBar.setVisibility(View.GONE);
+                    results = found;
                     showResults(results, fallback);
                 }
             } catch (Exception e) {
