@@ -47,6 +47,14 @@ public abstract class HelperLayout extends HelperWidget {
         return paddingLeft;
     }
 
+    public int getPaddingTop() {
+        return paddingTop;
+    }
+
+    public int getPaddingBottom() {
+        return paddingBottom;
+    }
+
     /**
      * Reuses the shared measure object, so each result is copied to the widget before the next
      * call overwrites it.

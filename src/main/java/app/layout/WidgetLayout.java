@@ -13,7 +13,7 @@ public class WidgetLayout extends HelperLayout {
     @Override
     public void measure(int widthMode, int widthSize, int heightMode, int heightSize) {
         int widthPadding = getResolvedPaddingLeft() + getResolvedPaddingRight();
-        int heightPadding = getPaddingLeft() + getPaddingRight();
+        int heightPadding = getPaddingTop() + getPaddingBottom();
         if (childCount > 0) {
             widthPadding = children[0].getWidth() + widthPadding;
             heightPadding = children[0].getHeight() + heightPadding;
