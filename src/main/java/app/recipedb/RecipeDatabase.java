@@ -2387,8 +2387,8 @@ public class RecipeDatabase {
 	/**
 	 * Builds an ORDER BY expression that adds 1 for each selected value a recipe matches. For
 	 * example, two values give "case..+ case.. desc", so recipes matching both sort first. Columns
-	 * with one value or none are skipped. Each later column appends more text after the earlier
-	 * "desc" without a separator.
+	 * with one value or none are skipped. Each later column follows the earlier "desc" after a
+	 * comma.
 	 */
 	public String buildOrderBy(RecipeFrom aRf) {
 		StringBuilder order = new StringBuilder("");
@@ -2416,6 +2416,8 @@ public class RecipeDatabase {
 
 						if (orderN > 0) {
 							order.append(" + ");
+						} else if (order.length() > 0) {
+							order.append(", ");
 						}
 
 						try {
@@ -2426,7 +2428,7 @@ public class RecipeDatabase {
 							e.printStackTrace();
 						}
 					}
-					if (order.length() > 0) {
+					if (orderN > 0) {
 						order.append(" desc");
 					}
 				}
@@ -4315,7 +4317,9 @@ public class RecipeDatabase {
 			ArrayList<Appliance> items = loadItemsWithRecipeCount(tableName);
 			for (Appliance item : items) {
 				KetoPhaseCounts counts = loadKetoCounts(true, tableName, item.getName());
-				updateKetoCount(tableName, item.getName(), counts);
+				if (counts != null) {
+					updateKetoCount(tableName, item.getName(), counts);
+				}
 			}
 		}
 	}
