@@ -39,9 +39,8 @@ public class ReviewHistoryViewModel extends ReviewViewModelBase {
     }
 
     /**
-     * Like getUserReviews, this replaces the holder on each call; a task from an earlier call
-     * still posts into the holder it was created with only if it reads the field before
-     * replacement.
+     * Like getUserReviews, this replaces the holder on each call, and each task posts into the
+     * holder it was created with.
      */
     public MutableLiveData getAllReviews() {
         allReviewsLiveData = new MutableLiveData();
@@ -54,9 +53,11 @@ public class ReviewHistoryViewModel extends ReviewViewModelBase {
 
     private class LoadUserReviewsTask extends BackgroundTask {
         private final String userId;
+        private final MutableLiveData target;
 
         public LoadUserReviewsTask(String userId) {
             this.userId = userId;
+            this.target = userReviewsLiveData;
         }
 
         @Override
@@ -66,7 +67,7 @@ public class ReviewHistoryViewModel extends ReviewViewModelBase {
         protected void doInBackground() {
             ArrayList reviews = RecipeDatabase.getInstance(application.getApplicationContext())
                     .loadYogaItems(userId);
-            userReviewsLiveData.postValue(reviews);
+            target.postValue(reviews);
         }
 
         @Override
@@ -74,6 +75,8 @@ public class ReviewHistoryViewModel extends ReviewViewModelBase {
     }
 
     private class LoadAllReviewsTask extends BackgroundTask {
+        private final MutableLiveData target = allReviewsLiveData;
+
         @Override
         protected void onPostExecute() {}
 
@@ -81,7 +84,7 @@ public class ReviewHistoryViewModel extends ReviewViewModelBase {
         protected void doInBackground() {
             ArrayList allReviews = RecipeDatabase.getInstance(application.getApplicationContext())
                     .loadYogaTypes();
-            allReviewsLiveData.postValue(allReviews);
+            target.postValue(allReviews);
         }
 
         @Override
