@@ -451,7 +451,7 @@ public class ReviewViewModel extends ReviewViewModelBase {
                         break;
 
 
-                } catch (NumberFormatException exp) {
+                } catch (Exception exp) {
                     exp.printStackTrace();
                 }
             }
