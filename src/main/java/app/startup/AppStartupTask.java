@@ -53,9 +53,9 @@ public class AppStartupTask extends BackgroundTask {
 
    private void copyAsset(String path, String fileName) {
       AssetManager assetManager = context.getAssets();
+      File outFile = new File(path, fileName);
       try {
          InputStream in = assetManager.open(fileName);
-         File outFile = new File(path, fileName);
          OutputStream out = new FileOutputStream(outFile);
          copyStream(in, out);
          in.close();
@@ -66,6 +66,7 @@ public class AppStartupTask extends BackgroundTask {
          e.printStackTrace();
       } catch (Exception e) {
          e.printStackTrace();
+         outFile.delete();
       }
    }
 
@@ -87,6 +88,7 @@ public class AppStartupTask extends BackgroundTask {
          }
       } catch (Exception e) {
          e.printStackTrace();
+         throw new RuntimeException(e);
       } finally {
          try {
             in.close();
@@ -306,8 +308,8 @@ public class AppStartupTask extends BackgroundTask {
    }
 
    /**
-    * Runs only if a home filter was applied before, or an update is pending; otherwise the splash
-    * flow is never started from here.
+    * Restores filters if a home filter was applied before, or an update is pending; otherwise the
+    * splash flow is started directly.
     */
    private void checkFirestoreFilter() {
       if (prefs.getBoolean("sp_home_filter_applied", false)) {
@@ -351,6 +353,9 @@ public class AppStartupTask extends BackgroundTask {
       } else if (activity.getDbUpdateAvailable()) {
          System.out.println("HomeFilter: On Update No filter found, checking from local pref");
          applyHomeFilter(true, emptyList(), emptyList(), emptyList(), emptyList());
+      } else {
+         saveFeatureFlags();
+         activity.startSplashFlow();
       }
    }
 
@@ -418,7 +423,7 @@ public class AppStartupTask extends BackgroundTask {
    @Override
    protected void onPostExecute() {
       // Without a completed extraction or a Firebase login the splash flow starts at once;
-      // otherwise it starts only after HomeFilterSaveTask finishes.
+      // otherwise it starts after HomeFilterSaveTask finishes, or at once when no filter is restored.
       if (extractionDone && prefs.getBoolean("is_firebase_login", false)) {
          try {
             String uid = FirestoreHelper.getCurrentUserId();
