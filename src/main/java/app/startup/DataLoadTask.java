@@ -137,7 +137,7 @@ public class DataLoadTask extends BackgroundTask {
                 File file = new File(destDirectory, zipEntry.getName());
                 canonicalPath = file.getCanonicalPath();
                 // Entries that would end up outside the target directory are skipped
-                if (canonicalPath.startsWith(destDirectory)) {
+                if (canonicalPath.startsWith(destDirectory) && !zipEntry.isDirectory()) {
                     // Parent directories are created first so nested entry names such as "a/b.db"
                     // can be written.
                     new File(file.getParent()).mkdirs();
