@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
+import java.util.TimeZone;
 
 import callbacks.ListCallback;
 import callbacks.ResultCallback;
@@ -52,11 +53,12 @@ public class TrendingLoader extends BackgroundTask {
      */
     private String getDateForOffset(int addNDays) {
         DateFormat dateFrom = new SimpleDateFormat(AppUtils.getDatePattern(false));
+        dateFrom.setTimeZone(TimeZone.getTimeZone("GMT"));
         Date gmtDate;
         Date calDate;
         try {
             gmtDate = dateFrom.parse(AppUtils.formatDateGmt(new Date(), false));
-            Calendar calendar = Calendar.getInstance();
+            Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
             if (gmtDate != null) {
                 calendar.setTime(gmtDate);
             }
@@ -221,7 +223,7 @@ public class TrendingLoader extends BackgroundTask {
         protected void onPostExecute() {
             boolean notify=true;
             // For popular lists with fewer than 25 items, the first pass refetches without a date
-            // limit and holds back the listener. New results merge into the items already
+            // limit and holds back the listener. New results replace the items already
             // collected. The later pass stores whatever it has.
             if (!trending && sorted.size() < 25) {
                 if(!fallbackFetched) {
@@ -230,6 +232,7 @@ public class TrendingLoader extends BackgroundTask {
                     // Counters restart so that only the refetch decides when the next save runs.
                     requestCount = 0;
                     responseCount = 0;
+                    items = new ArrayList();
                     fetchTrending("", 2000);
                     fallbackFetched=true;
                 }else{
