@@ -273,8 +273,8 @@ public class UserChannelFragment extends Fragment implements ChannelListListener
     }
 
     /**
-     * Repeats the first load but refreshes the adapter that already exists. It needs the first
-     * load to have finished, because channelAdapter is still null before then.
+     * Repeats the first load and refreshes the adapter that already exists, or creates the
+     * adapter when the first load made none.
      */
     private void loadAllChannels() {
         progressDialog.show();
@@ -333,17 +333,26 @@ public class UserChannelFragment extends Fragment implements ChannelListListener
                         }
 
                         System.out.println("All Channels size : " + channels.size());
-                        channelAdapter.clearChannels();
-                        channelAdapter.addChannels(channels);
+                        if (channelAdapter != null) {
+                            channelAdapter.clearChannels();
+                            channelAdapter.addChannels(channels);
+                        } else if (getContext() != null) {
+                            channelAdapter = new AllChannelsAdapter(getContext(), getActivity(), channels);
+                            channelAdapter.setHasStableIds(true);
+                            recyclerView.setAdapter(channelAdapter);
+                        }
                         swipeRefresh.setRefreshing(false);
                         if (progressDialog.isShowing()) progressDialog.dismiss();
 
                     }
 
-                    // Nothing happens on either error, so the refresh spinner and the progress
-                    // dialog stay as they were.
+                    // Either error stops the refresh spinner, closes the progress dialog and
+                    // shows the same message that there are no channels yet.
                     @Override
                     public void onFailure(Exception e) {
+                        swipeRefresh.setRefreshing(false);
+                        if (progressDialog.isShowing()) progressDialog.dismiss();
+                        AppUtils.showToastWithDuration(getContext(), R.string.no_channel_yet, Toast.LENGTH_SHORT);
                     }
                 });
 
@@ -351,6 +360,9 @@ public class UserChannelFragment extends Fragment implements ChannelListListener
 
             @Override
             public void onFailure(Exception e) {
+                swipeRefresh.setRefreshing(false);
+                if (progressDialog.isShowing()) progressDialog.dismiss();
+                AppUtils.showToastWithDuration(getContext(), R.string.no_channel_yet, Toast.LENGTH_SHORT);
             }
         });
 
@@ -380,12 +392,12 @@ public class UserChannelFragment extends Fragment implements ChannelListListener
                             // example 41 becomes 42.
                             int cnt = prefsEditor.getInt("channel_follow_unfollow_changed_count", ((ChannelInfo) channels.get(i)).getFollowerCount() + 1);
                             ((ChannelInfo) channels.get(i)).setFollowerCount(cnt);
-                            channelAdapter.notifyDataSetChanged();
+                            if (channelAdapter != null) channelAdapter.notifyDataSetChanged();
                         } else {
                             ((ChannelInfo) channels.get(i)).setFollowed(false);
                             int cnt = prefsEditor.getInt("channel_follow_unfollow_changed_count", ((ChannelInfo) channels.get(i)).getFollowerCount() - 1);
                             ((ChannelInfo) channels.get(i)).setFollowerCount(cnt);
-                            channelAdapter.notifyDataSetChanged();
+                            if (channelAdapter != null) channelAdapter.notifyDataSetChanged();
                         }
 
                         // Clears the flag after the first match, so the same change is not applied
