@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
@@ -220,6 +221,8 @@ public class AboutYouActivity extends CentralizedActivity
                                     // after a failed upload.
                                     AboutYouActivity.this.binding.optionProgress.setVisibility(8);
                                     AboutYouActivity.this.binding.confirmButton.setVisibility(0);
+                                    AboutYouActivity.this.binding.confirmButton.setEnabled(true);
+                                    Toast.makeText(AboutYouActivity.this, ex.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                                 }
                                 
                                 @Override
