@@ -1032,6 +1032,9 @@ public class CentralizedActivity extends AppCompatActivity implements
     }
 
     private void onLogoutComplete(Task task) {
+        if (!task.isSuccessful()) {
+            return;
+        }
         System.out.println("User logged out");
         prefsEditor.putString("my_channel_name", "").apply();
         clearUserData();
