@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.content.res.ColorStateList;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -81,6 +82,8 @@ public class ContributeActivity extends CentralizedActivity {
     private ProgressDialog progressDialog;
     private AlertDialog dialogUpload;
     private boolean isVideoCompressing;
+    private boolean isUploading;
+    private ColorStateList submitTextColors;
 
     private void bindLayout() {
         binding = DataBindingUtil.setContentView(this, R.layout.contribute_recipe);
@@ -326,10 +329,13 @@ public class ContributeActivity extends CentralizedActivity {
         if(progressDialog != null) {
             progressDialog.dismiss();
         }
+        activityContribute = null;
     }
 
     private void startUpload(EntityPayload req) {
         //Disable submit button till we get a response.
+        isUploading = true;
+        submitTextColors = binding.submitButton.getTextColors();
         binding.submitButton.setTextColor(ContextCompat.getColor(this, R.color.gray));
         binding.submitButton.setEnabled(false);
         binding.recipeImage.setEnabled(false);
@@ -372,7 +378,7 @@ public class ContributeActivity extends CentralizedActivity {
             public void onCompressProgress(float progress) {
                 // Progress below 1 is logged but not shown.
                 if (activity.activityContribute != null && activity.progressDialog != null && progress >= 1) {
-                    activity.progressDialog.setMessage(activity.getString(R.string.video_compressing) + ": " + Math.round(progress) + "%");
+                    activity.runOnUiThread(() -> activity.progressDialog.setMessage(activity.getString(R.string.video_compressing) + ": " + Math.round(progress) + "%"));
                 }
                 System.out.println("Video compress progress:" + Math.round(progress) + "%");
             }
@@ -407,6 +413,9 @@ public class ContributeActivity extends CentralizedActivity {
             @Override
             public void onError(Exception exception) {
                 System.out.println("Video Upload fail");
+                if (activity.activityContribute != null) {
+                    activity.runOnUiThread(activity::onUploadFailed);
+                }
             }
 
             @Override
@@ -894,8 +903,8 @@ public class ContributeActivity extends CentralizedActivity {
             contributionRequest.setEntityName(binding.recipeNameInput.getText().toString().trim());
             // Only an exactly empty field gives 0. Validation in submitRecipe has already rejected
             // non-numeric values.
-            contributionRequest.setServings(binding.servingsInput.getText().toString().equalsIgnoreCase("")?0:Integer.parseInt(binding.servingsInput.getText().toString()));
-            contributionRequest.setCookingTime(binding.cookingTimeInput.getText().toString().equalsIgnoreCase("")?0:Integer.parseInt(binding.cookingTimeInput.getText().toString()));
+            contributionRequest.setServings(binding.servingsInput.getText().toString().trim().equalsIgnoreCase("")?0:Integer.parseInt(binding.servingsInput.getText().toString().trim()));
+            contributionRequest.setCookingTime(binding.cookingTimeInput.getText().toString().trim().equalsIgnoreCase("")?0:Integer.parseInt(binding.cookingTimeInput.getText().toString().trim()));
             if(ing.size()>0){
                 contributionRequest.setIngredients(ing);
             }
@@ -965,13 +974,13 @@ public class ContributeActivity extends CentralizedActivity {
         // 1 to 8), at least one ingredient, at least one step, then login.
         if(!binding.recipeNameInput.getText().toString().trim().equalsIgnoreCase("")) {
             if(!binding.cookingTimeInput.getText().toString().trim().equalsIgnoreCase("")
-                    && (!isNumeric(binding.cookingTimeInput.getText().toString().trim()) || Integer.parseInt(binding.cookingTimeInput.getText().toString()) <= 0)) {
+                    && (!isNumeric(binding.cookingTimeInput.getText().toString().trim()) || Integer.parseInt(binding.cookingTimeInput.getText().toString().trim()) <= 0)) {
                 AppUtils.showToast(this, R.string.enter_valid_cooking_time);
             }
             else if(!binding.servingsInput.getText().toString().trim().equalsIgnoreCase("")
                     && (!isNumeric(binding.servingsInput.getText().toString().trim())
-                    || Integer.parseInt(binding.servingsInput.getText().toString()) <= 0
-                    || Integer.parseInt(binding.servingsInput.getText().toString()) > 8)) {
+                    || Integer.parseInt(binding.servingsInput.getText().toString().trim()) <= 0
+                    || Integer.parseInt(binding.servingsInput.getText().toString().trim()) > 8)) {
                 AppUtils.showToast(this, R.string.enter_valid_servings);
             }
             else {
@@ -1197,12 +1206,13 @@ public class ContributeActivity extends CentralizedActivity {
                                         String newPath = (AppUtils.getCacheDirectory(activity).getAbsolutePath() + "/" + AppUtils.newContributeMediaFileName());
                                         File f = new File(imagePath);
                                         File dupF = new File(newPath);
-                                        // If the copy fails, imagePath keeps the resolved original
-                                        // path, so the later resize writes over that original
-                                        // file.
+                                        // If the copy fails, no image is attached, so the original
+                                        // file is never resized in place.
                                         boolean success = AppUtils.copyFile(f, dupF);
                                         if (success) {
                                             imagePath = newPath;
+                                        } else {
+                                            imagePath = "";
                                         }
                                     }
                                 }
@@ -1218,7 +1228,8 @@ public class ContributeActivity extends CentralizedActivity {
                             }.execute2();
                         }else if(uriFromPath.getScheme().equalsIgnoreCase("file")){
                             //File scheme
-                            imagePath = data.getDataString().replace("file://","");
+                            String newPath = AppUtils.getCacheDirectory(this).getAbsolutePath() + "/" + AppUtils.newContributeMediaFileName();
+                            imagePath = AppUtils.copyFile(new File(data.getDataString().replace("file://","")), new File(newPath)) ? newPath : "";
                             saveResizedImage(imagePath);//operation on Main thread.
                             showPreview(imagePath);
                         }else{
@@ -1277,11 +1288,12 @@ public class ContributeActivity extends CentralizedActivity {
             case 533:
                 if(resultCode == RESULT_OK) {
                     try {
-                        mediaPath = createTempVideoFile().getAbsolutePath();
-
-                        videoUri = data.getData();
-                        videoPath = FilePathResolver.resolvePath(ContributeActivity.this, data.getData());
-                        if(AppUtils.hasVideo(ContributeActivity.this, videoPath)) {
+                        Uri pickedUri = data.getData();
+                        String pickedPath = FilePathResolver.resolvePath(ContributeActivity.this, pickedUri);
+                        if(AppUtils.hasVideo(ContributeActivity.this, pickedPath)) {
+                            mediaPath = createTempVideoFile().getAbsolutePath();
+                            videoUri = pickedUri;
+                            videoPath = pickedPath;
                             showVideoPreview(videoUri, videoPath);
                         }
                         else {
@@ -1426,7 +1438,26 @@ public class ContributeActivity extends CentralizedActivity {
     }
 
     private void enableSubmit(){
+        if(!isUploading) {
+            binding.submitButton.setEnabled(true);
+        }
+    }
+
+    private void onUploadFailed() {
+        isUploading = false;
+        isVideoCompressing = false;
+        if(progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        if(dialogUpload != null && dialogUpload.isShowing()) {
+            dialogUpload.dismiss();
+        }
+        if(submitTextColors != null) {
+            binding.submitButton.setTextColor(submitTextColors);
+        }
         binding.submitButton.setEnabled(true);
+        binding.recipeImage.setEnabled(true);
+        binding.videoImage.setEnabled(true);
     }
 
     private void enableSaveButton(){
