@@ -75,6 +75,7 @@ public class DailyActivities extends CentralizedActivity {
 
     private void loadRecent() {
         frequent.clear();
+        if (binding.frequentList.getAdapter() != null) binding.frequentList.getAdapter().notifyDataSetChanged();
         binding.recentProgress.setVisibility(View.VISIBLE);
         String today = CaloriesActivity.today();
         String yesterday = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH)
