@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 
+import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.SetOptions;
 
@@ -127,8 +128,8 @@ public class DailyPerformActivity extends CentralizedActivity {
         String userId = FirestoreHelper.getCurrentUserId();
         if (userId == null) return;
         Map<String, Object> data = new HashMap<>();
-        data.put(type + "_calories", calories);
-        data.put(type + "_minutes", minutes);
+        data.put(type + "_calories", FieldValue.increment(calories));
+        data.put(type + "_minutes", FieldValue.increment(minutes));
         data.put(type + "_time", now.substring(11));
         FirebaseFirestore.getInstance().collection("users").document(userId)
                 .collection("health").document(now.substring(0, 10)).set(data, SetOptions.merge());
