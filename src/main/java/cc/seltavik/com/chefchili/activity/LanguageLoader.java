@@ -76,7 +76,8 @@ public class LanguageLoader extends AppCompatActivity {
     private String languageKey;
 
     private void registerModuleListener() {
-        moduleManager.getSessionStates().addOnCompleteListener(this::onModuleTasksComplete);
+        if (moduleManager != null)
+            moduleManager.getSessionStates().addOnCompleteListener(this::onModuleTasksComplete);
     }
 
     private FirebaseStorage getStorage() {
@@ -119,7 +120,7 @@ public class LanguageLoader extends AppCompatActivity {
             List<SplitInstallSessionState> sessions = task.getResult();
             for (SplitInstallSessionState state : sessions) {
                 // Sessions in state 2 are passed to moduleManager.d with their session id.
-                if (state.status() == 2)
+                if (state.status() == 2 && moduleManager != null)
                     moduleManager.cancelInstall(state.sessionId());
             }
         }
