@@ -37,7 +37,10 @@ class LoginCallbackImpl implements LoginCallback {
 
     private void finishLogin(ProgressDialog progressDialog) {
         activity.refreshReviews(true);
-        progressDialog.dismiss();
+        if (progressDialog.isShowing()
+                && progressDialog.getWindow().getDecorView().getWindowToken() != null) {
+            progressDialog.dismiss();
+        }
         // Reviews are refreshed and the dialog closed first; reopening reviews 150 ms later lets
         // that refresh settle.
         new Handler().postDelayed(() -> resetLoginState(), 150);
