@@ -1308,6 +1308,12 @@ public class RecipeDetailActivity extends CentralizedActivity implements KetoPha
         currentActivity = null;
         activeDialog = null;
         stopAndClose();
+        if (toTextSpeech != null) {
+            toTextSpeech.shutdown();
+        }
+        if (speechRecognizer != null) {
+            speechRecognizer.destroy();
+        }
     }
 
     private void bindLayout() {
