@@ -200,6 +200,7 @@ public class RecipeListActivity extends CentralizedActivity {
         sortInitialized = true;
     }
     private ArrayList<Integer> previousIds;
+    private boolean edubankSyncDone;
     private int targetPosition;
     private ArrayList<ListenerRegistration> listenerRegistrations;
     private boolean sortRadioSuppressed;
@@ -593,8 +594,15 @@ public class RecipeListActivity extends CentralizedActivity {
         // previousIds is set when a favourites sync starts. Here the ids after the sync are
         // compared with it. Ids that are new get +1 on their favourite count and ids that
         // disappeared get -1. For example, before {1,2,3} and after {2,3,4} gives +1 for 4 and -1
-        // for 1. The snapshot is then dropped so the deltas are applied once.
-        if (previousIds != null) {
+        // for 1. The snapshot is then dropped so the deltas are applied once. Until the sync
+        // completes, an empty snapshot is filled from the loaded list instead.
+        if (previousIds != null && !edubankSyncDone) {
+            if (previousIds.isEmpty()) {
+                for (Item item : list) {
+                    previousIds.add(item.getId());
+                }
+            }
+        } else if (previousIds != null) {
             ArrayList<Integer> currentIds = new ArrayList<>();
             // A second copy of the current ids is needed because currentIds is changed by the
             // first removeAll, and the second removeAll needs the full current set.
@@ -772,10 +780,11 @@ public class RecipeListActivity extends CentralizedActivity {
     /**
      * Observes the next page starting at offset loadedCount with up to pageSize (100) rows. For
      * example, after two pages loadedCount is 200, so the query asks for rows 200 to 299. Each
-     * call adds a new observation with the same chunkListener, and earlier LiveData objects are
-     * not detached.
+     * call detaches the previous LiveData and observes the new one with the same chunkListener.
      */
     private void loadNextChunk() {
+        if (recipeLiveData != null)
+            recipeLiveData.removeObserver(chunkListener);
         recipeLiveData = viewModel.getRecipeChunk(recipeFrom, sortOrder,
                 sortBy, searchQuery, loadedCount, pageSize);
         if (recipeLiveData != null)
@@ -807,13 +816,13 @@ public class RecipeListActivity extends CentralizedActivity {
                         try {
                             // position is captured per row, so a callback refers to an index and
                             // not to an item. After a reload, the same index may point at a
-                            // different recipe. The size check below only guards against an empty
-                            // list.
+                            // different recipe. The failure path checks the index against the
+                            // current list size.
                             final int position = i;
                             ListenerRegistration registration = addCountListener(recipes.get(i).getId(), new CountResultListener() {
                                 @Override
                                 public void onFailure(Exception e) {
-                                    if (recipes != null && recipes.size() > 0) {
+                                    if (recipes != null && position < recipes.size()) {
                                         recipes.get(position).setDepth(0);
                                         recipes.get(position).setCount(0);
                                         if (adapter != null) {
@@ -1363,6 +1372,7 @@ public class RecipeListActivity extends CentralizedActivity {
                         @Override
                         public void onStart() {
                             if (RecipeListActivity.this != null) {
+                                edubankSyncDone = false;
                                 previousIds = new ArrayList<>();
                                 for (Item r : recipes) {
                                     previousIds.add(r.getId());
@@ -1387,6 +1397,7 @@ public class RecipeListActivity extends CentralizedActivity {
                             if (binding.rlSortBy != null)
                                 binding.rlSortBy.setVisibility(View.GONE);
                             System.out.println("RecipeListActivity edubank onRefreshComplete: getListLiveDataAndObserve() called");
+                            edubankSyncDone = true;
                             reloadRecipes();
                         }
 
@@ -1576,6 +1587,7 @@ public class RecipeListActivity extends CentralizedActivity {
         speechRetryCount = 3;
         cancelVoiceSearch();
         onIngredientListCancelled();
+        cancelListeners();
     }
 
     private void onFilterClicked(View v) {
@@ -1657,7 +1669,8 @@ public class RecipeListActivity extends CentralizedActivity {
      * appending. Nothing is queried when recipeFrom is null, so the progress bar stays visible.
      */
     public void reloadRecipes() {
-        loadSortPreferences();
+        if (!sourceType.equalsIgnoreCase("Cook With") && !isFavoritesList)
+            loadSortPreferences();
 
         // Remember that the list was loaded while online, and the user state at that time
         if (isNetworkReady()) {
@@ -1669,6 +1682,8 @@ public class RecipeListActivity extends CentralizedActivity {
         binding.myChannelsProgress.setVisibility(View.VISIBLE);
 
         ensureChunkListener();
+        if (recipeLiveData != null)
+            recipeLiveData.removeObserver(chunkListener);
         if (recipes != null)
             recipes.clear();
 
