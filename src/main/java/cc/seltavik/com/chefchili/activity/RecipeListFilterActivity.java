@@ -877,24 +877,27 @@ public class RecipeListFilterActivity extends CentralizedActivity {
             this.string = string;
         }
 
+        private ArrayList<SelectedIngredient> found;
+
         @Override
         protected void onPreExecute() {
-            // The list is reset on the UI thread before the query. Each keystroke starts a new
-            // task writing the shared suggestionList, so the last task to finish decides what is
-            // shown.
-            suggestionList = new ArrayList<>();
+            // The task's own list is reset on the UI thread before the query. Each keystroke starts
+            // a new task, and the shared suggestionList is replaced only when a task finishes, so
+            // the last task to finish decides what is shown.
+            found = new ArrayList<>();
         }
 
         @Override
         protected void doInBackground() {
             // Blank text is never searched, and the list stays empty, which hides the dropdown.
             if (string != null && !string.equalsIgnoreCase("")) {
-                suggestionList = RecipeDatabase.getInstance(context).searchBaseIngredients(string, suggestionExcludeList);
+                found = RecipeDatabase.getInstance(context).searchBaseIngredients(string, suggestionExcludeList);
             }
         }
 
         @Override
         protected void onPostExecute() {
+            suggestionList = found;
             if (suggestionList.size() == 0) {
                 binding.ingredientsListView.setAdapter(null);
                 binding.ingredientsListView.setVisibility(View.GONE);
@@ -968,7 +971,7 @@ public class RecipeListFilterActivity extends CentralizedActivity {
             binding.progress.setVisibility(View.GONE);
 
             // Pending diet changes are sent on every search, whether or not recipes are found. The
-            // change lists are not cleared, so the same changes are sent again on the next search.
+            // change lists are cleared once taken, so each change is sent only once.
             new DietChangeSaveTask().execute2();
 
             if (results != null && results.size() > 0) {
@@ -1040,21 +1043,27 @@ public class RecipeListFilterActivity extends CentralizedActivity {
      * each excluded diet type.
      */
     private class DietChangeSaveTask extends BackgroundTask {
+        private ArrayList<RepostCount> included;
+        private ArrayList<RepostCount> excluded;
+
         @Override
         protected void onPreExecute() {
-
+            included = new ArrayList<>(includedDietChanges);
+            excluded = new ArrayList<>(excludedDietChanges);
+            includedDietChanges.clear();
+            excludedDietChanges.clear();
         }
 
         @Override
         protected void doInBackground() {
             // Sets the pending flag only when there are changes; included diet types are sent as
             // +1 and excluded ones as -1.
-            if (includedDietChanges.size() > 0 || excludedDietChanges.size() > 0) {
+            if (included.size() > 0 || excluded.size() > 0) {
                 HomeActivity.dietPrefPending = true;
-                for (RepostCount d : includedDietChanges) {
+                for (RepostCount d : included) {
                     syncDietTypeSelection(d, 1);
                 }
-                for (RepostCount d : excludedDietChanges) {
+                for (RepostCount d : excluded) {
                     syncDietTypeSelection(d, -1);
                 }
             }
