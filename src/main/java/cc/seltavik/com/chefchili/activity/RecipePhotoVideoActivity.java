@@ -1614,6 +1614,12 @@ public class RecipePhotoVideoActivity extends CentralizedActivity {
                             }.execute2();
                         } else if (imageUri.getScheme().equalsIgnoreCase("file")) {
                             photoPath = data.getDataString().replace("file://", "");
+                            String newPath = AppUtils.getCacheDirectory(this).getAbsolutePath() + "/" + AppUtils
+                                    .newContributeMediaFileName();
+                            // If the copy fails, the original path is kept.
+                            if (AppUtils.copyFile(new File(photoPath), new File(newPath))) {
+                                photoPath = newPath;
+                            }
                             handleSelectedPhoto(photoPath);
                         }
                     } catch (Exception e) {
