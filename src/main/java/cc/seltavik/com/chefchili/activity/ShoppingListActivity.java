@@ -238,7 +238,7 @@ public class ShoppingListActivity extends CentralizedActivity {
                                             // The unit becomes "g" only for a nonzero gram total.
                                             // A unit missing from the conversion table has factor
                                             // 0, so the total can come out as 0.
-                                            if (!val.trim().equalsIgnoreCase("0.0") && !val.trim().equalsIgnoreCase("0"))
+                                            if (val != null && !val.trim().equalsIgnoreCase("0.0") && !val.trim().equalsIgnoreCase("0"))
                                                 ((Slide) items.get(j)).setThumbnail("g");
                                         } else if (((Slide) items.get(j)).getDuration() == 1 && ((Slide) items.get(k)).getDuration() != 1) {
                                             val = normalizeNumber(((Slide) items.get(k)).getUrl());
