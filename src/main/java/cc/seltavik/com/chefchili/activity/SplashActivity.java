@@ -182,7 +182,10 @@ public class SplashActivity extends AppCompatActivity {
         consentInformation.requestConsentInfoUpdate(this,
                 new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build(),
                 () -> loadConsentForm(consentInformation, callback),
-                formError -> logGdprError(formError));
+                formError -> {
+                    logGdprError(formError);
+                    callback.onResult(0);
+                });
 
         // This runs right after the async request is started, so it reflects consent stored
         // earlier. Ads can then start before the form's callback fires.
@@ -289,7 +292,9 @@ public class SplashActivity extends AppCompatActivity {
 
     private void proceedAfterConsent(boolean isPostLanguageChangeCall, int consentStatus) {
         GlobalApplication.needsRefreshCalendar = false;
-        CentralizedActivity.initAds(this);
+        if (consentStatus == 1) {
+            CentralizedActivity.initAds(this);
+        }
         openHomeActivity(isPostLanguageChangeCall);
     }
 
@@ -364,6 +369,8 @@ public class SplashActivity extends AppCompatActivity {
                 System.out.println("consentInformation unknown");
                 callback.onResult(1);
             }
+        } else {
+            callback.onResult(0);
         }
     }
 
