@@ -285,6 +285,8 @@ public class TipsActivity extends CentralizedActivity {
         private final ArrayList items;
         private final int selectedTab;
         private final int scrollPosition;
+        private ArrayList loadedTips;
+        private TipsPagerAdapter loadedAdapter;
 
         private TipsLoadTask(List mFilters, ArrayList ItemsNew, int select, int pos) {
             filters = mFilters;
@@ -308,7 +310,7 @@ public class TipsActivity extends CentralizedActivity {
             this.publishProgress();
             if (this.isCancelled()) return null;
             // A given empty list is shown as is; otherwise the tips are queried from the database
-            tips = (ArrayList) items != null && ((ArrayList) items).size() == 0 ? items : RecipeDatabase
+            loadedTips = (ArrayList) items != null && ((ArrayList) items).size() == 0 ? items : RecipeDatabase
                     .getInstance
                             (binding.progressBar
                                     .getContext()
@@ -316,13 +318,15 @@ public class TipsActivity extends CentralizedActivity {
                             .loadTipSubCategories("", query[0]);
             // The adapter is built on the worker thread but attached to the ViewPager only in
             // showLoadedTips on the UI thread.
-            pagerAdapter = new TipsPagerAdapter(query[0], "", tips,
+            loadedAdapter = new TipsPagerAdapter(query[0], "", loadedTips,
                     filters, scrollPosition, selectedTab);
             return null;
         }
 
         protected void showLoadedTips(Void v) {
             super.onPostExecute(v);
+            tips = loadedTips;
+            pagerAdapter = loadedAdapter;
             binding.viewPager.setAdapter(pagerAdapter);
             binding.progressBar.setVisibility(View.GONE);
             // An empty result swaps the pager for the caption text. INVISIBLE keeps the pager's
