@@ -369,7 +369,7 @@ public class FcmIntentService extends FirebaseMessagingService {
                 data = null;
                 String dataBody = remoteMessage.getData().get("gcmdata");
                 try {
-                    data = new JSONObject(dataBody);
+                    data = dataBody != null ? new JSONObject(dataBody) : null;
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
@@ -378,6 +378,10 @@ public class FcmIntentService extends FirebaseMessagingService {
                     message = "";
                     imageUrl = "";
                     notificationId = "27";
+                    packageName = "";
+                    entity = null;
+                    dataQuery = "";
+                    topicReady = "";
 
                     try {
                         message = data.getString("message");
