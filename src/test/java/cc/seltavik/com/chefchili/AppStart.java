@@ -198,7 +198,11 @@ public class AppStart {
                     }
                 });
                 worker.start();
-                worker.join(5000);
+                // The main thread meanwhile delivers the callbacks that the work may wait for.
+                for (int waited = 0; worker.isAlive() && waited < 5000; waited += 50) {
+                    org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+                    worker.join(50);
+                }
             }
         }
     }

@@ -17,6 +17,7 @@ import cc.seltavik.com.chefchili.utils.FirestoreHelper;
 import com.ma.cc.soups.R;
 
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
 
 import callback.UploadCallback;
 import w1.UploadCallback2;
@@ -46,6 +47,7 @@ public class CompressAndUploadRecipeVideoService extends JobIntentService {
     private SharedPreferences preferences;
     private Review mediaData;
     private int maxAttempts = 5;
+    private CountDownLatch uploadDone;
     public static void enqueueUpload(Context context, Intent intent, UploadCallback callback) {
         JobIntentService.enqueueWork(context, CompressAndUploadRecipeVideoService.class, 10090, intent);
         uploadCallback = callback;
@@ -71,6 +73,7 @@ public class CompressAndUploadRecipeVideoService extends JobIntentService {
                 if (callback != null) {
                     callback.onUploadComplete();
                 }
+                uploadDone.countDown();
             }
             @Override
             public void onFailure(Exception exception) {
@@ -82,6 +85,7 @@ public class CompressAndUploadRecipeVideoService extends JobIntentService {
                 AppUtils.showNotification(context, getString(R.string.video_upload_failed), 10026, 0, false);
 
                 preferences.edit().putBoolean("sp_is_video_upload_in_progress", false).apply();
+                uploadDone.countDown();
             }
             @Override
             public void onProgress(int progress) {
@@ -121,6 +125,7 @@ public class CompressAndUploadRecipeVideoService extends JobIntentService {
         // With no input path no work starts, and the in-progress preference stays as it was.
         if (videoInputPath != null) {
                 //Compress and Upload video
+                uploadDone = new CountDownLatch(1);
                 new VideoCompressor(CompressAndUploadRecipeVideoService.this, videoInputPath, videoInputUri, videoOutputPath, new CompressionListener() {
                     private void clearCompressingFlag() {
                         GlobalApplication.needsRefreshGroceries = false;
@@ -202,6 +207,11 @@ public class CompressAndUploadRecipeVideoService extends JobIntentService {
                     }
 
                 }).execute();
+                try {
+                    uploadDone.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
         }
     }
 

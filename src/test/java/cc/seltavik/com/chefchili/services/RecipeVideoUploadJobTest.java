@@ -93,7 +93,14 @@ public class RecipeVideoUploadJobTest {
             @Override public void onUploadComplete() { events.add("complete"); }
             @Override public void onUploadFailed(Exception exception) { events.add("failed"); }
         });
-        Robolectric.buildService(CompressAndUploadRecipeVideoService.class).create().get().onHandleWork(intent);
+        CompressAndUploadRecipeVideoService service = Robolectric.buildService(CompressAndUploadRecipeVideoService.class).create().get();
+        // A JobIntentService works off the main thread, which meanwhile delivers the callbacks.
+        Thread worker = new Thread(() -> service.onHandleWork(intent));
+        worker.start();
+        while (worker.isAlive()) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            worker.join(50);
+        }
         settle();
     }
 
