@@ -67,6 +67,8 @@ public class MigrateAnonymousUserDataToPrimary extends JobIntentService {
         protected void doInBackground() {
             // Only calls that take a callback raise pendingTaskCount; the other migrate and fetch
             // calls are not waited for.
+            // One extra step stays open until every step below has been counted.
+            pendingTaskCount++;
             if (isExistingUser) {
                 GlobalApplication.resetRefreshFlags();
                 System.out.println("migration start for existing user");
@@ -85,9 +87,8 @@ public class MigrateAnonymousUserDataToPrimary extends JobIntentService {
                             // Failure still counts as done, so migrationCallback.onSuccess fires
                             // even when every step fails.
                             completedTaskCount++;
-                            // Equality is checked after each increment; if a step finishes before
-                            // later ones are counted, onSuccess can fire early, for example 1 of 1
-                            // before the second step is added, and again at 4 of 4.
+                            // Equality is checked after each increment; onSuccess fires once the
+                            // last counted step finishes.
                             if (completedTaskCount == pendingTaskCount) {
                                 System.out.println("migrateHomeFilterToPrimary fail, but matched with total");
                                 migrationCallback.onSuccess();
@@ -225,6 +226,11 @@ public class MigrateAnonymousUserDataToPrimary extends JobIntentService {
                         }
                     }
                 });
+            }
+            completedTaskCount++;
+            if (completedTaskCount == pendingTaskCount) {
+                System.out.println("migration steps counted, matched with total");
+                migrationCallback.onSuccess();
             }
         }
 
