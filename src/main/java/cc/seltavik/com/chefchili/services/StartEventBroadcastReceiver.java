@@ -3,6 +3,7 @@ package cc.seltavik.com.chefchili.services;
 import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 
 import androidx.core.app.NotificationCompat;
@@ -30,6 +32,8 @@ import java.util.Date;
  * itself again.
  */
 public class StartEventBroadcastReceiver extends BroadcastReceiver {
+
+    private static final String HOLIDAY_CHANNEL_ID = "holiday_events";
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -65,7 +69,7 @@ public class StartEventBroadcastReceiver extends BroadcastReceiver {
             // throw.
             int index = (int) (Math.random() * strs.length);
             Notification notification = new NotificationCompat.Builder(
-                    context).setContentTitle(context.getString(R.string.thanksgiving_title))
+                    context, HOLIDAY_CHANNEL_ID).setContentTitle(context.getString(R.string.thanksgiving_title))
                     .setContentText(String.valueOf(strs[index]))
                     .setTicker(timefmt.format(new Date()))
                     .setSmallIcon(AppUtils.getIconResId())
@@ -75,6 +79,10 @@ public class StartEventBroadcastReceiver extends BroadcastReceiver {
 
             NotificationManager manager = (NotificationManager) context
                     .getSystemService(Context.NOTIFICATION_SERVICE);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                manager.createNotificationChannel(new NotificationChannel(HOLIDAY_CHANNEL_ID,
+                        context.getString(R.string.thanksgiving_title), NotificationManager.IMPORTANCE_DEFAULT));
+            }
             // Without notification permission the post is skipped, but rescheduling below still
             // happens.
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
