@@ -185,11 +185,13 @@ public class UnzipService extends JobIntentService {
                         if (st.hasMoreElements()) {
                             pckName = Integer.parseInt(st.nextElement().toString());
                         }
-                        FileDownloader myFileDownloader = new FileDownloader(appContext);
                         // message is indexed by pckName - 1, so the package number must be at
-                        // least 1; an empty buffer leaves it 0 and this throws.
-                        Tile pck = new Tile(pckName, "https://media-downloads.example/image_packs/set%20" + pckName + ".zip", "set%20" + pckName + ".zip", String.valueOf(message[pckName - 1]), "", 0, false);
-                        myFileDownloader.download(pck);
+                        // least 1; an empty buffer leaves it 0 and nothing is downloaded.
+                        if (pckName > 0) {
+                            FileDownloader myFileDownloader = new FileDownloader(appContext);
+                            Tile pck = new Tile(pckName, "https://media-downloads.example/image_packs/set%20" + pckName + ".zip", "set%20" + pckName + ".zip", String.valueOf(message[pckName - 1]), "", 0, false);
+                            myFileDownloader.download(pck);
+                        }
                     }
                 }
             }
@@ -265,6 +267,7 @@ public class UnzipService extends JobIntentService {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         // Delete zip file, update stats, check download next pack
