@@ -47,6 +47,7 @@ public class UploadContributionToFirebaseService extends JobIntentService {
 
     private SharedPreferences prefs;
     private boolean videoUploaded = false;
+    private File sourceVideoFile;
 
     private static ArrayList contributions;
     private static UploadCallback progressCallback;
@@ -88,9 +89,9 @@ public class UploadContributionToFirebaseService extends JobIntentService {
         String inputUriString = intent.getStringExtra("videoInputPathUri");
         Uri inputUri = inputUriString == null ? null : Uri.parse(inputUriString);
         String outputPath = ((EntityPayload)contributions.get(0)).getVideoUrl();
-        // outputPath is used before its null check on the next line, so a null video URL throws
-        // here rather than falling back.
-        File inputFile = (inputPath != null && !outputPath.trim().equalsIgnoreCase("")) ? new File(inputPath) : null;
+        // A null or empty video URL leaves inputFile null, so the upload below runs without
+        // compression.
+        File inputFile = (inputPath != null && outputPath != null && !outputPath.trim().equalsIgnoreCase("")) ? new File(inputPath) : null;
         // With no input file on disk or no target path, compression is skipped and the upload runs
         // straight away.
         if (inputFile == null || !inputFile.exists() || outputPath == null || outputPath.trim().equalsIgnoreCase("")) {
@@ -146,6 +147,7 @@ public class UploadContributionToFirebaseService extends JobIntentService {
                     e.printStackTrace();
                 }
 
+                sourceVideoFile = new File(inputPath);
                 ((EntityPayload)contributions.get(0)).setVideoUrl(inputPath);
                 AppUtils.cancelNotification(service, 10027);
                 new ContributionUploadTask(service).execute2();
@@ -330,7 +332,7 @@ public class UploadContributionToFirebaseService extends JobIntentService {
                             @Override
                             public void onSuccess() {
                                 System.out.println("Contribution file uploaded to storage:" + videoPath);
-                                if (videoFile.exists()) {
+                                if (videoFile.exists() && !videoFile.equals(sourceVideoFile)) {
                                     videoFile.delete();
                                 }
                             }
