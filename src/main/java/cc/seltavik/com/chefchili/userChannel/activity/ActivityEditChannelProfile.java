@@ -815,8 +815,8 @@ public class ActivityEditChannelProfile extends CentralizedActivity {
                             }
                         }
                 );
-            }
-        }
+            } else if (progressDialog.isShowing()) progressDialog.dismiss();
+        } else if (progressDialog.isShowing()) progressDialog.dismiss();
     }
 
     /**
