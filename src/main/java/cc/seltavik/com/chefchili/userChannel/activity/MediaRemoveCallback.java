@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 
 import cc.seltavik.com.chefchili.notifications.fcmNotification.FcmIntentService;
+import cc.seltavik.com.chefchili.utils.AppUtils;
+
+import com.ma.cc.soups.R;
 
 import callbacks.ResultCallback;
 
@@ -45,5 +48,9 @@ class MediaRemoveCallback implements ResultCallback {
 
     @Override
     public void onFailure(Exception e) {
+        if (activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
+        }
+        AppUtils.showToast(activity, R.string.media_deletion_failure_try_later);
     }
 }
