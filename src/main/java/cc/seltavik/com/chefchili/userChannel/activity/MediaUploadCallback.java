@@ -62,6 +62,14 @@ class MediaUploadCallback implements UploadCallback2 {
             if (activity.progressDialog.isShowing()) {
                 activity.progressDialog.dismiss();
             }
+            if (activity.compressionRequired) {
+                activity.compressAndUploadVideos();
+            } else {
+                activity.mediaEdited = true;
+                activity.refreshMediaList();
+                activity.submitPost();
+                activity.prefsEditor.putBoolean("is_channel_media_upload_in_progress", false).apply();
+            }
         } else {
             activity.uploadMediaAt(index + 1);
         }
