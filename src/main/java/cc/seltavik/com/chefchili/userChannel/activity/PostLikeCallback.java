@@ -22,6 +22,9 @@ final class PostLikeCallback implements CountCallback {
 
     @Override
     public void onFailure(Exception e) {
+        if (channel.progressDialog.isShowing()) {
+            channel.progressDialog.dismiss();
+        }
     }
 
     @Override
