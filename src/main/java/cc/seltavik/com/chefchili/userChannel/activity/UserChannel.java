@@ -358,10 +358,14 @@ public class UserChannel extends CentralizedActivity {
             for (int k = 0; k < 2; k++) {
                 if (names[k] == null) continue;
                 ArrayList<Uri> target = targets[k];
-                for (Object name : names[k]) {
-                    storageRef.child(MEDIA_PATH + name).getDownloadUrl()
-                            .addOnSuccessListener(target::add)
+                Uri[] slots = new Uri[names[k].size()];
+                for (int j = 0; j < slots.length; j++) {
+                    int index = j;
+                    storageRef.child(MEDIA_PATH + names[k].get(j)).getDownloadUrl()
                             .addOnCompleteListener(task -> {
+                                if (task.isSuccessful()) slots[index] = task.getResult();
+                                target.clear();
+                                for (Uri slot : slots) if (slot != null) target.add(slot);
                                 if (--pending[0] == 0) showPosts(list);
                             });
                 }
