@@ -94,6 +94,7 @@ import java.time.ZonedDateTime;
 import java.util.TimeZone;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -102,6 +103,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Type;
+import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.net.URL;
 import java.security.MessageDigest;
@@ -1194,7 +1196,7 @@ public abstract class AppUtils
 
             DecimalFormat df = new DecimalFormat(pattern, dfs);
             df.setRoundingMode(RoundingMode.UP);
-            String strResultFloat = df.format(floatData);
+            String strResultFloat = df.format(new BigDecimal(Float.toString(floatData)));
 
             return strResultFloat;
         }
@@ -1530,7 +1532,7 @@ public abstract class AppUtils
             {
                 mediaTimestamp = Long.parseLong(MediaDataCodec.decode(mediaData).get("mediaTimestamp").toString());
             }
-            catch (NumberFormatException e)
+            catch (NumberFormatException | NullPointerException e)
             {
                 e.printStackTrace();
             }
@@ -3340,7 +3342,7 @@ public abstract class AppUtils
     public static String cacheRemoteFile(Uri downloadUrl, String cacheFileName, Context context)
     {
         String filePath = "";
-        InputStream inputStream;
+        InputStream inputStream = null;
         FileOutputStream outputStream = null;
         File cacheFile = null;
         File cacheDir = getCacheDirectory(context);
@@ -3380,6 +3382,9 @@ public abstract class AppUtils
         }
         finally
         {
+            closeQuietly(inputStream);
+            closeQuietly(outputStream);
+
             try
             {
                 filePath = cacheFile.getAbsolutePath();
@@ -3390,6 +3395,19 @@ public abstract class AppUtils
             }
         }
         return filePath;
+    }
+
+    private static void closeQuietly(Closeable closeable)
+    {
+        try
+        {
+            if (closeable != null)
+                closeable.close();
+        }
+        catch (IOException e)
+        {
+            e.printStackTrace();
+        }
     }
 
     public static File getCacheDirectory(Context context)
