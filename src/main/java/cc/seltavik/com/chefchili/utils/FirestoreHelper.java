@@ -472,24 +472,36 @@ public class FirestoreHelper {
         FirebaseFirestore firestore = store(null);
         String listName = isReview ? "review_list" : "favourite_list";
         user(anonymousUserId).collection(listName).get().addOnSuccessListener(documents -> {
-            WriteBatch batch = firestore.batch();
+            List<Task<DocumentSnapshot>> entries = new ArrayList<>();
             for (QueryDocumentSnapshot document : documents) {
-                Map<String, Object> data = document.getData();
-                if (isReview) {
-                    if (!data.containsKey("base_user_id")) data.put("base_user_id", anonymousUserId);
-                    data.put("user_id", primaryUserId);
-                    data.put("user_name", userName);
-                    data.put("is_anonymous", 0);
-                    int recipeId = intValue(data.get("recipe_id"));
-                    if (recipeId != 0) {
-                        batch.set(getRecipeDocument(firestore, primaryUserId, recipeId), data, SetOptions.merge());
-                        batch.delete(getRecipeDocument(firestore, anonymousUserId, recipeId));
-                    }
-                }
-                batch.set(user(primaryUserId).collection(listName).document(document.getId()), data, SetOptions.merge());
-                batch.delete(document.getReference());
+                int entryRecipeId = intValue(document.get("recipe_id"));
+                entries.add(isReview && entryRecipeId != 0 ? getRecipeDocument(firestore, anonymousUserId, entryRecipeId).get()
+                        : Tasks.<DocumentSnapshot>forResult(null));
             }
-            report(batch.commit(), callback);
+            Tasks.whenAllSuccess(entries).addOnSuccessListener(results -> {
+                WriteBatch batch = firestore.batch();
+                int index = 0;
+                for (QueryDocumentSnapshot document : documents) {
+                    DocumentSnapshot entry = (DocumentSnapshot) results.get(index++);
+                    Map<String, Object> data = document.getData();
+                    if (isReview) {
+                        if (!data.containsKey("base_user_id")) data.put("base_user_id", anonymousUserId);
+                        data.put("user_id", primaryUserId);
+                        data.put("user_name", userName);
+                        data.put("is_anonymous", 0);
+                        int recipeId = intValue(data.get("recipe_id"));
+                        if (recipeId != 0) {
+                            Map<String, Object> entryData = entry != null && entry.getData() != null ? new HashMap<>(entry.getData()) : new HashMap<>();
+                            entryData.putAll(data);
+                            batch.set(getRecipeDocument(firestore, primaryUserId, recipeId), entryData, SetOptions.merge());
+                            batch.delete(getRecipeDocument(firestore, anonymousUserId, recipeId));
+                        }
+                    }
+                    batch.set(user(primaryUserId).collection(listName).document(document.getId()), data, SetOptions.merge());
+                    batch.delete(document.getReference());
+                }
+                report(batch.commit(), callback);
+            }).addOnFailureListener(e -> fail(callback, e));
         }).addOnFailureListener(e -> fail(callback, e));
     }
 
