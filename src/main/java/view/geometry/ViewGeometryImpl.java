@@ -21,10 +21,10 @@ public class ViewGeometryImpl implements ViewGeometry {
 		view.getLocationInWindow(locationInWindow);
 		int left = locationInWindow[0];
 		int top = locationInWindow[1];
-		// Uses the measured size, which can differ from the laid-out size that getCenterInWindow
+		// Uses the laid-out size, the same one that getCenterInWindow
 		// uses.
-		int right = left + view.getMeasuredWidth();
-		int bottom = top + view.getMeasuredHeight();
+		int right = left + view.getWidth();
+		int bottom = top + view.getHeight();
 		return new Rect(left, top, right, bottom);
 	}
 
