@@ -198,8 +198,8 @@ public class AppStartupTask extends BackgroundTask {
          while (entry != null) {
             File outFile = new File(outDir, entry.getName());
             String canonicalPath = outFile.getCanonicalPath();
-            // only extract entries that stay within the out directory
-            if (canonicalPath.startsWith(outDir)) {
+            // only extract file entries that stay within the out directory
+            if (canonicalPath.startsWith(outDir) && !entry.isDirectory()) {
                new File(outFile.getParent()).mkdirs();
                FileOutputStream fos = null;
                try {

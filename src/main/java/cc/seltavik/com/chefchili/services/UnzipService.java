@@ -223,8 +223,8 @@ public class UnzipService extends JobIntentService {
                     //create a file for the current entry
                     File outFile = new File(destDir, zipentry.getName());
                     String canonicalPath = outFile.getCanonicalPath();
-                    // Skip entries that would be written outside destDir
-                    if (!canonicalPath.startsWith(destDir)) {
+                    // Skip directory entries and entries that would be written outside destDir
+                    if (!canonicalPath.startsWith(destDir) || zipentry.isDirectory()) {
                         zipentry = zipinputstream.getNextEntry();
                         continue;
                     }
