@@ -73,6 +73,16 @@ public class LaterStartTest {
     }
 
     @Test
+    public void aSignedInUsersDataReloadWithoutAHomeFilterGoesOnPastTheSplash() throws Exception {
+        com.google.firebase.auth.FirebaseAuth.getInstance().signInAnonymously();
+        prefs.edit().putBoolean("is_firebase_login", true).putBoolean("is_post_language_change_call", true).commit();
+
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+        assertEquals(HomeLoginActivity.class.getName(), FreshStartSteps.next(splash).getComponent().getClassName());
+    }
+
+    @Test
     public void aDeviceLocaleChangeMakesTheSplashAskForTheLanguageAgain() throws Exception {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
