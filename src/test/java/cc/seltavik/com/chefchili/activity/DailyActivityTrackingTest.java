@@ -95,6 +95,29 @@ public class DailyActivityTrackingTest {
         RecyclerView rows = (RecyclerView) root.getChildAt(0);
         TextView name = laidOut(rows).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_item_activity_name);
         assertEquals(screen.getString(R.string.activity_aerobics), name.getText().toString());
+
+        // A second recording the same day adds to the first.
+        screen.findViewById(R.id.button_track_bicycling_calories).performClick();
+        settle();
+        com.google.android.gms.tasks.Task<com.google.firebase.firestore.DocumentSnapshot> day =
+                com.google.firebase.firestore.FirebaseFirestore.getInstance().collection("users")
+                        .document(cc.seltavik.com.chefchili.utils.FirestoreHelper.getCurrentUserId())
+                        .collection("health").document(CaloriesActivity.today().substring(0, 10)).get();
+        settle();
+        assertEquals(60.0, ((Number) day.getResult().get("aerobics_minutes")).doubleValue(), 0.001);
+    }
+
+    @Test
+    public void typedTextNarrowsTheActivityList() {
+        DailyActivities daily = Robolectric.buildActivity(DailyActivities.class,
+                new Intent().putExtra("title", "Daily activity")).setup().get();
+        settle();
+        android.widget.AutoCompleteTextView search = daily.findViewById(R.id.select_activities_act);
+        search.setText("swim");
+        settle();
+        android.widget.ListAdapter shown = search.getAdapter();
+        assertEquals(2, shown.getCount());
+        assertEquals("swimming open water", ((app.data.model.ActivityEntry) shown.getItem(0)).getType());
     }
 
     @Test
