@@ -305,6 +305,16 @@ public class AppStart {
             int position = Integer.parseInt(item[1]);
             if (view instanceof com.google.android.material.tabs.TabLayout) {
                 ((com.google.android.material.tabs.TabLayout) view).getTabAt(position).select();
+            } else if (view instanceof android.widget.AutoCompleteTextView) {
+                // item N of the drop-down that the typed text left, tapped
+                android.widget.AutoCompleteTextView field = (android.widget.AutoCompleteTextView) view;
+                field.showDropDown();
+                java.lang.reflect.Field popup = android.widget.AutoCompleteTextView.class.getDeclaredField("mPopup");
+                popup.setAccessible(true);
+                android.widget.ListPopupWindow shown = (android.widget.ListPopupWindow) popup.get(field);
+                shown.getListView().measure(0, 0);
+                shown.getListView().layout(0, 0, 1080, 1920);
+                shown.performItemClick(position);
             } else if (view instanceof android.widget.AdapterView) {
                 android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view;
                 if (view instanceof android.widget.Spinner) {
