@@ -119,7 +119,7 @@ public class LanguageLoader extends AppCompatActivity {
         if (task.isSuccessful()) {
             List<SplitInstallSessionState> sessions = task.getResult();
             for (SplitInstallSessionState state : sessions) {
-                // Sessions in state 2 are passed to moduleManager.d with their session id.
+                // Sessions in state 2 are cancelled through moduleManager.cancelInstall with their session id.
                 if (state.status() == 2 && moduleManager != null)
                     moduleManager.cancelInstall(state.sessionId());
             }
