@@ -485,15 +485,15 @@ public class CommentsAdapter extends RecyclerView.Adapter {
         // was open.
         if (AppUtils.checkNetwork(context, true)) {
             String userId = ((Comment) comments.get(position)).getUserId();
-            // Both ids come from the comment author, so the report target and reportedBy match.
+            // Both ids come from the comment author, so the report target and reportedId match.
             // The fallback only applies when the id has no text.
-            String reportedBy = ((Comment) comments.get(position)).getUserId();
-            if (!AppUtils.hasText(reportedBy)) {
-                reportedBy = userId;
+            String reportedId = ((Comment) comments.get(position)).getUserId();
+            if (!AppUtils.hasText(reportedId)) {
+                reportedId = userId;
             }
-            if (reportedBy != null) {
+            if (reportedId != null) {
                 long timestamp = System.currentTimeMillis();
-                final String id = reportedBy;
+                final String id = reportedId;
                 final String finalUserId = userId;
                 final ProgressDialog progress = new ProgressDialog(context);
                 progress.setMessage(context.getString(R.string.report_progress));
