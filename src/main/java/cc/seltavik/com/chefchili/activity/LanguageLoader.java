@@ -36,6 +36,7 @@ import com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListene
 import com.google.android.play.core.splitinstall.SplitInstallSessionState;
 import com.google.android.play.core.splitinstall.SplitInstallRequest;
 import com.google.android.play.core.splitinstall.SplitInstallManagerFactory;
+import com.google.android.play.core.splitinstall.model.SplitInstallSessionStatus;
 import com.google.android.play.core.splitcompat.SplitCompat;
 
 import app.startup.DataLoadTask;
@@ -119,8 +120,8 @@ public class LanguageLoader extends AppCompatActivity {
         if (task.isSuccessful()) {
             List<SplitInstallSessionState> sessions = task.getResult();
             for (SplitInstallSessionState state : sessions) {
-                // Sessions in state 2 are cancelled through moduleManager.cancelInstall with their session id.
-                if (state.status() == 2 && moduleManager != null)
+                // Sessions still downloading are cancelled by their session id.
+                if (state.status() == SplitInstallSessionStatus.DOWNLOADING && moduleManager != null)
                     moduleManager.cancelInstall(state.sessionId());
             }
         }
@@ -177,17 +178,17 @@ public class LanguageLoader extends AppCompatActivity {
     }
 
     private void onModuleStateChanged(SplitInstallSessionState splitInstallSessionState) {
-        // States 6 and 7 fall back to storage; state 5 launches the module loader; other states
-        // are ignored.
+        // A failed or cancelled install falls back to storage; an installed one launches the module
+        // loader; other states are ignored.
         if (splitInstallSessionState.sessionId() == installedSessionId) {
             switch (splitInstallSessionState.status()) {
-                case 7:
+                case SplitInstallSessionStatus.CANCELED:
                     fallbackToStorageDb();
                     break;
-                case 6:
+                case SplitInstallSessionStatus.FAILED:
                     fallbackToStorageDb();
                     break;
-                case 5:
+                case SplitInstallSessionStatus.INSTALLED:
                     if (activity != null) {
                         launchModuleLoader(languageKey);
                     }
