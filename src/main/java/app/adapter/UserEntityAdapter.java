@@ -77,9 +77,9 @@ public class UserEntityAdapter extends RecyclerView.Adapter<UserEntityAdapter.En
         // A null, empty or whitespace-only description hides the text view (8 is GONE, 0 is
         // VISIBLE).
         if (((Review) this.items.get(i)).getDescription() == null || ((Review) this.items.get(i)).getDescription().trim().length() <= 0) {
-            entityViewHolder.entityDesc.setVisibility(8);
+            entityViewHolder.entityDesc.setVisibility(View.GONE);
         } else {
-            entityViewHolder.entityDesc.setVisibility(0);
+            entityViewHolder.entityDesc.setVisibility(View.VISIBLE);
         }
 
         entityViewHolder.entityDesc.setText(((Review) this.items.get(i)).getDescription());

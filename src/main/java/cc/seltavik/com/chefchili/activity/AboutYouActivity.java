@@ -2,6 +2,7 @@ package cc.seltavik.com.chefchili.activity;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.NumberPicker;
@@ -139,14 +140,13 @@ public class AboutYouActivity extends CentralizedActivity
     }
     
     private void showHeightPicker(final View view) {
-        // Visibility codes: 0 is VISIBLE, 4 INVISIBLE, 8 GONE.
-        this.binding.layoutM.setVisibility(8);
-        this.binding.cardContainer.setVisibility(0);
-        this.binding.fourthLayout.setVisibility(8);
-        this.binding.minutesPicker.setVisibility(8);
-        this.binding.secondsPicker.setVisibility(8);
-        this.binding.firstLayout.setVisibility(0);
-        this.binding.servingsPicker.setVisibility(0);
+        this.binding.layoutM.setVisibility(View.GONE);
+        this.binding.cardContainer.setVisibility(View.VISIBLE);
+        this.binding.fourthLayout.setVisibility(View.GONE);
+        this.binding.minutesPicker.setVisibility(View.GONE);
+        this.binding.secondsPicker.setVisibility(View.GONE);
+        this.binding.firstLayout.setVisibility(View.VISIBLE);
+        this.binding.servingsPicker.setVisibility(View.VISIBLE);
         this.setupHeightPicker();
     }
     
@@ -179,13 +179,13 @@ public class AboutYouActivity extends CentralizedActivity
     }
     
     private void showWeightPicker(final View view) {
-        this.binding.layoutM.setVisibility(8);
-        this.binding.cardContainer.setVisibility(0);
-        this.binding.fourthLayout.setVisibility(0);
-        this.binding.minutesPicker.setVisibility(0);
-        this.binding.secondsPicker.setVisibility(0);
-        this.binding.firstLayout.setVisibility(8);
-        this.binding.servingsPicker.setVisibility(8);
+        this.binding.layoutM.setVisibility(View.GONE);
+        this.binding.cardContainer.setVisibility(View.VISIBLE);
+        this.binding.fourthLayout.setVisibility(View.VISIBLE);
+        this.binding.minutesPicker.setVisibility(View.VISIBLE);
+        this.binding.secondsPicker.setVisibility(View.VISIBLE);
+        this.binding.firstLayout.setVisibility(View.GONE);
+        this.binding.servingsPicker.setVisibility(View.GONE);
         this.setupWeightPicker();
     }
     
@@ -205,8 +205,8 @@ public class AboutYouActivity extends CentralizedActivity
                             AboutYouActivity.this.saveAndFinish();
                         }
                         else {
-                            AboutYouActivity.this.binding.optionProgress.setVisibility(0);
-                            AboutYouActivity.this.binding.confirmButton.setVisibility(4);
+                            AboutYouActivity.this.binding.optionProgress.setVisibility(View.VISIBLE);
+                            AboutYouActivity.this.binding.confirmButton.setVisibility(View.INVISIBLE);
                             float height = AboutYouActivity.this.height;
                             float weight = AboutYouActivity.this.weight;
                             // Firestore always receives cm and kg.
@@ -219,16 +219,16 @@ public class AboutYouActivity extends CentralizedActivity
                                 public void onFailure(final Exception ex) {
                                     // Hides the progress indicator and shows the button again
                                     // after a failed upload.
-                                    AboutYouActivity.this.binding.optionProgress.setVisibility(8);
-                                    AboutYouActivity.this.binding.confirmButton.setVisibility(0);
+                                    AboutYouActivity.this.binding.optionProgress.setVisibility(View.GONE);
+                                    AboutYouActivity.this.binding.confirmButton.setVisibility(View.VISIBLE);
                                     AboutYouActivity.this.binding.confirmButton.setEnabled(true);
                                     Toast.makeText(AboutYouActivity.this, ex.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                                 }
                                 
                                 @Override
                                 public void onSuccess() {
-                                    AboutYouActivity.this.binding.optionProgress.setVisibility(8);
-                                    AboutYouActivity.this.binding.confirmButton.setVisibility(8);
+                                    AboutYouActivity.this.binding.optionProgress.setVisibility(View.GONE);
+                                    AboutYouActivity.this.binding.confirmButton.setVisibility(View.GONE);
                                     AboutYouActivity.this.saveAndFinish();
                                 }
                             });
@@ -255,8 +255,8 @@ public class AboutYouActivity extends CentralizedActivity
     }
     
     final void saveAndFinish() {
-        this.binding.optionProgress.setVisibility(8);
-        this.binding.confirmButton.setVisibility(8);
+        this.binding.optionProgress.setVisibility(View.GONE);
+        this.binding.confirmButton.setVisibility(View.GONE);
         float height;
         float weight;
         if (this.systemEnabled) {
@@ -302,10 +302,10 @@ public class AboutYouActivity extends CentralizedActivity
         this.binding.secondOptionButton.setChecked(this.systemEnabled);
         this.binding.firstOptionButton.setChecked(!this.systemEnabled);
         if (!this.prefs.getBoolean("is_mks_system_asked", false)) {
-            this.binding.optionContainer.setVisibility(0);
+            this.binding.optionContainer.setVisibility(View.VISIBLE);
         }
         else {
-            this.binding.optionContainer.setVisibility(8);
+            this.binding.optionContainer.setVisibility(View.GONE);
         }
         // Complete stored data only refreshes the summary. Otherwise both pickers are also
         // prepared with values or defaults.
@@ -314,7 +314,7 @@ public class AboutYouActivity extends CentralizedActivity
         }
         else {
             this.updateHeaderBackground(false);
-            this.binding.layoutM.setVisibility(0);
+            this.binding.layoutM.setVisibility(View.VISIBLE);
             this.refreshDisplay();
             this.setupPickers();
         }
@@ -414,7 +414,7 @@ public class AboutYouActivity extends CentralizedActivity
         final int maxWhole;
         int defaultWhole;
         if (this.systemEnabled) {
-            this.binding.minutesPicker.setVisibility(0);
+            this.binding.minutesPicker.setVisibility(View.VISIBLE);
             this.binding.totalTime.setText(R.string.weight_unit_kg);
             defaultWhole = 70;
             // The maximum is 550 in both units and the minimum is 20. The 571 labels from
@@ -422,7 +422,7 @@ public class AboutYouActivity extends CentralizedActivity
             maxWhole = 550;
         }
         else {
-            this.binding.minutesPicker.setVisibility(8);
+            this.binding.minutesPicker.setVisibility(View.GONE);
             this.binding.totalTime.setText(R.string.weight_unit_pound);
             maxWhole = 550;
             defaultWhole = 140;
@@ -454,12 +454,12 @@ public class AboutYouActivity extends CentralizedActivity
      * value leaves the old text in place.
      */
     private void refreshDisplay() {
-        this.binding.layoutM.setVisibility(0);
-        this.binding.cardContainer.setVisibility(8);
-        this.binding.fourthLayout.setVisibility(8);
-        this.binding.firstLayout.setVisibility(8);
-        this.binding.servingsPicker.setVisibility(8);
-        if (this.binding.idText.getVisibility() == 0 && this.height > 0.0f) {
+        this.binding.layoutM.setVisibility(View.VISIBLE);
+        this.binding.cardContainer.setVisibility(View.GONE);
+        this.binding.fourthLayout.setVisibility(View.GONE);
+        this.binding.firstLayout.setVisibility(View.GONE);
+        this.binding.servingsPicker.setVisibility(View.GONE);
+        if (this.binding.idText.getVisibility() == View.VISIBLE && this.height > 0.0f) {
             String heightUnit;
             if (this.systemEnabled) {
                 heightUnit = this.getString(R.string.height_unit_cm);
@@ -474,7 +474,7 @@ public class AboutYouActivity extends CentralizedActivity
             sb.append(heightUnit);
             heightText.setText(sb.toString());
         }
-        if (this.binding.bID.getVisibility() == 0 && this.weight > 0.0f) {
+        if (this.binding.bID.getVisibility() == View.VISIBLE && this.weight > 0.0f) {
             String weightUnit;
             if (this.systemEnabled) {
                 weightUnit = this.getString(R.string.weight_unit_kg);
@@ -564,9 +564,8 @@ public class AboutYouActivity extends CentralizedActivity
     @Override
     public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 0 is PERMISSION_GRANTED. The length check covers an empty result, which arrives when the
-        // request is interrupted.
-        if ((requestCode == 811 || requestCode == 812) && grantResults.length > 0 && grantResults[0] == 0) {
+        // The length check covers an empty result, which arrives when the request is interrupted.
+        if ((requestCode == 811 || requestCode == 812) && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             this.loadSavedValues();
         }
     }
