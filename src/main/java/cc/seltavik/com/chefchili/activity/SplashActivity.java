@@ -235,8 +235,7 @@ public class SplashActivity extends AppCompatActivity {
         this.prefsEditor.putBoolean("sp_org_allergy_value_check", false).apply();
         System.out.println("HomeLoginActivity/Home called on splash");
         Intent intent = new Intent(SplashActivity.this, HomeLoginActivity.class);
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP and 268435456 is FLAG_ACTIVITY_NEW_TASK.
-        intent.addFlags(67108864 | 268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         // A language change is reported to home with the same extra as a database update, so both
         // cases reload content.
         if (this.dbUpdateAvailable || isPostLanguageChangeCall) {
