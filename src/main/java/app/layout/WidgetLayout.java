@@ -3,6 +3,7 @@ package app.layout;
 import androidx.constraintlayout.core.LinearSystem;
 import androidx.constraintlayout.core.widgets.ConstraintAnchor;
 import androidx.constraintlayout.core.widgets.ConstraintWidget;
+import androidx.constraintlayout.core.widgets.analyzer.BasicMeasure;
 
 /**
  * Sizes itself from its first child plus padding and stretches that child to its own edges; other
@@ -23,20 +24,19 @@ public class WidgetLayout extends HelperLayout {
         int contentHeight = Math.max(getMinHeight(), heightPadding);
         int layoutWidth = 0;
         int layoutHeight = 0;
-        // modes: 1073741824 exactly, Integer.MIN_VALUE at most, 0 unspecified
-        if (widthMode != 1073741824) {
-            if (widthMode == Integer.MIN_VALUE) {
+        if (widthMode != BasicMeasure.EXACTLY) {
+            if (widthMode == BasicMeasure.AT_MOST) {
                 layoutWidth = Math.min(widthPadding, widthSize);
-            } else if (widthMode == 0) {
+            } else if (widthMode == BasicMeasure.UNSPECIFIED) {
                 layoutWidth = widthPadding;
             }
         } else {
             layoutWidth = widthSize;
         }
-        if (heightMode != 1073741824) {
-            if (heightMode == Integer.MIN_VALUE) {
+        if (heightMode != BasicMeasure.EXACTLY) {
+            if (heightMode == BasicMeasure.AT_MOST) {
                 layoutHeight = Math.min(contentHeight, heightSize);
-            } else if (heightMode == 0) {
+            } else if (heightMode == BasicMeasure.UNSPECIFIED) {
                 layoutHeight = contentHeight;
             }
         } else {
