@@ -36,8 +36,7 @@ public abstract class MatchParentResolver {
             solver.createObjectVariable(widget.mBottom);
             solver.addEquality(widget.mTop.getSolverVariable(), top);
             solver.addEquality(widget.mBottom.getSolverVariable(), bottom);
-            // visibility 8 is gone
-            if (widget.getBaselineDistance() > 0 || widget.getVisibility() == 8) {
+            if (widget.getBaselineDistance() > 0 || widget.getVisibility() == ConstraintWidget.GONE) {
                 solver.createObjectVariable(widget.mBaseline);
                 solver.addEquality(widget.mBaseline.getSolverVariable(), top + widget.getBaselineDistance());
             }
