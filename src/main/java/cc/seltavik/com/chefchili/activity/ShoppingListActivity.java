@@ -21,6 +21,7 @@ import cc.seltavik.com.chefchili.utils.AnalyticsTracker;
 import cc.seltavik.com.chefchili.utils.AppUtils;
 import cc.seltavik.com.chefchili.utils.SessionUtils;
 
+import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -229,7 +230,7 @@ public class ShoppingListActivity extends CentralizedActivity {
                                             }
 
                                             if (val != null)
-                                                val = normalizeNumber(df.format(Double.valueOf(val)));
+                                                val = normalizeNumber(df.format(new BigDecimal(val)));
                                             if (((Slide) items.get(j)).getThumbnail().equalsIgnoreCase("as required")
                                                     || ((Slide) items.get(j)).getThumbnail().equalsIgnoreCase(getString(com.ma.cc.soups.R.string.as_required_unit))
                                                     || ((Slide) items.get(j)).getThumbnail().equalsIgnoreCase("as per taste")) {
