@@ -182,7 +182,10 @@ public class SplashActivity extends AppCompatActivity {
         consentInformation.requestConsentInfoUpdate(this,
                 new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build(),
                 () -> loadConsentForm(consentInformation, callback),
-                formError -> logGdprError(formError));
+                formError -> {
+                    logGdprError(formError);
+                    callback.onResult(0);
+                });
 
         // This runs right after the async request is started, so it reflects consent stored
         // earlier. Ads can then start before the form's callback fires.
@@ -232,8 +235,7 @@ public class SplashActivity extends AppCompatActivity {
         this.prefsEditor.putBoolean("sp_org_allergy_value_check", false).apply();
         System.out.println("HomeLoginActivity/Home called on splash");
         Intent intent = new Intent(SplashActivity.this, HomeLoginActivity.class);
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP and 268435456 is FLAG_ACTIVITY_NEW_TASK.
-        intent.addFlags(67108864 | 268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         // A language change is reported to home with the same extra as a database update, so both
         // cases reload content.
         if (this.dbUpdateAvailable || isPostLanguageChangeCall) {
@@ -289,7 +291,9 @@ public class SplashActivity extends AppCompatActivity {
 
     private void proceedAfterConsent(boolean isPostLanguageChangeCall, int consentStatus) {
         GlobalApplication.needsRefreshCalendar = false;
-        CentralizedActivity.initAds(this);
+        if (consentStatus == 1) {
+            CentralizedActivity.initAds(this);
+        }
         openHomeActivity(isPostLanguageChangeCall);
     }
 
@@ -364,6 +368,8 @@ public class SplashActivity extends AppCompatActivity {
                 System.out.println("consentInformation unknown");
                 callback.onResult(1);
             }
+        } else {
+            callback.onResult(0);
         }
     }
 
