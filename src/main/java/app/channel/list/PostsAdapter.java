@@ -51,10 +51,6 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.PostViewHold
     private OnRefreshClickListener refreshListener;
     private final SimpleDateFormat dateFormat;
     private final int unusedCount = 0;
-    /**
-     * Holds only the adapter of the most recently bound row.
-     */
-    private PostMediaSliderAdapter2 mediaSliderAdapter;
     private final Set<PostViewHolder> createdHolders = Collections.newSetFromMap(new WeakHashMap<>());
     private final boolean isOwner;
 
@@ -141,7 +137,6 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.PostViewHold
             // null listener is never called. Media links are merged into the post's own media
             // list.
             PostMediaSliderAdapter2 mediaSliderAdapter = new PostMediaSliderAdapter2(context, postMediaList, postMediaLinkList, null, false);
-            this.mediaSliderAdapter = mediaSliderAdapter;
             holder.mediaPager.setAdapter(mediaSliderAdapter);
         }
         catch (NullPointerException e){

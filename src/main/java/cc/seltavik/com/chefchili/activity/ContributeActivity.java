@@ -1456,7 +1456,7 @@ public class ContributeActivity extends CentralizedActivity {
             binding.submitButton.setTextColor(submitTextColors);
         }
         binding.submitButton.setEnabled(true);
-        binding.recipeImage.setEnabled(true);
+        enableSaveButton();
         binding.videoImage.setEnabled(true);
     }
 

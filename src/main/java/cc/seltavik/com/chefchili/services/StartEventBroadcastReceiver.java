@@ -3,7 +3,6 @@ package cc.seltavik.com.chefchili.services;
 import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Notification;
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -11,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.os.Build;
 import android.os.Bundle;
 
 import androidx.core.app.NotificationCompat;
@@ -20,6 +18,7 @@ import androidx.core.content.ContextCompat;
 import cc.seltavik.com.chefchili.activity.SplashActivity;
 import cc.seltavik.com.chefchili.application.GlobalApplication;
 import cc.seltavik.com.chefchili.utils.AppUtils;
+import compat.NotificationChannels;
 
 import com.ma.cc.soups.R;
 
@@ -79,8 +78,8 @@ public class StartEventBroadcastReceiver extends BroadcastReceiver {
 
             NotificationManager manager = (NotificationManager) context
                     .getSystemService(Context.NOTIFICATION_SERVICE);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                manager.createNotificationChannel(new NotificationChannel(HOLIDAY_CHANNEL_ID,
+            if (AppUtils.isOreoOrLater()) {
+                manager.createNotificationChannel(NotificationChannels.create(HOLIDAY_CHANNEL_ID,
                         context.getString(R.string.thanksgiving_title), NotificationManager.IMPORTANCE_DEFAULT));
             }
             // Without notification permission the post is skipped, but rescheduling below still

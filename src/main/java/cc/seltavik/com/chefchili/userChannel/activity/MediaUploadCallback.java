@@ -25,20 +25,29 @@ class MediaUploadCallback implements UploadCallback2 {
         System.out.println("Upload Success");
 
         if (index >= activity.mediaUris.size() - 1) {
-            // If a video was deferred in this batch, finishing waits for compression. Otherwise
-            // the post is submitted now and the in-progress flag is cleared.
-            if (activity.compressionRequired) {
-                activity.compressAndUploadVideos();
-            } else {
-                activity.mediaEdited = true;
-                activity.refreshMediaList();
-                activity.submitPost();
-                String msg = activity.getResources().getString(R.string.post_upload_complete);
-                AppUtils.showNotification(activity, msg, 10029, 0, false);
-                activity.prefsEditor.putBoolean("is_channel_media_upload_in_progress", false).apply();
-            }
+            finishBatch(true);
         } else {
             activity.uploadMediaAt(index + 1);
+        }
+    }
+
+    /**
+     * If a video was deferred in this batch, finishing waits for compression. Otherwise the post is
+     * submitted now, the completion is notified when the last upload succeeded, and the in-progress
+     * flag is cleared.
+     */
+    private void finishBatch(boolean lastUploaded) {
+        if (activity.compressionRequired) {
+            activity.compressAndUploadVideos();
+        } else {
+            activity.mediaEdited = true;
+            activity.refreshMediaList();
+            activity.submitPost();
+            if (lastUploaded) {
+                String msg = activity.getResources().getString(R.string.post_upload_complete);
+                AppUtils.showNotification(activity, msg, 10029, 0, false);
+            }
+            activity.prefsEditor.putBoolean("is_channel_media_upload_in_progress", false).apply();
         }
     }
 
@@ -62,14 +71,7 @@ class MediaUploadCallback implements UploadCallback2 {
             if (activity.progressDialog.isShowing()) {
                 activity.progressDialog.dismiss();
             }
-            if (activity.compressionRequired) {
-                activity.compressAndUploadVideos();
-            } else {
-                activity.mediaEdited = true;
-                activity.refreshMediaList();
-                activity.submitPost();
-                activity.prefsEditor.putBoolean("is_channel_media_upload_in_progress", false).apply();
-            }
+            finishBatch(false);
         } else {
             activity.uploadMediaAt(index + 1);
         }
