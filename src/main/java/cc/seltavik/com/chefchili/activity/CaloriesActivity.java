@@ -69,7 +69,7 @@ public class CaloriesActivity extends CentralizedActivity {
 
     /**
      * The activities of one day's health record, from its "<type>_calories" entries, with their
-     * minutes and start time where recorded.
+     * duration (recorded in minutes, held in seconds as the rows show it) and start time where recorded.
      */
     static ArrayList<ActivityEntry> activitiesOf(Context context, Map<String, Object> day) {
         ArrayList<ActivityEntry> entries = new ArrayList<>();
@@ -80,7 +80,7 @@ public class CaloriesActivity extends CentralizedActivity {
             ActivityEntry entry = new ActivityEntry(nameOf(context, type), type);
             entry.setCalories(((Number) pair.getValue()).floatValue());
             Object minutes = day.get(type + "_minutes");
-            entry.setDuration(minutes instanceof Number ? ((Number) minutes).floatValue() : 0);
+            entry.setDuration(minutes instanceof Number ? ((Number) minutes).floatValue() * 60 : 0);
             Object time = day.get(type + "_time");
             entry.setTime(time == null ? null : String.valueOf(time));
             entries.add(entry);

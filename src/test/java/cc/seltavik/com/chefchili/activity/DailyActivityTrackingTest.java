@@ -93,8 +93,11 @@ public class DailyActivityTrackingTest {
         settle();
         android.view.ViewGroup root = (android.view.ViewGroup) ((android.view.ViewGroup) calories.findViewById(android.R.id.content)).getChildAt(0);
         RecyclerView rows = (RecyclerView) root.getChildAt(0);
-        TextView name = laidOut(rows).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_item_activity_name);
+        android.view.View row = laidOut(rows).findViewHolderForAdapterPosition(0).itemView;
+        TextView name = row.findViewById(R.id.tv_item_activity_name);
         assertEquals(screen.getString(R.string.activity_aerobics), name.getText().toString());
+        assertEquals("30 " + screen.getString(R.string.minute_short),
+                ((TextView) row.findViewById(R.id.tv_item_duration)).getText().toString());
 
         // A second recording the same day adds to the first.
         screen.findViewById(R.id.button_track_bicycling_calories).performClick();
