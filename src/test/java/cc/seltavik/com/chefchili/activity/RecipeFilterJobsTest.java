@@ -34,7 +34,11 @@ public class RecipeFilterJobsTest {
     @Test
     public void includedIngredientAndDietListTheMatchingRecipes() throws Exception {
         RecipeListFilterActivity filter = openFilter();
-        type(filter, "Carrot ");
+        type(filter, "carro");
+        // the suggestion shows on the screen as laid out, and a tap on it fills in the query
+        android.widget.ListView suggestions = filter.findViewById(R.id.ingredients_list_view);
+        assertEquals("Carrot", ((android.widget.TextView) suggestions.getChildAt(0).findViewById(R.id.textview)).getText().toString());
+        suggestions.performItemClick(suggestions.getChildAt(0), 0, 0);
         filter.findViewById(R.id.txt_include_ing).performClick();
         // the diet grid is ordered by recipe count: Vegetarian first
         RecyclerView diets = filter.findViewById(R.id.recycler_type_of_diet);
