@@ -3,6 +3,8 @@ package cc.seltavik.com.chefchili;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.squareup.picasso.Picasso;
+
 import java.lang.reflect.Field;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -21,18 +23,16 @@ public class ImageLoadsSettle implements TestEnvironmentLifecyclePlugin {
             return; // the first test: nothing has loaded an image yet
         }
         try {
-            ClassLoader loader = Thread.currentThread().getContextClassLoader();
-            Class<?> picassoType = Class.forName("com.squareup.picasso.Picasso", true, loader);
-            Object picasso = field(picassoType, "singleton").get(null);
+            Object picasso = field(Picasso.class, "singleton").get(null);
             if (picasso == null) {
                 return;
             }
-            Object dispatcher = field(picassoType, "dispatcher").get(picasso);
+            Object dispatcher = field(Picasso.class, "dispatcher").get(picasso);
             ThreadPoolExecutor workers = (ThreadPoolExecutor) field(dispatcher.getClass(), "service").get(dispatcher);
             for (int i = 0; i < 250 && (workers.getActiveCount() > 0 || !workers.getQueue().isEmpty()); i++) {
                 Thread.sleep(20);
             }
-            ((Handler) field(picassoType, "HANDLER").get(null)).removeCallbacksAndMessages(null);
+            ((Handler) field(Picasso.class, "HANDLER").get(null)).removeCallbacksAndMessages(null);
         } catch (ReflectiveOperationException | InterruptedException e) {
             throw new IllegalStateException(e);
         }
