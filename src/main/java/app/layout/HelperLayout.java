@@ -148,8 +148,8 @@ public abstract class HelperLayout extends HelperWidget {
     }
 
     /**
-     * Resolved padding is left unchanged here; only the start, top and bottom setters and
-     * resolvePadding change it.
+     * Resolved padding is left unchanged here; only the start setter and resolvePadding
+     * change it.
      */
     public void setPadding(int padding) {
         this.paddingTop = padding;
@@ -170,12 +170,10 @@ public abstract class HelperLayout extends HelperWidget {
 
     public void setPaddingTop(int paddingTop) {
         this.paddingTop = paddingTop;
-        this.resolvedPaddingLeft = paddingTop;
     }
 
     public void setPaddingBottom(int paddingBottom) {
         this.paddingBottom = paddingBottom;
-        this.resolvedPaddingRight = paddingBottom;
     }
 
     /**
