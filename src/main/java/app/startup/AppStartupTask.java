@@ -375,12 +375,13 @@ public class AppStartupTask extends BackgroundTask {
          if (!userDbPath.exists()) {
             try {
                File userDB;
-               // Retries until the file exists; copyAsset swallows its own errors, so a missing
-               // user.db asset keeps this loop spinning.
+               // Tried up to three times until the file exists; copyAsset swallows its own errors,
+               // so a missing user.db asset ends the tries without the file.
+               int attempts = 0;
                do {
                   copyAsset(context.getFilesDir() + "/", "user.db");
                   userDB = new File(context.getFilesDir() + "/user.db");
-               } while (!userDB.exists());
+               } while (!userDB.exists() && ++attempts < 3);
             } catch (Exception e) {
                e.printStackTrace();
             }

@@ -211,8 +211,9 @@ public class DataLoadTask extends BackgroundTask {
     }
 
     /**
-     * Deletes the old chefchili.db, makes sure user.db exists, extracts the module archive and,
-     * on success, stores the selected language.
+     * Sets the old chefchili.db aside, makes sure user.db exists, extracts the module archive and,
+     * on success, drops the old database and stores the selected language; on failure the old
+     * database is put back.
      */
     @Override
     protected void doInBackground() {
@@ -226,11 +227,12 @@ public class DataLoadTask extends BackgroundTask {
             destPath = context.getFilesDir() + "/";
         }
 
-        // The previous content database is removed before extraction so a fresh copy from the
-        // archive replaces it.
+        // The previous content database is moved aside before extraction so a fresh copy from the
+        // archive replaces it; it is removed only once the extraction succeeds.
         File srcFile = new File(destPath, "chefchili.db");
+        File previousDb = new File(destPath, "chefchili.db.previous");
         if (srcFile.exists()) {
-            srcFile.delete();
+            srcFile.renameTo(previousDb);
         }
 
         // user.db is copied from assets only when missing, so existing user data is kept across
@@ -238,17 +240,23 @@ public class DataLoadTask extends BackgroundTask {
         File userDB = new File(context.getFilesDir() + "/", "user.db");
         if (!userDB.exists()) {
             try {
-                // The copy repeats until the file exists; it has no retry limit.
+                // The copy is tried up to three times until the file exists.
+                int attempts = 0;
                 do {
                     // This explicitly copy the db from assets when there is no user.db on internal memory
                     copyAsset(context.getFilesDir() + "/", "user.db");
-                } while (!new File(context.getFilesDir() + "/user.db").exists());
+                } while (!new File(context.getFilesDir() + "/user.db").exists() && ++attempts < 3);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
         extracted = unzip(dataStream, destPath);
+        if (extracted) {
+            previousDb.delete();
+        } else if (previousDb.exists()) {
+            previousDb.renameTo(srcFile);
+        }
 
         // Language settings are stored only after a successful unzip, so a failed extraction
         // leaves the previous language in place.

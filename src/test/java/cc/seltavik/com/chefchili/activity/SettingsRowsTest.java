@@ -209,6 +209,30 @@ public class SettingsRowsTest {
     }
 
     @Test
+    public void aBrokenLanguageDownloadKeepsTheRecipeDataAndLanguage() throws Exception {
+        java.io.File recipes = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "chefchili.db");
+        long size = recipes.length();
+        byte[] zip = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/assets/french/chefchili.zip"));
+        com.google.firebase.storage.StorageReference stored = com.google.firebase.storage.FirebaseStorage.getInstance()
+                .getReference().child("app_database/27/french/chefchili.zip");
+        stored.putBytes(java.util.Arrays.copyOf(zip, zip.length / 2));
+        try {
+            SettingsActivity settings = openSettings();
+            settings.findViewById(R.id.change_language_layout).performClick();
+            idle();
+            android.widget.ListView languages = ShadowDialog.getLatestDialog().findViewById(R.id.selection_list);
+            languages.performItemClick(languages.getChildAt(1), 1, 1);
+            android.app.Activity loader = FreshStartSteps.open(FreshStartSteps.next(settings), LanguageLoader.class);
+            assertEquals(SplashActivity.class.getName(), FreshStartSteps.next(loader).getComponent().getClassName());
+
+            assertEquals(size, recipes.length());
+            assertEquals("english", prefs.getString("sp_selected_app_language_path_part", null));
+        } finally {
+            stored.delete();
+        }
+    }
+
+    @Test
     public void anEmailAccountLogsOut() {
         GuestStart.linkEmail();
         prefs.edit().putBoolean("is_firebase_login", true).commit();
