@@ -221,7 +221,7 @@ public class RecipeReviewsActivity extends CentralizedActivity {
 			binding.summaryRatingBar.setRating (currentReview.getRating ());
 			Timestamp timestamp = new Timestamp (currentReview.getCreatedAt ());
 			DateFormat dtf = AppUtils.getDateTimeFormat (this);
-			binding.dateText.setText (dtf.format(timestamp));
+			binding.statusText.setText (dtf.format(timestamp));
 			binding.dateText.setText (currentReview.getReviewText ());
 			// A one-shot edit request from the launching intent opens the editor the first time a
 			// review loads.

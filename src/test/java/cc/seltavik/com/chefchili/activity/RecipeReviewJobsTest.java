@@ -2,6 +2,7 @@ package cc.seltavik.com.chefchili.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,6 +67,10 @@ public class RecipeReviewJobsTest {
         rate(screen, 4, "Creamy and quick");
         assertEquals("Creamy and quick", stored().get("user_review"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.view_review_layout).getVisibility());
+        TextView date = screen.findViewById(R.id.review_date);
+        assertTrue(date.isShown());
+        assertNotNull(cc.seltavik.com.chefchili.utils.AppUtils.getDateTimeFormat(screen).parse(date.getText().toString()));
+        assertEquals("Creamy and quick", ((TextView) screen.findViewById(R.id.current_user_review)).getText().toString());
 
         screen.findViewById(R.id.edit).performClick();
         settle();
