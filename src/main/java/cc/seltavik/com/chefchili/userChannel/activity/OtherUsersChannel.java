@@ -57,7 +57,7 @@ public class OtherUsersChannel extends CentralizedActivity {
 
     private Bundle intentExtras;
     private String channelName, otherUserName;
-    List<LikedPostModel> likedPosts;
+    volatile List<LikedPostModel> likedPosts = new ArrayList<>();
     ArrayList<ChannelPost> posts, displayedPosts;
     private ArrayList<ChannelPost> pendingPosts;
     String otherUserId = "";
@@ -145,8 +145,8 @@ public class OtherUsersChannel extends CentralizedActivity {
         if (FirestoreHelper.isAnonymousUser()) {
             binding.ivMenu.setVisibility(View.GONE);
         }
-        // Liked posts load on a background thread with no completion signal. loadUserPosts later
-        // reads likedPosts and depends on this load having finished before the posts arrive.
+        // Liked posts load on a background thread with no completion signal. Until the load has
+        // finished, loadUserPosts sees an empty list and marks no post as liked.
         loadLikedPosts(otherUserId);
         binding.tvUserChannelChannelName.setText(channelName);
         binding.tvUserChannelUserName.setText(getResources().getString(R.string.text_by_small_case) + " " + otherUserName);
@@ -431,7 +431,6 @@ public class OtherUsersChannel extends CentralizedActivity {
 
 
                 // Any post whose id matches a liked post, ignoring case, gets the liked flag.
-                // likedPosts must already be loaded at this point.
                 for (int i = 0; i < posts.size(); i++) {
                     for (int j = 0; j < likedPosts.size(); j++) {
                         System.out.println("postsArrayList : PostId : " + posts.get(i).getPostId());
@@ -539,8 +538,8 @@ public class OtherUsersChannel extends CentralizedActivity {
      * @param userId user id to extract details
      */
     private void loadLikedPosts(String userId) {
-        // This writes likedPosts from a worker thread, and the main thread reads it without
-        // synchronization.
+        // This writes likedPosts from a worker thread; the field is volatile so the main thread
+        // sees the loaded list.
         Executors.newSingleThreadExecutor().execute(new Runnable() {
             @Override
             public void run() {
@@ -560,7 +559,7 @@ public class OtherUsersChannel extends CentralizedActivity {
             @Override
             public void run() {
                 likedPosts = GlobalApplication.getMealPlanDao().getLikedPosts(userId);
-                callback.onSuccess();
+                runOnUiThread(callback::onSuccess);
             }
         });
     }
@@ -862,6 +861,9 @@ public class OtherUsersChannel extends CentralizedActivity {
         if (pendingPosts.size() > 0) {
             showPostList(true);
             for (int i = 0; i < pendingPosts.size(); i++) {
+                // The callbacks below set the URIs on this post, which stays the same when the
+                // list is refreshed and pendingPosts replaced.
+                final ChannelPost post = pendingPosts.get(i);
                 ArrayList<Uri> coverImageUriList = new ArrayList<>();
                 ArrayList<Uri> recipeMediaUriList = new ArrayList<>();
                 try {
@@ -883,7 +885,7 @@ public class OtherUsersChannel extends CentralizedActivity {
                                 public void onSuccess(Object o) {
                                     recipeMediaUriList.add((Uri) o);
                                     try {
-                                        pendingPosts.get(finalPostCoverImageCount).setMediaUris(recipeMediaUriList);
+                                        post.setMediaUris(recipeMediaUriList);
                                     } catch (IndexOutOfBoundsException e) {
                                         e.printStackTrace();
                                     }
@@ -920,9 +922,8 @@ public class OtherUsersChannel extends CentralizedActivity {
                     e.printStackTrace();
                 }
 
-                // A null cover list throws here. The catch inside the loop body does not cover
-                // this line.
-                for (int j = 0; j < pendingPosts.get(i).getCoverImages().size(); j++) {
+                // A post with media files may have no cover list; it then has no covers to fetch.
+                for (int j = 0; post.getCoverImages() != null && j < post.getCoverImages().size(); j++) {
                     try {
                         final int finalCoverImageItemCount = j;
                         final int finalPostCoverImageCount = i;
@@ -936,8 +937,8 @@ public class OtherUsersChannel extends CentralizedActivity {
                                     // Cover URIs are stored only on the callback for the last
                                     // index. Since callbacks can finish in any order, the stored
                                     // list may be incomplete at that moment.
-                                    if (finalCoverImageItemCount == (pendingPosts.get(finalPostCoverImageCount).getCoverImages().size() - 1)) {
-                                        pendingPosts.get(finalPostCoverImageCount).setCoverImageUris(coverImageUriList);
+                                    if (finalCoverImageItemCount == (post.getCoverImages().size() - 1)) {
+                                        post.setCoverImageUris(coverImageUriList);
                                     }
                                 } catch (IndexOutOfBoundsException e) {
                                     e.printStackTrace();
@@ -1014,6 +1015,9 @@ public class OtherUsersChannel extends CentralizedActivity {
         if (pendingPosts != null && pendingPosts.size() > 0) {
 
             for (int i = 0; i < pendingPosts.size(); i++) {
+                // The callbacks below set the URIs on this post, which stays the same when the
+                // list is refreshed and pendingPosts replaced.
+                final ChannelPost post = pendingPosts.get(i);
                 ArrayList<Uri> coverImageUriList = new ArrayList<>();
                 ArrayList<Uri> recipeMediaUriList = new ArrayList<>();
 
@@ -1036,7 +1040,7 @@ public class OtherUsersChannel extends CentralizedActivity {
                                 public void onSuccess(Object o) {
                                     try {
                                         recipeMediaUriList.add((Uri) o);
-                                        pendingPosts.get(finalPostCoverImageCount).setMediaUris(recipeMediaUriList);
+                                        post.setMediaUris(recipeMediaUriList);
                                     } catch (IndexOutOfBoundsException e) {
                                         e.printStackTrace();
                                     }
@@ -1075,7 +1079,7 @@ public class OtherUsersChannel extends CentralizedActivity {
 
                 final int finalPostCoverImageCount = i;
 
-                for (int j = 0; j < pendingPosts.get(i).getCoverImages().size(); j++) {
+                for (int j = 0; post.getCoverImages() != null && j < post.getCoverImages().size(); j++) {
 
                     storageRef.child("user_contribution/channel_media/" +
                             pendingPosts.get(i).getCoverImages().get(j).toString()).getDownloadUrl().addOnSuccessListener(new OnSuccessListener() {
@@ -1087,7 +1091,7 @@ public class OtherUsersChannel extends CentralizedActivity {
                                 // removeDuplicates changes coverImageUriList in place, so repeated
                                 // callbacks for the same post keep a list of unique URIs in
                                 // insertion order.
-                                pendingPosts.get(finalPostCoverImageCount).setCoverImageUris(removeDuplicates(coverImageUriList));
+                                post.setCoverImageUris(removeDuplicates(coverImageUriList));
 
                             } catch (IndexOutOfBoundsException e) {
                                 e.printStackTrace();

@@ -23,9 +23,9 @@ final class ResyncLikedPostsRefreshCallback implements ResultCallback {
      * */
     @Override
     public void onSuccess() {
-        // Flags are only ever set, never cleared. A post that is no longer liked keeps its old
-        // liked state.
+        // Every post's flag is reset first, so a post that is no longer liked is cleared too.
         for (int i = 0; i < parent.channel.posts.size(); i++) {
+            parent.channel.posts.get(i).setLikedByMe(false);
             for (int j = 0; j < parent.channel.likedPosts.size(); j++) {
                 System.out.println("postsArrayList : PostId : " + parent.channel.posts.get(i).getPostId());
                 System.out.println("likedPosts : PostId : " + parent.channel.likedPosts.get(j).getPostId());

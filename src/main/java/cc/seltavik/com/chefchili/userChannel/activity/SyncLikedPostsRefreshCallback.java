@@ -20,8 +20,7 @@ final class SyncLikedPostsRefreshCallback implements ResultCallback {
     @Override
     public void onSuccess() {
 
-        // Called from the executor thread of loadLikedPostsThen, and notifyDataSetChanged is
-        // called from that thread as well.
+        // loadLikedPostsThen calls this on the main thread once its load has finished.
         for (int i = 0; i < parent.channel.posts.size(); i++) {
             parent.channel.posts.get(i).setLikedByMe(false);
             for (int j = 0; j < parent.channel.likedPosts.size(); j++) {

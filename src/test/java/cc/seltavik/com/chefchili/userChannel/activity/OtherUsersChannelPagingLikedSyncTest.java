@@ -79,6 +79,29 @@ public class OtherUsersChannelPagingLikedSyncTest {
         assertNotEquals(R.drawable.ic_like_fill, likeIcon(screen, 0));
     }
 
+    @Test
+    public void aConfirmedResyncClearsALikeTakenBackElsewhere() throws Exception {
+        String owner = ownerWithVerifiedPosts("Taken Back", 2);
+        signIn("changer" + System.nanoTime() + "@example.com");
+        OtherUsersChannel screen = open(owner, "Taken Back");
+        row(screen, 1).findViewById(R.id.iv_likes).performClick();
+        settle();
+        assertEquals(R.drawable.ic_like_fill, likeIcon(screen, 1));
+
+        // the like is taken back on another device, then the user syncs again and confirms
+        com.google.android.gms.tasks.Task<com.google.firebase.firestore.QuerySnapshot> likes = FirebaseFirestore.getInstance()
+                .collection("users/" + FirestoreHelper.getCurrentUserId() + "/liked_posts").get();
+        settle();
+        for (com.google.firebase.firestore.DocumentSnapshot liked : likes.getResult()) {
+            liked.getReference().delete();
+        }
+        GlobalApplication.getPreferences(screen).edit().putBoolean("channel_posts_liked_by_me_sync_alert_shown", true).apply();
+        screen.findViewById(R.id.tv_sync).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        settle();
+        assertNotEquals(R.drawable.ic_like_fill, likeIcon(screen, 1));
+    }
+
     /** A channel with that many verified posts, each with a photo, "Soup 1" the oldest. */
     private static String ownerWithVerifiedPosts(String name, int count) throws Exception {
         String owner = liveChannel(name);
