@@ -95,15 +95,13 @@ public class ArticleAdapter extends RecyclerView.Adapter {
             articleViewHolder.binding.headerText.setText("");
         }
 
-        // This runs after the header step and also sets titleLayout. So titleLayout visibility
-        // ends up following the article title, even on the first row.
+        // The article title shows only when the article has one; the header above it is left as
+        // the position set it.
         if (article.getTitle() != null) {
             articleViewHolder.binding.articleTitle.setVisibility(View.VISIBLE);
-            articleViewHolder.binding.titleLayout.setVisibility(View.VISIBLE);
             articleViewHolder.binding.articleTitle.setText(article.getTitle());
         } else {
             articleViewHolder.binding.articleTitle.setVisibility(View.GONE);
-            articleViewHolder.binding.titleLayout.setVisibility(View.GONE);
             articleViewHolder.binding.articleTitle.setText("");
         }
 
