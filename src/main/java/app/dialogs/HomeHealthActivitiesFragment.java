@@ -794,9 +794,9 @@ public class HomeHealthActivitiesFragment extends Fragment {
 
         String formattedDate = LocalDateTime.now(ZoneId.systemDefault()).format(formatter);
 
-        // Builds a day key from weekday, zero-based month and years since 1900, compared with the
-        // stored last-update key.
-        String datenew = String.valueOf(date.getDay()) + String.valueOf(date.getMonth())
+        // Builds a day key from day of month, zero-based month and years since 1900, compared with
+        // the stored last-update key.
+        String datenew = String.valueOf(date.getDate()) + String.valueOf(date.getMonth())
                 + String.valueOf(date.getYear());
 
         // A different stored day key resets today's saved step baseline to 0.

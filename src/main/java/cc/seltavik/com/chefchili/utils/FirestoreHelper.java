@@ -1160,7 +1160,7 @@ public class FirestoreHelper {
         data.put("steps_count", steps);
         data.put("steps_calories", calories);
         data.put("steps_minutes", Integer.parseInt(minutes.trim()));
-        String dayKey = String.valueOf(date.getDay()) + date.getMonth() + date.getYear();
+        String dayKey = String.valueOf(date.getDate()) + date.getMonth() + date.getYear();
         healthDay(userId, dateTime).set(data, SetOptions.merge()).addOnSuccessListener(unused ->
                 editor.putInt("last_number_of_steps_updated_today", steps).putString("date_steps_data_updated_last", dayKey).apply())
                 .addOnFailureListener(e -> System.out.println("saveStepsActivity failed: " + e));
