@@ -33,10 +33,10 @@ public class ReminderTask {
     }
 
     /**
-     * Shows the reminder again now.
+     * Shows the reminder again in ten minutes, leaving a queued stop in place.
      */
-    public void remind() {
-        enqueue(0);
+    public void remindInTenMinutes() {
+        enqueue(POSTPONE_MINUTES);
     }
 
     /**

@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.NotificationCompat;
@@ -59,7 +57,7 @@ public class NotificationWorkManager extends Worker {
 
     private void scheduleFollowUp() {
         reminder.ReminderTask followUpTask = new reminder.ReminderTask(context, extras);
-        followUpTask.remind();
+        followUpTask.remindInTenMinutes();
     }
 
     @Override
@@ -155,8 +153,9 @@ public class NotificationWorkManager extends Worker {
             new reminder.ReminderTask(context, extras).stopInTenMinutes();
 
 
-            // Schedule the follow-up reminder after 10 minutes
-            new Handler(Looper.getMainLooper()).postDelayed(() -> scheduleFollowUp(), 10 * 60 * 1000);
+            // Schedule the follow-up reminder after 10 minutes; WorkManager keeps it when the
+            // process ends.
+            scheduleFollowUp();
         } catch (Exception e) {
             e.printStackTrace();
         }

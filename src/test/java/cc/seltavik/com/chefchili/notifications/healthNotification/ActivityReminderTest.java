@@ -68,6 +68,8 @@ public class ActivityReminderTest {
         assertNotNull(shadowOf(notifications).getNotification(1249));
         // Unanswered, the activity stops ten minutes on.
         assertEquals(WorkInfo.State.ENQUEUED, work("activity_tracker_stop").getState());
+        // and the reminder comes again ten minutes on, queued where a killed process keeps it
+        assertEquals(WorkInfo.State.ENQUEUED, work("activity_tracker_reminder").getState());
 
         new NotificationReceiver().onReceive(app, new Intent().putExtras(walking()));
         assertNull(shadowOf(notifications).getNotification(1249));
