@@ -29,6 +29,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 
 import app.startup.BackgroundTask;
@@ -48,6 +49,8 @@ public class UploadContributionToFirebaseService extends JobIntentService {
     private SharedPreferences prefs;
     private boolean videoUploaded = false;
     private File sourceVideoFile;
+    // Counted down once the contribution has been handed to the upload, so the job lasts until then.
+    private CountDownLatch uploadDone = new CountDownLatch(1);
 
     private static ArrayList contributions;
     private static UploadCallback progressCallback;
@@ -173,7 +176,13 @@ public class UploadContributionToFirebaseService extends JobIntentService {
             }
         });
 
+        uploadDone = new CountDownLatch(1);
         compressWorker.execute();
+        try {
+            uploadDone.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private class ContributionUploadTask extends BackgroundTask {
@@ -202,6 +211,7 @@ public class UploadContributionToFirebaseService extends JobIntentService {
         private void runUpload() {
             uploadContributions(context, contributions);
             new Handler(Looper.getMainLooper()).postDelayed(() -> hideProgress(), 100L);
+            uploadDone.countDown();
         }
 
         private static void hideProgress() {
