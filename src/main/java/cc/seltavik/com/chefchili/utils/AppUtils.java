@@ -3379,6 +3379,8 @@ public abstract class AppUtils
         catch (Exception e)
         {
             e.printStackTrace();
+            // A failed download or write leaves no usable file, so no path is returned.
+            cacheFile = null;
         }
         finally
         {
